@@ -1,0 +1,8 @@
+package cn.welretia.education.callback;
+
+/**
+ * Reports an item together with its index.
+ */
+public interface ObjectIntCallback {
+    void onItemChanged(Object item, int index);
+}

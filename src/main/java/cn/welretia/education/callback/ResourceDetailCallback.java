@@ -1,0 +1,8 @@
+package cn.welretia.education.callback;
+
+/**
+ * playWhenReady arrives as an int, not a boolean.
+ */
+public interface ResourceDetailCallback {
+    void onResourceDetail(String resourceId, String resourceSource, int progress, int playWhenReady, String playUrl);
+}

@@ -1,0 +1,6 @@
+package cn.welretia.education.module.network;
+
+public final class NoNetworkException extends RuntimeException {
+
+
+}

@@ -1,0 +1,52 @@
+package cn.welretia.education.ui.adapter;
+
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import cn.welretia.education.R;
+import cn.welretia.education.module.network.entity.response.RspNoticeListDetail;
+import cn.welretia.education.util.CircleCropTransformation;
+
+import com.bumptech.glide.l;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * Binds one recipient row of a notice detail: photo, user name, and message and call buttons.
+ */
+public class NoticeManageDetailAdapter extends BaseQuickAdapter<RspNoticeListDetail.NotReadMapBean.ListBean, BaseViewHolder> {
+
+    public NoticeManageDetailAdapter(int layoutResId, @Nullable List data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, RspNoticeListDetail.NotReadMapBean.ListBean item) {
+        fillItem(helper, item);
+    }
+
+    protected void fillItem(BaseViewHolder helper, RspNoticeListDetail.NotReadMapBean.ListBean item) {
+        if (item != null) {
+            l.c(mContext)
+                    .a(item.getSpacePhotoUrl())
+                    .j(R.drawable.education_ic_defaut_person_photo)
+                    .d(R.drawable.education_ic_defaut_person_photo)
+                    .a(new com.bumptech.glide.d.g[]{new CircleCropTransformation(mContext)})
+                    .a((ImageView) helper.getView(R.id.iv_notice_manage_detail_icon));
+            // Taps on the two buttons reach the host through the adapter's item-child click
+            // listener, not the row click.
+            helper.setText(R.id.tv_notice_manage_detail_school, item.getUserName())
+                    .addOnClickListener(R.id.iv_notice_manage_detail_send_message)
+                    .addOnClickListener(R.id.iv_notice_manage_detail_call_phone);
+
+            // A null or empty telephone sets both action buttons GONE.
+            if (TextUtils.isEmpty(item.getTelephone())) {
+                helper.setGone(R.id.iv_notice_manage_detail_send_message, false)
+                        .setGone(R.id.iv_notice_manage_detail_call_phone, false);
+            }
+        }
+    }
+}

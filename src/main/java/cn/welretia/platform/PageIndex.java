@@ -1,0 +1,6 @@
+package cn.welretia.platform;
+
+public class PageIndex {
+
+    public static final int DEFAULT_INDEX = 0;
+}
