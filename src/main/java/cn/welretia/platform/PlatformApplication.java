@@ -6,7 +6,7 @@ import android.support.multidex.MultiDex;
 import android.util.Log;
 
 import cn.welretia.common.CommonApplication;
-import cn.welretia.common.core.registry.AppListenerRegistry;
+import cn.welretia.common.core.manager.AppListenerRegistry;
 import cn.welretia.education.AppConfig;
 
 public class PlatformApplication extends CommonApplication {

@@ -46,11 +46,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.c.d_2;
+import org.java_websocket.WebSocket;
 
-import ua.naiksoftware.stomp.a.a_2;
-import ua.naiksoftware.stomp.j;
-import ua.naiksoftware.stomp.k;
+import ua.naiksoftware.stomp.Stomp;
+import ua.naiksoftware.stomp.StompHeader;
+import ua.naiksoftware.stomp.client.StompClient;
 
 /**
  * 聊天页面
@@ -60,7 +60,7 @@ public class ChatFragment extends BaseFragment implements EmojiExtFragment.Emoji
     private static final String TAG = ChatFragment.class.getSimpleName();
     private final static String KEY_WEBSOCKET_URL = "key_websocket_url";
 
-    private a_2 stompClient;
+    private StompClient stompClient;
     public SessionAdapter chatAdapter;
     private Gson gson = new GsonBuilder().create();
     private EmojiInputDetector emojiKeyboard;
@@ -86,8 +86,8 @@ public class ChatFragment extends BaseFragment implements EmojiExtFragment.Emoji
     private String websocketUrl;
 
     private LinearLayoutManager layoutManager;
-    private a.a.c.c connectSubscription;
-    private a.a.c.c stompSubscription;
+    private io.reactivex.disposables.Disposable connectSubscription;
+    private io.reactivex.disposables.Disposable stompSubscription;
 
     public static interface SelectPhotoListener {
         void selectPhoto();
@@ -134,15 +134,15 @@ public class ChatFragment extends BaseFragment implements EmojiExtFragment.Emoji
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //监听网络断开
-        connectSubscription = com.b.b.a.a.a.f.a(getContext())
-                .subscribeOn(a.a.m.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+        connectSubscription = com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork.observeNetworkConnectivity(getContext())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(networkInfo -> {
                     // Every CONNECTED emission calls connectStomp, which builds a new client and
                     // replaces stompClient and stompSubscription.
-                    if (networkInfo.b().equals(NetworkInfo.State.CONNECTED)) {
+                    if (networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
                         connectStomp();
-                    } else if (networkInfo.b().equals(NetworkInfo.State.DISCONNECTED)) {
+                    } else if (networkInfo.getState().equals(NetworkInfo.State.DISCONNECTED)) {
                         ToastUtils.show(R.string.chat_toast_network_unconnect);
                     }
                 });
@@ -169,8 +169,8 @@ public class ChatFragment extends BaseFragment implements EmojiExtFragment.Emoji
         if (stompSubscription != null && !stompSubscription.isDisposed()) {
             stompSubscription.dispose();
         }
-        if (stompClient != null && stompClient.d()) {
-            stompClient.c();
+        if (stompClient != null && stompClient.isConnected()) {
+            stompClient.disconnect();
         }
         if (connectSubscription != null) {
             connectSubscription.dispose();
@@ -183,20 +183,20 @@ public class ChatFragment extends BaseFragment implements EmojiExtFragment.Emoji
         Map<String, String> head = new HashMap<>();
         head.put("Cookie", session);
 
-        stompClient = j.a(d_2.class, websocketUrl +
+        stompClient = Stomp.over(WebSocket.class, websocketUrl +
                 "socket/websocket", head);
         // STOMP heart-beat "cx,cy": 0 means the client promises no outgoing beats, and 10000 asks
         // the server to beat every 10000 ms.
-        k heartHD = new k(
+        StompHeader heartHD = new StompHeader(
                 "heart-beat", "0,10000"
         );
-        List<k> headers = new ArrayList<>();
+        List<StompHeader> headers = new ArrayList<>();
         headers.add(heartHD);
 
-        stompClient.a(headers);
-        stompClient.b().c(a.a.m.a_2.b()).a(a.a.a.b.a_2.a())
-                .k(lifecycleEvent -> {
-                    switch (lifecycleEvent.a()) {
+        stompClient.connect(headers);
+        stompClient.lifecycle().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(lifecycleEvent -> {
+                    switch (lifecycleEvent.getType()) {
                         // Messages still pending from before the drop are resent once the socket
                         // is open again.
                         case OPENED:
@@ -204,22 +204,22 @@ public class ChatFragment extends BaseFragment implements EmojiExtFragment.Emoji
                             resendPendingMessages();
                             break;
                         case ERROR:
-                            Log.e(TAG, "Stomp connection error", lifecycleEvent.b());
+                            Log.e(TAG, "Stomp connection error", lifecycleEvent.getException());
                             break;
                     }
                 });
 
-        stompSubscription = stompClient.b("/user/chat")
-                .c(a.a.m.a_2.b()).a(a.a.a.b.a_2.a())
-                .k(stompMessage -> {
+        stompSubscription = stompClient.topic("/user/chat")
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(stompMessage -> {
                     Log.d(TAG, "Received--" + stompMessage.toString());
                     // The payload is parsed twice, so the list and the saved copy are separate
                     // ChatMessage objects. Only messages from this user or the peer are shown, but
                     // every message is saved.
-                    ChatMessage msg = gson.fromJson(stompMessage.b(), ChatMessage.class);
+                    ChatMessage msg = gson.fromJson(stompMessage.getPayload(), ChatMessage.class);
                     if (msg.getFromUserid().equals(userUid) ||
                             msg.getFromUserid().equals(toUserUid)) {
-                        addOrUpdateMessage(gson.fromJson(stompMessage.b(), ChatMessage.class), true);
+                        addOrUpdateMessage(gson.fromJson(stompMessage.getPayload(), ChatMessage.class), true);
                     }
                     // setSubscribeListener must be called before any message arrives, because
                     // messageListener is not null-checked here.
@@ -245,9 +245,9 @@ public class ChatFragment extends BaseFragment implements EmojiExtFragment.Emoji
                     // The image branch below has no null check; it relies on this method being
                     // reached from the OPENED handler of a live client.
                     if (stompClient != null) {
-                        stompClient.a("/api/chat/user/" + this.toUserUid,
+                        stompClient.send("/api/chat/user/" + this.toUserUid,
                                 CryptoUtil.base64Encode(gson.toJson(request)))
-                                .M();
+                                .subscribe();
                     }
                 } else if ("1".equals(message.getTypecode())) {
                     //发送图片
@@ -261,9 +261,9 @@ public class ChatFragment extends BaseFragment implements EmojiExtFragment.Emoji
                         request.setToUserName(this.toUserName);
                         request.setFlag(message.getFlag());
                         request.setTypecode("1");
-                        stompClient.a("/api/chat/user/" + this.toUserUid,
+                        stompClient.send("/api/chat/user/" + this.toUserUid,
                                 CryptoUtil.base64Encode(gson.toJson(request)))
-                                .M();
+                                .subscribe();
                     } else if (message.getMsgStatus() == 2) {
                         if (updatePhotoListener != null) {
                             updatePhotoListener.retryPhoto(message);
@@ -326,7 +326,7 @@ public class ChatFragment extends BaseFragment implements EmojiExtFragment.Emoji
         ChatFootView footView = new ChatFootView(getContext());
         refreshLayout.setBottomView(footView);
         refreshLayout.setEnableLoadmore(false);
-        refreshLayout.d();
+        refreshLayout.startRefresh();
     }
 
     private void initListeners() {
@@ -367,10 +367,10 @@ public class ChatFragment extends BaseFragment implements EmojiExtFragment.Emoji
         });
 
         // 刷新
-        refreshLayout.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.g() {
+        refreshLayout.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.RefreshListenerAdapter() {
 
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // Pull-to-refresh uses the same loader as the first load. The loader is expected
                 // to answer through addHistoryMessages.
                 chatDataListener.loadChatData();
@@ -397,7 +397,7 @@ public class ChatFragment extends BaseFragment implements EmojiExtFragment.Emoji
 
             chatAdapter.addData(0, list);
             updateScrollMode();
-            refreshLayout.g();
+            refreshLayout.finishRefreshing();
             // A first load with fewer than 18 entries means there is no older history, so pulling
             // is turned off. Load-more batches never turn it off.
             if (newMessages.size() < 18 && !loadMore) {
@@ -423,9 +423,9 @@ public class ChatFragment extends BaseFragment implements EmojiExtFragment.Emoji
                 request.setFlag(String.valueOf(System.currentTimeMillis()));
 
                 if (stompClient != null) {
-                    stompClient.a("/api/chat/user/" + this.toUserUid,
+                    stompClient.send("/api/chat/user/" + this.toUserUid,
                             CryptoUtil.base64Encode(gson.toJson(request)))
-                            .M();
+                            .subscribe();
                 }
 
                 // 本地消息展示
@@ -466,9 +466,9 @@ public class ChatFragment extends BaseFragment implements EmojiExtFragment.Emoji
             request.setTypecode("1");
 
             if (stompClient != null) {
-                stompClient.a("/api/chat/user/" + this.toUserUid,
+                stompClient.send("/api/chat/user/" + this.toUserUid,
                         CryptoUtil.base64Encode(gson.toJson(request)))
-                        .M();
+                        .subscribe();
             }
             // 本地消息展示
             message.setThumbImageWidth(thumbWidth);
@@ -630,9 +630,9 @@ public class ChatFragment extends BaseFragment implements EmojiExtFragment.Emoji
                 request.setFlag(msg.getFlag());
 
                 if (stompClient != null) {
-                    stompClient.a("/api/chat/user/" + this.toUserUid,
+                    stompClient.send("/api/chat/user/" + this.toUserUid,
                             CryptoUtil.base64Encode(gson.toJson(request)))
-                            .M();
+                            .subscribe();
                 }
                 // A retried text goes back to pending, so a later reconnect would send it again.
                 msg.setMsgStatus(1);

@@ -1,6 +1,6 @@
 package cn.welretia.chat.ChitChat;
 
-import a.a.c.c;
+import io.reactivex.disposables.Disposable;
 
 import android.app.Activity;
 import android.content.Context;
@@ -45,10 +45,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.c.d_2;
+import org.java_websocket.WebSocket;
 
-import ua.naiksoftware.stomp.j;
-import ua.naiksoftware.stomp.k;
+import ua.naiksoftware.stomp.Stomp;
+import ua.naiksoftware.stomp.StompHeader;
 
 /**
  * Live chat room screen. connectStomp runs in onCreate, before any view exists. Incoming messages
@@ -66,8 +66,8 @@ public class ChatRoomFragment extends BaseFragment implements WelretiaEmojiconGr
     private String websocketUrl;
     private int viewNum;
     private int flowerNum;
-    private ua.naiksoftware.stomp.a.a_2 stompClient;
-    private c messageSubscription;
+    private ua.naiksoftware.stomp.client.StompClient stompClient;
+    private Disposable messageSubscription;
     private boolean onlyLiveMessages;
     private Gson gson = new GsonBuilder().create();
     private RecyclerView messageList;
@@ -159,16 +159,16 @@ public class ChatRoomFragment extends BaseFragment implements WelretiaEmojiconGr
     private void connectStomp() {
         Map<String,String> headerMap = new HashMap<>();
         headerMap.put("Cookie", session);
-        stompClient = j.a(d_2.class, websocketUrl + "socket/websocket",headerMap);
-        List<k> stompHeaders = new ArrayList<>();
+        stompClient = Stomp.over(WebSocket.class, websocketUrl + "socket/websocket",headerMap);
+        List<StompHeader> stompHeaders = new ArrayList<>();
 
         // 心跳：客户端不发送，要求服务端每10秒发送一次
-        k clientHeader = new k("heart-beat", "0,10000");
+        StompHeader clientHeader = new StompHeader("heart-beat", "0,10000");
         stompHeaders.add(clientHeader);
-        stompClient.a(stompHeaders);
+        stompClient.connect(stompHeaders);
 
-        stompClient.b().c(a.a.m.a_2.b()).a(a.a.a.b.a_2.a()).k(lifecycleEvent -> {
-            switch (lifecycleEvent.a()) {
+        stompClient.lifecycle().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(lifecycleEvent -> {
+            switch (lifecycleEvent.getType()) {
                 case ERROR:
                     ToastUtils.showToast("Stomp connection error");
                     break;
@@ -183,9 +183,9 @@ public class ChatRoomFragment extends BaseFragment implements WelretiaEmojiconGr
             }
         });
         // Kept so onDestroyView can dispose it. Each payload is parsed as JSON into a ChatMessage.
-        messageSubscription = stompClient.b("/chat/room/" + uid).c(a.a.m.a_2.b()).a(a.a.a.b.a_2.a()).k(topicMessage -> {
-            Log.d(TAG, "Received--" + topicMessage.b());
-            handleMessage(gson.fromJson(topicMessage.b(), ChatMessage.class));
+        messageSubscription = stompClient.topic("/chat/room/" + uid).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(topicMessage -> {
+            Log.d(TAG, "Received--" + topicMessage.getPayload());
+            handleMessage(gson.fromJson(topicMessage.getPayload(), ChatMessage.class));
         });
     }
 
@@ -260,7 +260,7 @@ public class ChatRoomFragment extends BaseFragment implements WelretiaEmojiconGr
         }
 
         // A closed connection gets a toast instead of a send.
-        if (!stompClient.d()) {
+        if (!stompClient.isConnected()) {
             ToastUtils.showToast("Stomp连接已关闭，发送失败!");
             return;
         }
@@ -268,7 +268,7 @@ public class ChatRoomFragment extends BaseFragment implements WelretiaEmojiconGr
         ChatRequest chatRequest = new ChatRequest();
         chatRequest.setContent(messageStr);
         chatRequest.setTypecode(typeCode);
-        stompClient.a("/api/chat/room/" + uid, CryptoUtil.base64Encode(gson.toJson(chatRequest))).M();
+        stompClient.send("/api/chat/room/" + uid, CryptoUtil.base64Encode(gson.toJson(chatRequest))).subscribe();
     }
 
     @Override
@@ -277,8 +277,8 @@ public class ChatRoomFragment extends BaseFragment implements WelretiaEmojiconGr
         if (messageSubscription != null && !messageSubscription.isDisposed()) {
             messageSubscription.dispose();
         }
-        if (stompClient != null && stompClient.d()) {
-            stompClient.c();
+        if (stompClient != null && stompClient.isConnected()) {
+            stompClient.disconnect();
         }
         super.onDestroyView();
     }
@@ -390,11 +390,11 @@ public class ChatRoomFragment extends BaseFragment implements WelretiaEmojiconGr
         messageInputCompat = (EmojiconEditText) view.findViewById(R.id.message_input);
         bindEmotionView(view);
         emojiKeyboard = EmojiInputDetector.bind(getActivity())
-                .setEmotionView(view.findViewById(R.id.emotion_layout))
-                .bindToContent((View) view.findViewById(R.id.messages))
-                .bindToEditText((EditText) view.findViewById(R.id.message_input))
-                .bindToEmotionButton(view.findViewById(R.id.emotion_button))
-                .build();
+                .setEmojiPanel(view.findViewById(R.id.emotion_layout))
+                .setContentLayout((View) view.findViewById(R.id.messages))
+                .bindEditText((EditText) view.findViewById(R.id.message_input))
+                .bindToggleButton(view.findViewById(R.id.emotion_button))
+                .adjustForSoftInput();
     }
 
     private void bindEmotionView(View view) {

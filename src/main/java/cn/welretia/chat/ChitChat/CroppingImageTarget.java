@@ -3,9 +3,9 @@ package cn.welretia.chat.ChitChat;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.c;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
-public class CroppingImageTarget extends c {
+public class CroppingImageTarget extends BitmapImageViewTarget {
     public static final int MAX_ASPECT_RATIO = 3;
     public static int maxAspectRatio = MAX_ASPECT_RATIO;
 
@@ -14,8 +14,8 @@ public class CroppingImageTarget extends c {
     }
 
     @Override
-    public void a(Bitmap resource, com.bumptech.glide.g.a.c<? super Bitmap> bitmapTransition) {
-        super.a(cropExtremeAspect(resource), bitmapTransition);
+    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> bitmapTransition) {
+        super.onResourceReady(cropExtremeAspect(resource), bitmapTransition);
     }
 
     // 宽高比超过上限时，从左上角裁剪

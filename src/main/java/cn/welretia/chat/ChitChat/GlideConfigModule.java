@@ -2,46 +2,46 @@ package cn.welretia.chat.ChitChat;
 
 import android.content.Context;
 
-import com.bumptech.glide.d.b.b.h;
-import com.bumptech.glide.d.c.d;
-import com.bumptech.glide.e.a_2;
-import com.bumptech.glide.integration.okhttp3.b_2;
-import com.bumptech.glide.l;
-import com.bumptech.glide.m;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.GlideModule;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 
 import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.z;
+import okhttp3.OkHttpClient;
 
 /**
  * Glide setup. Cache sizes come from the calculator. Decoding prefers RGB_565: 2 bytes per pixel
  * with no alpha, against 4 for ARGB_8888.
  */
-public class GlideConfigModule implements a_2 {
+public class GlideConfigModule implements GlideModule {
 
     @Override
-    public void a(Context context, m builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
         //调用计算最合适的缓存大小的工具类
-        com.bumptech.glide.d.b.b.k calculator = new com.bumptech.glide.d.b.b.k(context);
-        builder.a(new com.bumptech.glide.d.b.b.g(
+        com.bumptech.glide.load.engine.cache.MemorySizeCalculator calculator = new com.bumptech.glide.load.engine.cache.MemorySizeCalculator(context);
+        builder.setDiskCache(new com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory(
                 context));
         //设置内存缓存大小
-        builder.a(new h(calculator.a()));
+        builder.setMemoryCache(new LruResourceCache(calculator.getMemoryCacheSize()));
 
-        builder.a(
-                new com.bumptech.glide.d.b.a.f(calculator.b()));
+        builder.setBitmapPool(
+                new com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool(calculator.getBitmapPoolSize()));
         //设置图片解码格式
-        builder.a(com.bumptech.glide.d.a_2.PREFER_RGB_565);
+        builder.setDecodeFormat(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565);
     }
 
     @Override
-    public void a(Context context, l glide) {
+    public void registerComponents(Context context, Glide glide) {
         //设置okhttp超时时间
-        z client = new z.a_2()
-                .a(45L, TimeUnit.SECONDS)
-                .b(45L, TimeUnit.SECONDS)
-                .c(45L, TimeUnit.SECONDS).c();
-        glide.a(d.class, InputStream.class, new b_2.a_2(client));
+        OkHttpClient client = new OkHttpClient.Builder()
+                .connectTimeout(45L, TimeUnit.SECONDS)
+                .readTimeout(45L, TimeUnit.SECONDS)
+                .writeTimeout(45L, TimeUnit.SECONDS).build();
+        glide.register(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(client));
     }
 }

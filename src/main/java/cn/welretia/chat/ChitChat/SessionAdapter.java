@@ -11,9 +11,9 @@ import cn.welretia.chat.ChitChat.message.ChatMessage;
 import cn.welretia.chat.ChitChat.util.DateUtil;
 import cn.welretia.chat.ChitChat.util.RoundedCornerTransform;
 
-import com.bumptech.glide.d.d.c.b_2;
-import com.bumptech.glide.g.b.m;
-import com.bumptech.glide.l;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -102,8 +102,8 @@ public class SessionAdapter extends BaseMultiItemQuickAdapter {
                 break;
         }
         // chatIconUrl stays null for any view type other than these four.
-        l.c(mContext).a(chatIconUrl).d(R.drawable.education_ic_defaut_person_photo).j(R.drawable.education_ic_defaut_person_photo)
-                .a(new AvatarTransform(mContext)).a((ImageView) holder.getView(R.id.iv_chat_icon));
+        Glide.with(mContext).load(chatIconUrl).placeholder(R.drawable.education_ic_defaut_person_photo).error(R.drawable.education_ic_defaut_person_photo)
+                .transform(new AvatarTransform(mContext)).into((ImageView) holder.getView(R.id.iv_chat_icon));
 
         // -1 and 3 show the clickable error mark, and 0 shows neither mark. Any other status, 1
         // included, shows the progress indicator.
@@ -167,20 +167,20 @@ public class SessionAdapter extends BaseMultiItemQuickAdapter {
             param.height = (int) (34.5f / (float)(w * 0.1) * h);
         }
         imageView.setLayoutParams(param);
-        l.c(mContext).a(content[0])
-                .j(R.drawable.chat_picture_not_found).d(R.drawable.chat_picture_not_found).
-                a(new RoundedCornerTransform(context, 4)).f()
-                .a(new com.bumptech.glide.g.f<String, b_2>() {
+        Glide.with(mContext).load(content[0])
+                .error(R.drawable.chat_picture_not_found).placeholder(R.drawable.chat_picture_not_found).
+                transform(new RoundedCornerTransform(context, 4)).crossFade()
+                .listener(new com.bumptech.glide.request.RequestListener<String, GlideDrawable>() {
                     @Override
-                    public boolean a(Exception e, String model, m<b_2> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean a(b_2 resource, String model, m<b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         return false;
                     }
-                }).e(imageView.getMaxWidth(), imageView.getMaxHeight()).a(imageView);
+                }).override(imageView.getMaxWidth(), imageView.getMaxHeight()).into(imageView);
     }
 
     /**
@@ -200,7 +200,7 @@ public class SessionAdapter extends BaseMultiItemQuickAdapter {
                 holder.setText(R.id.tv_chat_time, sendTime);
             }
         } catch (ParseException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 

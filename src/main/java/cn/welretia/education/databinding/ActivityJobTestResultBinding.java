@@ -48,33 +48,33 @@ public class ActivityJobTestResultBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.TextView btnJobContentRight;
     @NonNull
-    public final android.widget.TextView btnJobResultOneKeyUrge;
+    public final android.widget.TextView btnOneKeyUrge;
     @NonNull
-    public final android.widget.FrameLayout flJobTest;
+    public final android.widget.FrameLayout layoutTopicContainer;
     @NonNull
-    public final android.widget.ImageView ivJobResultIcon;
+    public final android.widget.ImageView ivSubject;
     @NonNull
-    public final android.widget.LinearLayout llJobContentNext;
+    public final android.widget.LinearLayout layoutStudentOnlyExtra;
     @NonNull
-    public final android.widget.LinearLayout llJobResultBottom;
+    public final android.widget.LinearLayout layoutStudentOnly;
     @NonNull
-    public final android.widget.LinearLayout llJobResultOneKeyUrge;
+    public final android.widget.LinearLayout layoutUrge;
     @NonNull
     public final android.widget.LinearLayout llJobTestInformation;
     @NonNull
     private final android.support.design.widget.CoordinatorLayout rootLayout;
     @NonNull
-    public final android.support.v7.widget.RecyclerView rvJobResultTopic;
+    public final android.support.v7.widget.RecyclerView rvAccuracy;
     @NonNull
-    public final cn.welretia.education.ui.widget.SignatureTabView stabJobResultSignature;
+    public final cn.welretia.education.ui.widget.SignatureTabView tabViewPager;
     @NonNull
-    public final android.widget.TextView tvJobResultRightNumber;
+    public final android.widget.TextView tvAccuracyTips;
     @NonNull
-    public final android.widget.TextView tvJobResultSubject;
+    public final android.widget.TextView tvSubjectName;
     @NonNull
-    public final android.widget.TextView tvJobResultTime;
+    public final android.widget.TextView tvDateClass;
     @NonNull
-    public final android.widget.TextView tvJobResultTitle;
+    public final android.widget.TextView tvVersionCategory;
     @NonNull
     public final android.widget.TextView tvJobResultTopicNumber;
 
@@ -85,22 +85,22 @@ public class ActivityJobTestResultBinding extends ViewDataBinding {
         final Object[] bindings = mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds);
         this.btnJobContentLeft = (android.widget.TextView) bindings[15];
         this.btnJobContentRight = (android.widget.TextView) bindings[16];
-        this.btnJobResultOneKeyUrge = (android.widget.TextView) bindings[13];
-        this.flJobTest = (android.widget.FrameLayout) bindings[10];
-        this.ivJobResultIcon = (android.widget.ImageView) bindings[2];
-        this.llJobContentNext = (android.widget.LinearLayout) bindings[14];
-        this.llJobResultBottom = (android.widget.LinearLayout) bindings[11];
-        this.llJobResultOneKeyUrge = (android.widget.LinearLayout) bindings[12];
+        this.btnOneKeyUrge = (android.widget.TextView) bindings[13];
+        this.layoutTopicContainer = (android.widget.FrameLayout) bindings[10];
+        this.ivSubject = (android.widget.ImageView) bindings[2];
+        this.layoutStudentOnlyExtra = (android.widget.LinearLayout) bindings[14];
+        this.layoutStudentOnly = (android.widget.LinearLayout) bindings[11];
+        this.layoutUrge = (android.widget.LinearLayout) bindings[12];
         this.llJobTestInformation = (android.widget.LinearLayout) bindings[1];
         this.rootLayout = (android.support.design.widget.CoordinatorLayout) bindings[0];
         // Removes the layout tag from the root once mapBindings has read it.
         this.rootLayout.setTag(null);
-        this.rvJobResultTopic = (android.support.v7.widget.RecyclerView) bindings[8];
-        this.stabJobResultSignature = (cn.welretia.education.ui.widget.SignatureTabView) bindings[9];
-        this.tvJobResultRightNumber = (android.widget.TextView) bindings[7];
-        this.tvJobResultSubject = (android.widget.TextView) bindings[3];
-        this.tvJobResultTime = (android.widget.TextView) bindings[5];
-        this.tvJobResultTitle = (android.widget.TextView) bindings[4];
+        this.rvAccuracy = (android.support.v7.widget.RecyclerView) bindings[8];
+        this.tabViewPager = (cn.welretia.education.ui.widget.SignatureTabView) bindings[9];
+        this.tvAccuracyTips = (android.widget.TextView) bindings[7];
+        this.tvSubjectName = (android.widget.TextView) bindings[3];
+        this.tvDateClass = (android.widget.TextView) bindings[5];
+        this.tvVersionCategory = (android.widget.TextView) bindings[4];
         this.tvJobResultTopicNumber = (android.widget.TextView) bindings[6];
         // Links the root view back to this binding, so DataBindingUtil.getBinding on that view
         // finds it.

@@ -6,6 +6,7 @@ import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.design.widget.TextInputLayout;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.welretia.common.core.ui.view.ClearEyeEditText;
 import cn.welretia.education.R;
 
 /**
@@ -32,21 +32,21 @@ public class ActivityLoginBinding extends ViewDataBinding {
         // Maps view ids to slots in the bindings array. Slot 0 is the root, so the ids fill slots
         // 1 to 8.
         viewIdMap.put(R.id.iv_logo, 1);
-        viewIdMap.put(R.id.et_account, 2);
-        viewIdMap.put(R.id.et_password, 3);
+        viewIdMap.put(R.id.til_account, 2);
+        viewIdMap.put(R.id.til_password, 3);
         viewIdMap.put(R.id.layout_register, 4);
         viewIdMap.put(R.id.tv_register, 5);
         viewIdMap.put(R.id.tv_forget_password, 6);
-        viewIdMap.put(R.id.btn_sign_in, 7);
-        viewIdMap.put(R.id.tv_tourist, 8);
+        viewIdMap.put(R.id.btn_login, 7);
+        viewIdMap.put(R.id.tv_guest_login, 8);
     }
 
     @NonNull
-    public final Button btnSignIn;
+    public final Button btnLogin;
     @NonNull
-    public final ClearEyeEditText etAccount;
+    public final TextInputLayout tilAccount;
     @NonNull
-    public final ClearEyeEditText etPassword;
+    public final TextInputLayout tilPassword;
     @NonNull
     public final ImageView ivLogo;
     @NonNull
@@ -58,7 +58,7 @@ public class ActivityLoginBinding extends ViewDataBinding {
     @NonNull
     public final TextView tvRegister;
     @NonNull
-    public final TextView tvTourist;
+    public final TextView tvGuestLogin;
     /**
      * Starts at -1 (all bits set), so the binding reports pending work before the constructor's
      * invalidateAll sets it to 1.
@@ -70,9 +70,9 @@ public class ActivityLoginBinding extends ViewDataBinding {
         // 9 slots means root plus eight ids. Adding a view to viewIdMap without raising this count
         // indexes past the array.
         Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 9, includedLayouts, viewIdMap);
-        this.btnSignIn = (Button) bindings[7];
-        this.etAccount = (ClearEyeEditText) bindings[2];
-        this.etPassword = (ClearEyeEditText) bindings[3];
+        this.btnLogin = (Button) bindings[7];
+        this.tilAccount = (TextInputLayout) bindings[2];
+        this.tilPassword = (TextInputLayout) bindings[3];
         this.ivLogo = (ImageView) bindings[1];
         this.layoutRegister = (RelativeLayout) bindings[4];
         this.rootLayout = (CoordinatorLayout) bindings[0];
@@ -81,7 +81,7 @@ public class ActivityLoginBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.tvForgetPassword = (TextView) bindings[6];
         this.tvRegister = (TextView) bindings[5];
-        this.tvTourist = (TextView) bindings[8];
+        this.tvGuestLogin = (TextView) bindings[8];
         this.setRootTag(root);
         // Marks everything dirty and schedules a rebind, which here only resets the flags.
         this.invalidateAll();

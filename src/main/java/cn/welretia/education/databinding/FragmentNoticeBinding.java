@@ -24,19 +24,19 @@ public class FragmentNoticeBinding extends ViewDataBinding {
   @Nullable
   private static final android.util.SparseIntArray viewsWithIds = new android.util.SparseIntArray();
   static {
-    viewsWithIds.put(R.id.rv_notice_column, 1);
-    viewsWithIds.put(R.id.swipe_refresh, 2);
-    viewsWithIds.put(R.id.rv_new_notice, 3);
+    viewsWithIds.put(R.id.column_recycler_view, 1);
+    viewsWithIds.put(R.id.refresh_layout, 2);
+    viewsWithIds.put(R.id.notice_recycler_view, 3);
   }
   // views
   @NonNull
   private final android.widget.LinearLayout mboundView0;
   @NonNull
-  public final android.support.v7.widget.RecyclerView rvNewNotice;
+  public final android.support.v7.widget.RecyclerView noticeRecyclerView;
   @NonNull
-  public final android.support.v7.widget.RecyclerView rvNoticeColumn;
+  public final android.support.v7.widget.RecyclerView columnRecyclerView;
   @NonNull
-  public final android.support.v4.widget.SwipeRefreshLayout swipeRefresh;
+  public final android.support.v4.widget.SwipeRefreshLayout refreshLayout;
 
   public FragmentNoticeBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
@@ -46,9 +46,9 @@ public class FragmentNoticeBinding extends ViewDataBinding {
     // Clears the marker tag on the root (slot 0) that bind() checks. A second bind() on the same
     // view then throws.
     this.mboundView0.setTag(null);
-    this.rvNewNotice = (android.support.v7.widget.RecyclerView) bindings[3];
-    this.rvNoticeColumn = (android.support.v7.widget.RecyclerView) bindings[1];
-    this.swipeRefresh = (android.support.v4.widget.SwipeRefreshLayout) bindings[2];
+    this.noticeRecyclerView = (android.support.v7.widget.RecyclerView) bindings[3];
+    this.columnRecyclerView = (android.support.v7.widget.RecyclerView) bindings[1];
+    this.refreshLayout = (android.support.v4.widget.SwipeRefreshLayout) bindings[2];
     setRootTag(root);
     // Leaves the binding dirty with a rebind scheduled. Until executeBindings runs,
     // hasPendingBindings reports true.

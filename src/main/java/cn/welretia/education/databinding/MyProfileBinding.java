@@ -68,7 +68,7 @@ public class MyProfileBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.ImageView ivMyProfileSign;
     @NonNull
-    public final android.widget.ImageView ivMyProfileUsername;
+    public final android.widget.TextView ivMyProfileUsername;
     @NonNull
     public final android.widget.ImageView ivMyProfileUsernameArrow;
     /**
@@ -122,7 +122,7 @@ public class MyProfileBinding extends ViewDataBinding {
         this.ivMyProfilePhoto = (android.widget.ImageView) bindings[4];
         this.ivMyProfilePhotoArrow = (android.widget.ImageView) bindings[3];
         this.ivMyProfileSign = (android.widget.ImageView) bindings[24];
-        this.ivMyProfileUsername = (android.widget.ImageView) bindings[7];
+        this.ivMyProfileUsername = (android.widget.TextView) bindings[7];
         this.ivMyProfileUsernameArrow = (android.widget.ImageView) bindings[6];
         this.llContent = (android.widget.LinearLayout) bindings[1];
         // The binding tag is removed after mapping so it does not remain on the view.

@@ -45,7 +45,7 @@ public class NoticeManageListBinding extends ViewDataBinding {
     @NonNull
     public final StateLayout stateLayout;
     @NonNull
-    public final SwipeRefreshLayout refreshLayout;
+    public final SwipeRefreshLayout swipeRefreshLayout;
 
     public NoticeManageListBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
@@ -61,7 +61,7 @@ public class NoticeManageListBinding extends ViewDataBinding {
         // ClassCastException.
         this.noticeList = (RecyclerView) bindings[4];
         this.stateLayout = (StateLayout) bindings[2];
-        this.refreshLayout = (SwipeRefreshLayout) bindings[3];
+        this.swipeRefreshLayout = (SwipeRefreshLayout) bindings[3];
         // Attaches this binding to the root view.
         setRootTag(root);
         invalidateAll();

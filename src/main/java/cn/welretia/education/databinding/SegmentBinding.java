@@ -33,22 +33,22 @@ public class SegmentBinding extends ViewDataBinding {
         // The slots follow the layout's view order. One id comes from cn.welretia.platform.R and the
         // rest from cn.welretia.education.R. If an id does not match the one used in the layout,
         // that slot stays null.
-        sViewsWithIds.put(R.id.layout_tutor_collect_head, 1);
-        sViewsWithIds.put(cn.welretia.platform.R.id.layout_record_sort, 2);
-        sViewsWithIds.put(R.id.tv_tutor_collect_filter, 3);
-        sViewsWithIds.put(R.id.iv_tutor_collect_filter, 4);
-        sViewsWithIds.put(R.id.layout_segment_swipe_refresh, 5);
+        sViewsWithIds.put(R.id.filter_bar, 1);
+        sViewsWithIds.put(cn.welretia.platform.R.id.filter_button, 2);
+        sViewsWithIds.put(R.id.filter_text, 3);
+        sViewsWithIds.put(R.id.filter_icon, 4);
+        sViewsWithIds.put(R.id.swipe_refresh, 5);
         sViewsWithIds.put(R.id.rv_segment, 6);
     }
 
     @NonNull
-    public final ImageView ivTutorCollectFilter;
+    public final ImageView filterIcon;
     @NonNull
-    public final LinearLayout layoutRecordSort;
+    public final LinearLayout filterButton;
     @NonNull
-    public final SwipeRefreshLayout layoutSegmentSwipeRefresh;
+    public final SwipeRefreshLayout swipeRefresh;
     @NonNull
-    public final LinearLayout layoutTutorCollectHead;
+    public final LinearLayout filterBar;
     /**
      * The root has no id, so it stays private and is reached only as slot 0.
      */
@@ -57,7 +57,7 @@ public class SegmentBinding extends ViewDataBinding {
     @NonNull
     public final RecyclerView rvSegment;
     @NonNull
-    public final TextView tvTutorCollectFilter;
+    public final TextView filterText;
 
     private long mDirtyFlags = -1L;
     public SegmentBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
@@ -66,15 +66,15 @@ public class SegmentBinding extends ViewDataBinding {
         final Object[] bindings = mapBindings(bindingComponent, root, 7, INCLUDES, sViewsWithIds);
         // The fields are listed alphabetically, so each cast follows the slot from the static
         // block, not the field order.
-        this.ivTutorCollectFilter = (ImageView) bindings[4];
-        this.layoutRecordSort = (LinearLayout) bindings[2];
-        this.layoutSegmentSwipeRefresh = (SwipeRefreshLayout) bindings[5];
-        this.layoutTutorCollectHead = (LinearLayout) bindings[1];
+        this.filterIcon = (ImageView) bindings[4];
+        this.filterButton = (LinearLayout) bindings[2];
+        this.swipeRefresh = (SwipeRefreshLayout) bindings[5];
+        this.filterBar = (LinearLayout) bindings[1];
         this.mboundView0 = (LinearLayout) bindings[0];
         // Clearing the marker tag on the root makes bind() reject this view from now on.
         this.mboundView0.setTag(null);
         this.rvSegment = (RecyclerView) bindings[6];
-        this.tvTutorCollectFilter = (TextView) bindings[3];
+        this.filterText = (TextView) bindings[3];
         setRootTag(root);
         invalidateAll();
     }

@@ -1,6 +1,6 @@
 package cn.welretia.chat.ChitChat.config;
 
-import a.a.y;
+import io.reactivex.Observable;
 
 import cn.welretia.chat.AppConfig;
 import cn.welretia.chat.ChitChat.RetrofitManager;
@@ -8,8 +8,8 @@ import cn.welretia.chat.ChitChat.message.ChatMessage;
 
 import java.util.List;
 
-import okhttp3.ad;
-import okhttp3.af;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 import retrofit2.http.Body;
@@ -24,12 +24,12 @@ public interface ChatApi {
             "Accept: application/json"
     })
     @GET("api/chat/user/page/{jsonStr}")
-    y<List<ChatMessage>> getChatUsers(@Path("jsonStr") String page);
+    Observable<List<ChatMessage>> getChatUsers(@Path("jsonStr") String page);
 
     @Headers({"Content-Type: application/json",
             "Accept: application/json"})
     @POST("api/resource/resClick")
-    y<Response<af>> resClick(@Body ad bean);
+    Observable<Response<ResponseBody>> resClick(@Body RequestBody bean);
 
 
     class Provider {

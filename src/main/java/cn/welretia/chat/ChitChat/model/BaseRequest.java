@@ -4,8 +4,8 @@ import cn.welretia.common.core.util.JsonUtils;
 
 import java.io.Serializable;
 
-import okhttp3.ad;
-import okhttp3.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 public class BaseRequest implements Serializable {
     public String toJson() {
@@ -15,7 +15,7 @@ public class BaseRequest implements Serializable {
     /**
      * Wraps this object's JSON text with an application/json media type.
      */
-    public ad toRequestBody() {
-        return ad.create(x.a("application/json"), toJson());
+    public RequestBody toRequestBody() {
+        return RequestBody.create(MediaType.parse("application/json"), toJson());
     }
 }

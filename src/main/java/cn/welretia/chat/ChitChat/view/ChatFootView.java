@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import cn.welretia.chat.R;
 
-import com.lcodecore.tkrefreshlayout.b_2;
+import com.lcodecore.tkrefreshlayout.IBottomView;
 
 /**
  * Footer view for the refresh layout. It only shows the inflated chat_load_more layout and leaves
  * every callback empty, so its text never changes after construction.
  */
-public class ChatFootView extends FrameLayout implements b_2 {
+public class ChatFootView extends FrameLayout implements IBottomView {
 
     private LinearLayout loadingView;
     private TextView loadingText;
@@ -51,23 +51,23 @@ public class ChatFootView extends FrameLayout implements b_2 {
     }
 
     @Override
-    public void a(float fraction, float maxHeadHeight, float headHeight) {
+    public void onPullingUp(float fraction, float maxHeadHeight, float headHeight) {
     }
 
     @Override
-    public void a(float fraction, float maxHeadHeight) {
+    public void startAnim(float fraction, float maxHeadHeight) {
     }
 
     @Override
-    public void a() {
+    public void reset() {
     }
 
     @Override
-    public void b(float fraction, float maxBottomHeight, float bottomHeight) {
+    public void onPullReleasing(float fraction, float maxBottomHeight, float bottomHeight) {
 
     }
 
     @Override
-    public void b() {
+    public void onFinish() {
     }
 }

@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import cn.welretia.chat.R;
 
-import com.lcodecore.tkrefreshlayout.c;
-import com.lcodecore.tkrefreshlayout.d;
+import com.lcodecore.tkrefreshlayout.IHeaderView;
+import com.lcodecore.tkrefreshlayout.OnAnimEndListener;
 
 /**
  * Header view that switches its prompt text as the refresh layout reports pull progress.
  */
-public class ChatHeaderView extends FrameLayout implements c {
+public class ChatHeaderView extends FrameLayout implements IHeaderView {
 
     private LinearLayout loadingView;
     private TextView loadingText;
@@ -65,7 +65,7 @@ public class ChatHeaderView extends FrameLayout implements c {
      * runs, so the previous text stays.
      */
     @Override
-    public void a(float fraction, float maxHeadHeight, float headHeight) {
+    public void onPullingDown(float fraction, float maxHeadHeight, float headHeight) {
         if (fraction < 1) {
             loadingText.setText("下拉刷新");
         }
@@ -79,7 +79,7 @@ public class ChatHeaderView extends FrameLayout implements c {
      * was.
      */
     @Override
-    public void b(float fraction, float maxHeadHeight, float headHeight) {
+    public void onPullReleasing(float fraction, float maxHeadHeight, float headHeight) {
         if (fraction < 1) {
             loadingText.setText("下拉刷新");
         }
@@ -87,20 +87,20 @@ public class ChatHeaderView extends FrameLayout implements c {
     }
 
     @Override
-    public void a(float fraction, float maxHeadHeight) {
+    public void startAnim(float fraction, float maxHeadHeight) {
         loadingText.setText("正在刷新");
     }
 
     /**
-     * Delegates straight to result.a(). The header adds no work of its own when finishing.
+     * Delegates straight to result.onAnimEnd(). The header adds no work of its own when finishing.
      */
     @Override
-    public void onFinish(d result) {
-        result.a();
+    public void onFinish(OnAnimEndListener result) {
+        result.onAnimEnd();
     }
 
     @Override
-    public void a() {
+    public void reset() {
         loadingText.setText("下拉刷新");
     }
 }

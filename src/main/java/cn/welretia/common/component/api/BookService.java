@@ -1,6 +1,6 @@
 package cn.welretia.common.component.api;
 
-import a.a.y;
+import io.reactivex.Observable;
 
 import cn.welretia.common.component.api.model.entity.Book;
 import cn.welretia.common.core.module.rx.ApiResult;
@@ -16,7 +16,7 @@ public interface BookService {
      * A fixed book id. With no leading slash, the path appends to BASE_URL.
      */
     @GET("v2/book/1220562")
-    y<ApiResult<Book>> getBook();
+    Observable<ApiResult<Book>> getBook();
 
 
     class BookServiceFactory {

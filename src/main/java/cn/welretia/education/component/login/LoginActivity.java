@@ -25,7 +25,7 @@ import cn.welretia.education.ui.servcie.AppUpdateService;
 import cn.welretia.education.util.AppUtils;
 import cn.welretia.education.util.CircleCropTransformation;
 
-import com.bumptech.glide.d.g;
+import com.bumptech.glide.load.Transformation;
 
 import java.util.regex.Pattern;
 
@@ -83,7 +83,7 @@ public class LoginActivity extends EducationBaseActivity implements TextWatcher 
     protected void initView() {
         binding = DataBindingUtil.setContentView(this, R.layout.cmpt_activity_login);
         if (loginType == 2 && userBean != null) {
-            com.bumptech.glide.l.a(this).a(userBean.getSpacePhotoUrl()).d(R.drawable.education_def_logo).j(R.drawable.education_def_logo).a(new g[]{new CircleCropTransformation(this)}).a(binding.ivLogo);
+            com.bumptech.glide.Glide.with(this).load(userBean.getSpacePhotoUrl()).placeholder(R.drawable.education_def_logo).error(R.drawable.education_def_logo).bitmapTransform(new Transformation[]{new CircleCropTransformation(this)}).into(binding.ivLogo);
             account = DataCache.get("data").getAsString(ACCOUNT_KEY);
             password = DataCache.get("data").getAsString(PASSWORD_KEY);
             clearSession();

@@ -31,7 +31,7 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.util.List;
 
-import okhttp3.af;
+import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 
@@ -141,7 +141,7 @@ public class RegisterActivity extends EducationBaseActivity {
         ReqSmsCode reqSmsCode = new ReqSmsCode(phone, type);
         EducationApiService.Factory.create().getSmsCode(reqSmsCode.toRequestBody())
                 .compose(RxTransformers.applySchedulersWithNetCheck(this, getLifecycleProvider()))
-                .subscribe(new EduAPIObserver(this, new ApiObserver<Response<af>>() {
+                .subscribe(new EduAPIObserver(this, new ApiObserver<Response<ResponseBody>>() {
                     @Override
                     public void onError(Throwable throwable) {
                         throwable.printStackTrace();
@@ -149,7 +149,7 @@ public class RegisterActivity extends EducationBaseActivity {
                     }
 
                     @Override
-                    public void onNext(Response<af> responseBodyResponse) {
+                    public void onNext(Response<ResponseBody> responseBodyResponse) {
                         if (responseBodyResponse != null) {
                             if (responseBodyResponse.code() == 201) {
                                 binding.btnSendCode.startCountDown();
@@ -180,9 +180,9 @@ public class RegisterActivity extends EducationBaseActivity {
         ReqRegister reqRegister = new ReqRegister(name, identity, password, password_again, phone, validateCode);
         EducationApiService.Factory.create().register(reqRegister.toRequestBody())
                 .compose(RxTransformers.applySchedulersWithNetCheck(this, getLifecycleProvider()))
-                .subscribe(new EduAPIObserver(this, new ApiObserver<Response<af>>() {
+                .subscribe(new EduAPIObserver(this, new ApiObserver<Response<ResponseBody>>() {
                     @Override
-                    public void onNext(Response<af> rspLoginResponse) {
+                    public void onNext(Response<ResponseBody> rspLoginResponse) {
                         if (rspLoginResponse != null) {
                             if (rspLoginResponse.code() == 201) {
                                 login4(RegisterActivity.this.phone, RegisterActivity.this.password);

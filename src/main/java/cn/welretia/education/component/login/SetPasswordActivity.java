@@ -18,7 +18,7 @@ import cn.welretia.education.module.network.entity.request.ReqModifyPassword;
 import cn.welretia.education.ui.base.EducationBaseActivity;
 import cn.welretia.education.util.AppUtils;
 
-import okhttp3.af;
+import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 
@@ -122,9 +122,9 @@ public class SetPasswordActivity extends EducationBaseActivity {
         ReqModifyPassword reqModifyPassword = new ReqModifyPassword(null, passWord, passWordConfirm, uid);
         EducationApiService.Factory.create().setPassword(reqModifyPassword.toRequestBody())
                 .compose(RxTransformers.applySchedulersWithNetCheck(this, getLifecycleProvider()))
-                .subscribe(new EduAPIObserver(this, new ApiObserver<Response<af>>() {
+                .subscribe(new EduAPIObserver(this, new ApiObserver<Response<ResponseBody>>() {
                     @Override
-                    public void onNext(Response<af> responseBodyResponse) {
+                    public void onNext(Response<ResponseBody> responseBodyResponse) {
                         if (responseBodyResponse != null) {
                             if (responseBodyResponse.code() == 200) {
                                 showMessage(getString(R.string.education_password_set_success_tips));

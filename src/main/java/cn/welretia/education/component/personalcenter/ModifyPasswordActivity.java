@@ -12,7 +12,7 @@ import cn.welretia.common.core.module.rx.ApiObserver;
 import cn.welretia.common.core.module.rx.RxTransformers;
 import cn.welretia.common.core.util.DataCache;
 import cn.welretia.education.R;
-import cn.welretia.education.util.LoginUtils;
+import cn.welretia.education.util.AppUtils;
 import cn.welretia.education.databinding.ActivityModifyPasswordBinding;
 import cn.welretia.education.module.network.EduAPIObserver;
 import cn.welretia.education.module.network.EducationApiService;
@@ -135,7 +135,7 @@ public class ModifyPasswordActivity extends EducationBaseActivity {
                         showToast(getString(R.string.education_set_password_new_hint));
                     } else if (TextUtils.isEmpty(confirmPassword)) {
                         showToast(getString(R.string.education_set_password_confirm_hint));
-                    } else if (!LoginUtils.isValidPassword(newPassword)) {
+                    } else if (!AppUtils.isValidPassword(newPassword)) {
                         showToast(getString(R.string.education_new_password_format_error));
                     } else if (!oldPassword.equals(saveOldPassword)) {
                         showToast(getString(R.string.education_old_password_error));

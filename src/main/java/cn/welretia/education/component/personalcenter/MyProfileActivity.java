@@ -28,8 +28,8 @@ import cn.welretia.education.ui.base.EducationBaseActivity;
 import cn.welretia.education.ui.widget.photo.SelectPhotoAdapter2;
 import cn.welretia.education.ui.widget.wheel.BirthdayPickerDialog;
 
-import com.bumptech.glide.d.g;
-import com.bumptech.glide.l;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.text.ParseException;
@@ -119,12 +119,12 @@ public class MyProfileActivity extends EducationBaseActivity implements View.OnC
         setToolbarTitle((CharSequence) getResources().getString(R.string.education_personal_my_profile));
 
         if (userInfo != null) {
-            l.a(this)
-                    .a(userInfo.getSpacePhotoUrl())
-                    .d(R.drawable.education_ic_defaut_person_photo)
-                    .j(R.drawable.education_ic_defaut_person_photo)
-                    .a(new g[]{new CircleCropTransformation(this)})
-                    .a(binding.ivMyProfilePhoto);
+            Glide.with(this)
+                    .load(userInfo.getSpacePhotoUrl())
+                    .placeholder(R.drawable.education_ic_defaut_person_photo)
+                    .error(R.drawable.education_ic_defaut_person_photo)
+                    .bitmapTransform(new Transformation[]{new CircleCropTransformation(this)})
+                    .into(binding.ivMyProfilePhoto);
 
             // The stored birthday is epoch milliseconds. It is shown as a local yyyy-MM-dd date.
             Date date = new Date();
@@ -337,12 +337,12 @@ public class MyProfileActivity extends EducationBaseActivity implements View.OnC
                             if (response.code() == 200) {
                                 showToast(R.string.education_update_success);
                                 if (uploadedFile != null) {
-                                    l.a(MyProfileActivity.this)
-                                            .a(uploadedFile.getNewFileName())
-                                            .d(R.drawable.education_ic_defaut_person_photo)
-                                            .j(R.drawable.education_ic_defaut_person_photo)
-                                            .a(new g[]{new CircleCropTransformation(MyProfileActivity.this)})
-                                            .a(binding.ivMyProfilePhoto);
+                                    Glide.with(MyProfileActivity.this)
+                                            .load(uploadedFile.getNewFileName())
+                                            .placeholder(R.drawable.education_ic_defaut_person_photo)
+                                            .error(R.drawable.education_ic_defaut_person_photo)
+                                            .bitmapTransform(new Transformation[]{new CircleCropTransformation(MyProfileActivity.this)})
+                                            .into(binding.ivMyProfilePhoto);
 
                                     // The cached user is replaced with the new avatar, and the
                                     // change is broadcast with this action string. Receivers must
@@ -475,7 +475,7 @@ public class MyProfileActivity extends EducationBaseActivity implements View.OnC
         // The file goes out under the form field "file" with its own name. It is read when the
         // body is written, so it must still exist at that time.
         File file = new File(imgPaths);
-        RequestBody requestFile = RequestBody.create(MediaType.a("image/jpg"), file);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpg"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
         return body;
     }

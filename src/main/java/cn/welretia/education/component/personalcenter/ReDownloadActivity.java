@@ -98,7 +98,7 @@ public class ReDownloadActivity extends EducationBaseActivity {
                 if (downloadSize == -1 && isServiceBound) {
                     unbindService(serviceConnection);
                     isServiceBound = false;
-                    EventBus.getDefault().d("refreshDownloadManage");
+                    EventBus.getDefault().post("refreshDownloadManage");
                     ReDownloadActivity.this.finish();
                 } else {
                     binding.tvDownload.setText("下载中...（" + AppUtils.formatFileSize(downloadSize/1024) + "/" + AppUtils.formatFileSize(totalSize/1024) + "）");

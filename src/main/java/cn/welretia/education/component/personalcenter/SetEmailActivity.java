@@ -20,7 +20,7 @@ import cn.welretia.education.module.network.entity.response.ErrorBody;
 import cn.welretia.education.module.network.entity.response.RspLogin;
 import cn.welretia.education.ui.base.EducationBaseActivity;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -43,7 +43,7 @@ public class SetEmailActivity extends EducationBaseActivity {
 
     @Override
     protected void initData() {
-        user= (RspLogin.UserBean) DataCache.of("data").get("userinfo");
+        user= (RspLogin.UserBean) DataCache.of("data").getAsObject("userinfo");
     }
 
     @Override
@@ -176,7 +176,7 @@ public class SetEmailActivity extends EducationBaseActivity {
                                         showToast(getResources().getString(R.string.education_set_email_fail));
                                     }
                                 } catch (IOException e) {
-                                    a_2.b(e);
+                                    ThrowableExtension.printStackTrace(e);
                                 }
                             }
                         }
@@ -184,7 +184,7 @@ public class SetEmailActivity extends EducationBaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        a_2.b(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
                 }));
     }
@@ -216,7 +216,7 @@ public class SetEmailActivity extends EducationBaseActivity {
                                         showToast(getResources().getString(R.string.education_modify_email_fail));
                                     }
                                 } catch (IOException e) {
-                                    a_2.b(e);
+                                    ThrowableExtension.printStackTrace(e);
                                 }
                             }
                         }
@@ -224,7 +224,7 @@ public class SetEmailActivity extends EducationBaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        a_2.b(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
                 }));
     }
@@ -248,7 +248,7 @@ public class SetEmailActivity extends EducationBaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        a_2.b(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
                 }));
     }

@@ -20,7 +20,7 @@ import cn.welretia.education.module.network.entity.response.ErrorBody;
 import cn.welretia.education.module.network.entity.response.RspLogin;
 import cn.welretia.education.ui.base.EducationBaseActivity;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -43,7 +43,7 @@ public class SetPhoneActivity extends EducationBaseActivity {
 
     @Override
     protected void initData() {
-        user= (RspLogin.UserBean) DataCache.of("data").get("userinfo");
+        user= (RspLogin.UserBean) DataCache.of("data").getAsObject("userinfo");
     }
 
     @Override
@@ -126,7 +126,7 @@ public class SetPhoneActivity extends EducationBaseActivity {
                                         showToast(getString(R.string.education_modify_phone_fail));
                                     }
                                 } catch (IOException e) {
-                                    a_2.b(e);
+                                    ThrowableExtension.printStackTrace(e);
                                 }
                             }
                         }
@@ -134,7 +134,7 @@ public class SetPhoneActivity extends EducationBaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        a_2.b(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
                 }));
     }
@@ -158,7 +158,7 @@ public class SetPhoneActivity extends EducationBaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        a_2.b(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
                 }));
     }

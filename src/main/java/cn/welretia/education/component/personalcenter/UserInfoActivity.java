@@ -34,7 +34,7 @@ import cn.welretia.education.ui.widget.ConfirmDialog;
 import cn.welretia.education.ui.widget.zxing.QrCodeEncoder;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d.g;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
@@ -90,7 +90,7 @@ public class UserInfoActivity extends EducationBaseActivity {
             type = arguments.getInt("type");
         }
         DataCache cache = DataCache.of("data");
-        user = (RspLogin.UserBean) cache.get("userinfo");
+        user = (RspLogin.UserBean) cache.getAsObject("userinfo");
         List<RspLogin.RoleBean> roleBeans = AppUtils.getCachedRoles();
         roleCodes.clear();
         // The role checks below run in order, and each match overwrites the last. Teacher codes
@@ -131,8 +131,8 @@ public class UserInfoActivity extends EducationBaseActivity {
             binding.nameView.setText(user.getUserName());
             binding.schoolNameView.setText(user.getSchoolName());
             // The avatar is drawn through CircleCropTransformation.
-            Glide.with(this).load(user.getSpacePhotoUrl()).d(R.drawable.education_ic_defaut_person_photo)
-                    .j(R.drawable.education_ic_defaut_person_photo).a(new g[]{new CircleCropTransformation(this)})
+            Glide.with(this).load(user.getSpacePhotoUrl()).placeholder(R.drawable.education_ic_defaut_person_photo)
+                    .error(R.drawable.education_ic_defaut_person_photo).bitmapTransform(new Transformation[]{new CircleCropTransformation(this)})
                     .into(binding.avatarView);
             if (type == 1) {
                 binding.relationCodeView.setText(getString(R.string.education_register_associated_children_code) + user.getRegisterRequestCode());
@@ -314,7 +314,7 @@ public class UserInfoActivity extends EducationBaseActivity {
                 }
             } else {
                 Glide.with(this).load(user.getSpacePhotoUrl())
-                        .j().into(new SimpleTarget<Bitmap>() {
+                        .asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         qrCodeBitmap = QrCodeEncoder.createQrCode(codeText, width,

@@ -10,7 +10,7 @@ import cn.welretia.common.core.util.LogUtil;
 import cn.welretia.education.module.network.entity.response.ErrorBody;
 import cn.welretia.education.util.DialogUtils;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -62,7 +62,7 @@ public class EduAPIObserver<T> extends BaseObserver<T> {
                             if (toast != null)
                                 mWeakReference.get().showToast(toast.getMessage());
                         } catch (Exception e) {
-                            a_2.b(e);
+                            ThrowableExtension.printStackTrace(e);
                         }
                         HttpException exception = new HttpException(response1);
                         mCallback.onError(exception);

@@ -1,6 +1,6 @@
 package cn.welretia.education.module.network;
 
-import a.a.y;
+import io.reactivex.Observable;
 
 import cn.welretia.chat.ChitChat.message.ChatMessage;
 import cn.welretia.education.module.network.entity.response.RspAppVersion;
@@ -147,7 +147,7 @@ public interface EducationApiService {
             "Accept: application/json"
     })
     @POST("api/service/auth/login")
-    y<Response<RspLogin>> login(@Body RequestBody body);
+    Observable<Response<RspLogin>> login(@Body RequestBody body);
 
     /*游客登录*/
     @Headers({
@@ -155,7 +155,7 @@ public interface EducationApiService {
             "Accept: application/json"
     })
     @POST("api/service/auth/loginByVisitor")
-    y<Response<RspLogin>> visitorLogin();
+    Observable<Response<RspLogin>> visitorLogin();
 
     /*校验邮箱*/
     @GET("api/service/auth/checkEmail")
@@ -163,7 +163,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<RspLogin.UserBean>> checkEmail(@Query("email") String email, @Query("code") String code);
+    Observable<Response<RspLogin.UserBean>> checkEmail(@Query("email") String email, @Query("code") String code);
 
     /*查询手机号是否注册*/
     @GET("api/service/auth/checkPhone")
@@ -171,7 +171,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<RspLogin.UserBean>> checkPhone(@Query("phone") String phone, @Query("code") String code);
+    Observable<Response<RspLogin.UserBean>> checkPhone(@Query("phone") String phone, @Query("code") String code);
 
 
     /*扫码登录*/
@@ -180,7 +180,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> scanLogin(@Body RequestBody body);
+    Observable<Response<ResponseBody>> scanLogin(@Body RequestBody body);
 
     /*获取用户基本信息*/
     @GET("api/service/auth/getUserInfo")
@@ -188,7 +188,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<RspLogin>> getUserInfo();
+    Observable<Response<RspLogin>> getUserInfo();
 
     /*根据userid查用户基本信息*/
     @GET("api/service/user/id={id}")
@@ -196,7 +196,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<RspLogin.UserBean>> getUserInfoById(@Path("id") String id);
+    Observable<Response<RspLogin.UserBean>> getUserInfoById(@Path("id") String id);
 
     /*获取当前学年学期信息*/
     @GET("api/service/v3/schTerm/current")
@@ -204,7 +204,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<RspSchoolTerm>> getSchoolTerm(@Query("schoolUid") String schoolUid);
+    Observable<Response<RspSchoolTerm>> getSchoolTerm(@Query("schoolUid") String schoolUid);
 
     /*用户组织架构*/
     @GET("api/auth/usergroup/byRecordUnit")
@@ -212,7 +212,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<List<RspUserGroupInfo.GroupsBean>> getUserGroupUnit(@Query("recordUnitUid") String recordUnitUid);
+    Observable<List<RspUserGroupInfo.GroupsBean>> getUserGroupUnit(@Query("recordUnitUid") String recordUnitUid);
 
     /*教育局组织机构*/
     @GET("api/service/v3/schoolPeriod/findByUnitId")
@@ -220,7 +220,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<RspEducateObject> getEducateUnitInfo();
+    Observable<RspEducateObject> getEducateUnitInfo();
 
     /*学校组织结构信息*/
     @GET("api/service/school/{uid}")
@@ -228,7 +228,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<RspSchoolDetail> getSchoolDetail(@Path("uid") String schoolUid);
+    Observable<RspSchoolDetail> getSchoolDetail(@Path("uid") String schoolUid);
 
     /*年级组织结构信息*/
     @GET("api/service/grade/gradeList/{uid}")
@@ -236,7 +236,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<RspParentObject> getGradeClassInfo(@Path("uid") String schoolUid);
+    Observable<RspParentObject> getGradeClassInfo(@Path("uid") String schoolUid);
 
     /*班级学生信息*/
     @GET("api/service/class/classFamily")
@@ -244,7 +244,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<RspClassObject> getClassFamilyInfo(@Query("teacherUid") String userId);
+    Observable<RspClassObject> getClassFamilyInfo(@Query("teacherUid") String userId);
 
     /*学生组织结构信息*/
     @GET("api/service/student/{uid}")
@@ -252,7 +252,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<RspStudentInfo> getStudentInfo(@Path("uid") String schoolUid);
+    Observable<RspStudentInfo> getStudentInfo(@Path("uid") String schoolUid);
 
     /*班级信息*/
     @GET("api/service/studentClass/student/{uid}")
@@ -260,7 +260,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<RspStudentClassInfo> getStudentClassInfo(@Path("uid") String schoolUid);
+    Observable<RspStudentClassInfo> getStudentClassInfo(@Path("uid") String schoolUid);
 
     /*获取个人班级信息*/
     @GET("api/service/class/infClass")
@@ -268,7 +268,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<List<RspClassFamilyInfo>> getTeacherClass(@Query("teacherUid") String teacherUid, @Query("subjectUid") String subjectUid);
+    Observable<List<RspClassFamilyInfo>> getTeacherClass(@Query("teacherUid") String teacherUid, @Query("subjectUid") String subjectUid);
 
     /*根据教师uid获取教师信息*/
     @GET("api/service/teacher/{uid}")
@@ -276,7 +276,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<RspTeacher> getTeacherById(@Path("uid") String uid);
+    Observable<RspTeacher> getTeacherById(@Path("uid") String uid);
 
     /*获取教师组织结构信息*/
     @GET("api/service/teacher/{uid}")
@@ -284,7 +284,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<RspTeacherInfo> getTeacherInfo(@Path("uid") String teacherUid);
+    Observable<RspTeacherInfo> getTeacherInfo(@Path("uid") String teacherUid);
 
     /*重置密码*/
     @PUT("api/service/auth/updatePwd")
@@ -292,7 +292,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> setPassword(@Body RequestBody body);
+    Observable<Response<ResponseBody>> setPassword(@Body RequestBody body);
 
     /*设置邮箱*/
     @PUT("api/service/auth/setupEmail")
@@ -300,7 +300,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> setEmail(@Body RequestBody body);
+    Observable<Response<ResponseBody>> setEmail(@Body RequestBody body);
 
     /*修改邮箱*/
     @PUT("api/service/auth/modifyEmail")
@@ -308,7 +308,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> modifyEmail(@Body RequestBody body);
+    Observable<Response<ResponseBody>> modifyEmail(@Body RequestBody body);
 
     /*修改绑定手机*/
     @PUT("api/service/auth/modifyPhone")
@@ -316,7 +316,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> modifyPhone(@Body RequestBody body);
+    Observable<Response<ResponseBody>> modifyPhone(@Body RequestBody body);
 
     /*验证原手机号码*/
     @PUT("api/service/auth/validationOldPhone")
@@ -324,7 +324,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> validationPhone(@Body RequestBody body);
+    Observable<Response<ResponseBody>> validationPhone(@Body RequestBody body);
 
     /*修改账号*/
     @PUT("api/service/auth/userAccount")
@@ -332,7 +332,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> modifyUserAccount(@Body RequestBody body);
+    Observable<Response<ResponseBody>> modifyUserAccount(@Body RequestBody body);
 
     /*修改密码*/
     @PUT("api/service/auth/changePassword")
@@ -340,7 +340,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> changePassword(@Body RequestBody body);
+    Observable<Response<ResponseBody>> changePassword(@Body RequestBody body);
 
     /*解绑手机*/
     @PUT("api/service/auth/unBundlingPhone")
@@ -348,7 +348,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> unBundlingPhone(@Body RequestBody body);
+    Observable<Response<ResponseBody>> unBundlingPhone(@Body RequestBody body);
 
     /*注册*/
     @POST("api/service/auth/register")
@@ -356,11 +356,11 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> register(@Body RequestBody body);
+    Observable<Response<ResponseBody>> register(@Body RequestBody body);
 
     /*第三方登录*/
     @GET("api/service/login")
-    y<Response<RspLogin>> getSession(@Query("a") String ticket);
+    Observable<Response<RspLogin>> getSession(@Query("a") String ticket);
 
     /*保存家娃关系*/
     @POST("api/service/studentfamily")
@@ -368,7 +368,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> associated(@Body RequestBody body);
+    Observable<Response<ResponseBody>> associated(@Body RequestBody body);
 
     /*修改家娃关系*/
     @PUT("api/service/studentfamily/{uid}")
@@ -376,7 +376,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> updateAssociated(@Body RequestBody body);
+    Observable<Response<ResponseBody>> updateAssociated(@Body RequestBody body);
 
     /*验证码-邮箱*/
     @POST("api/network/v3/email")
@@ -384,7 +384,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> getEmailCode(@Body RequestBody body);
+    Observable<Response<ResponseBody>> getEmailCode(@Body RequestBody body);
 
     /*验证码-短信*/
     @POST("api/news/v3/sms")
@@ -392,7 +392,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> getSmsCode(@Body RequestBody body);
+    Observable<Response<ResponseBody>> getSmsCode(@Body RequestBody body);
 
     /*查询家长学生信息*/
     @GET("api/service/studentfamily/familyByParentUid")
@@ -400,7 +400,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<List<RspFamilyInfo>> getFamilyByParentUid(@Query("parentUid") String userUid);
+    Observable<List<RspFamilyInfo>> getFamilyByParentUid(@Query("parentUid") String userUid);
 
     /********************************************** 文件相关 **************************************************************/
 
@@ -409,13 +409,13 @@ public interface EducationApiService {
     @POST("api/network/upload")
     @Multipart
     @Headers("Accept: application/json")
-    y<RspUploadFile> upLoadFile(@Part MultipartBody.Part body, @Query("projectType") int projectType);
+    Observable<RspUploadFile> upLoadFile(@Part MultipartBody.Part body, @Query("projectType") int projectType);
 
     /* 多个文件上传回调 */
     @POST("api/network/upload/batch")
     @Multipart
     @Headers("Accept: application/json")
-    y<List<RspUploadFile>> batchUpLoadFile(@Part List<MultipartBody.Part> parts, @Query("projectType") int projectType);
+    Observable<List<RspUploadFile>> batchUpLoadFile(@Part List<MultipartBody.Part> parts, @Query("projectType") int projectType);
 
     /* 校验文件是否可断点续传 */
     @GET("api/resource/resUploadInfo/{id}")
@@ -423,7 +423,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<RspCheckUploadInfo>> checkUploadInfo(@Path("id") String id);
+    Observable<Response<RspCheckUploadInfo>> checkUploadInfo(@Path("id") String id);
 
     /* 校验批量上传文件是否可断点续传 */
     @GET("api/resource/resUploadInfo/batch/{id}")
@@ -431,7 +431,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<List<RspUploadFile>>> checkBatchUploadInfo(@Path("id") String id);
+    Observable<Response<List<RspUploadFile>>> checkBatchUploadInfo(@Path("id") String id);
 
     /********************************************** 通知公告 **************************************************************/
 
@@ -441,7 +441,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<RspNoticeList>> getNoticeList(@Path("jsonStr") String jsonStr);
+    Observable<Response<RspNoticeList>> getNoticeList(@Path("jsonStr") String jsonStr);
 
     /*所有通知公告*/
     @GET("api/news/msgcenter")
@@ -449,7 +449,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<RspNotice>> getAllNotice();
+    Observable<Response<RspNotice>> getAllNotice();
 
     /*分页查询消息公告*/
     @GET("api/news/msgcenter/page/{jsonStr}")
@@ -457,7 +457,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<RspPagingNotice>> getPagingNotice(@Path("jsonStr") String jsonStr);
+    Observable<Response<RspPagingNotice>> getPagingNotice(@Path("jsonStr") String jsonStr);
 
     /*通知公告详情*/
     @GET("api/news/msgcenter/detail/{uid}")
@@ -465,7 +465,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<RspNoticeListDetail> getNoticeDetail(@Path("uid") String uid);
+    Observable<RspNoticeListDetail> getNoticeDetail(@Path("uid") String uid);
 
     /*通知公告已读未读状态接口*/
     @PUT("api/news/msgcenter/{uid}")
@@ -473,7 +473,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> updateNoticeIsRead(@Body RequestBody body);
+    Observable<Response<ResponseBody>> updateNoticeIsRead(@Body RequestBody body);
 
     /*发布通知公告*/
     @POST("api/news/noticemanage")
@@ -481,7 +481,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> publishNotice(@Body RequestBody body);
+    Observable<Response<ResponseBody>> publishNotice(@Body RequestBody body);
 
     /*删除通知公告*/
     @HTTP(method = "DELETE", path = "api/news/msgcenter/batchDelete", hasBody = true)
@@ -489,7 +489,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> deleteNotice(@Body RequestBody body);
+    Observable<Response<ResponseBody>> deleteNotice(@Body RequestBody body);
 
     /*获取通知公告接受对象*/
     @GET("api/news/msgcenter/receiver/{uid}")
@@ -497,7 +497,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<RspNoticeCheckDetail> getNoticeCheckDetail(@Path("uid") String uid, @Query("classUid") String classUid);
+    Observable<RspNoticeCheckDetail> getNoticeCheckDetail(@Path("uid") String uid, @Query("classUid") String classUid);
 
     /*获取学校新闻*/
     @GET("api/news/v3/noticemanage/titlelike/{jsonStr}")
@@ -505,7 +505,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<RspSchoolNews> getSchoolNews(@Path("jsonStr") String jsonStr);
+    Observable<RspSchoolNews> getSchoolNews(@Path("jsonStr") String jsonStr);
 
     /********************************************** 消息中心 **************************************************************/
 
@@ -515,7 +515,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> deleteChat(@Path("fromUserId") String fromUserId);
+    Observable<Response<ResponseBody>> deleteChat(@Path("fromUserId") String fromUserId);
 
     /*历史消息记录列表查询*/
     @GET("api/chat/user/page/{jsonStr}")
@@ -523,7 +523,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<List<ChatMessage>> getChatHistory(@Path("jsonStr") String jsonStr);
+    Observable<List<ChatMessage>> getChatHistory(@Path("jsonStr") String jsonStr);
 
     /*聊天室聊天信息确认接收*/
     @PUT("api/chat/status")
@@ -531,7 +531,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> updateChatIsRead(@Body RequestBody body);
+    Observable<Response<ResponseBody>> updateChatIsRead(@Body RequestBody body);
 
     /*获取房间成员*/
     @GET("api/chat/room/online/{uid}")
@@ -539,7 +539,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<List<RspLogin.UserBean>>> getChatRoomNum(@Path("uid") String uid);
+    Observable<Response<List<RspLogin.UserBean>>> getChatRoomNum(@Path("uid") String uid);
 
 
     /*********************************************** 微博空间 *****************************************************************/
@@ -549,7 +549,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<RspPersonalFile> getPersonalFile(@Query("userID") String userID);
+    Observable<RspPersonalFile> getPersonalFile(@Query("userID") String userID);
 
     /*修改个性签名等信息*/
     @PUT("api/space/personalfile/{uid}")
@@ -557,7 +557,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> modifyPersonalFile(@Body RequestBody body);
+    Observable<Response<ResponseBody>> modifyPersonalFile(@Body RequestBody body);
 
     /*分页查询个人-关注微博信息*/
     @GET("api/space/weibo/page/personal/{jsonStr}")
@@ -565,7 +565,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<RspWeiboList> getWeiboList(@Path("jsonStr") String jsonStr);
+    Observable<RspWeiboList> getWeiboList(@Path("jsonStr") String jsonStr);
 
     /*获取未查看或未读的总数*/
     @GET("api/space/weibo/personal/number/{jsonStr}")
@@ -573,7 +573,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<RspWeiboCounts> getWeiboCounts(@Path("jsonStr") String jsonStr);
+    Observable<RspWeiboCounts> getWeiboCounts(@Path("jsonStr") String jsonStr);
 
     /*修改未查看个数*/
     @PUT("api/space/readedtotal")
@@ -581,7 +581,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> updateWeiboCounts(@Body RequestBody body);
+    Observable<Response<ResponseBody>> updateWeiboCounts(@Body RequestBody body);
 
     /*获取被回复评论的详细信息*/
     @GET("api/space/weibo/particular/")
@@ -589,7 +589,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<RspWeiboDetail> getWeiboDetail(@Query("uid") String uid, @Query("userId") String userId);
+    Observable<RspWeiboDetail> getWeiboDetail(@Query("uid") String uid, @Query("userId") String userId);
 
     /*发微博*/
     @POST("api/space/weibo")
@@ -597,7 +597,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> createWeibo(@Body RequestBody body);
+    Observable<Response<ResponseBody>> createWeibo(@Body RequestBody body);
 
     /*删除微博*/
     @DELETE("api/space/weibo/{uid}")
@@ -605,7 +605,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> deleteWeibo(@Path("uid") String uid);
+    Observable<Response<ResponseBody>> deleteWeibo(@Path("uid") String uid);
 
     /*新增点赞记录*/
     @POST("api/space/microblogPraise")
@@ -613,7 +613,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> createPraise(@Body RequestBody body);
+    Observable<Response<ResponseBody>> createPraise(@Body RequestBody body);
 
     /*取消点赞记录*/
     @DELETE("api/space/microblogPraise/{uid}")
@@ -621,7 +621,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> deletePraise(@Path("uid") String uid);
+    Observable<Response<ResponseBody>> deletePraise(@Path("uid") String uid);
 
     /*微博评论*/
     @POST("api/space/spacecomment")
@@ -629,7 +629,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> createSpaceComment(@Body RequestBody body);
+    Observable<Response<ResponseBody>> createSpaceComment(@Body RequestBody body);
 
     /*删除评论*/
     @DELETE("api/space/spacecomment/{uid}")
@@ -637,7 +637,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> deleteSpaceComment(@Path("uid") String uid);
+    Observable<Response<ResponseBody>> deleteSpaceComment(@Path("uid") String uid);
 
     /*点赞新增*/
     @POST("api/space/spacefavor")
@@ -645,7 +645,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> createSpaceFavor(@Body RequestBody body);
+    Observable<Response<ResponseBody>> createSpaceFavor(@Body RequestBody body);
 
     /*删除点赞*/
     @DELETE("api/space/spacefavor/{uid}")
@@ -653,7 +653,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> deleteSpaceFavor(@Path("uid") String uid);
+    Observable<Response<ResponseBody>> deleteSpaceFavor(@Path("uid") String uid);
 
     /*微博转发*/
     @POST("api/space/weiborepeat")
@@ -661,7 +661,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> createRepeatWeibo(@Body RequestBody body);
+    Observable<Response<ResponseBody>> createRepeatWeibo(@Body RequestBody body);
 
     /*删除转发记录*/
     @DELETE("api/space/weiborepeat/{uid}")
@@ -669,7 +669,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> deleteWeiboRepeat(@Path("uid") String uid);
+    Observable<Response<ResponseBody>> deleteWeiboRepeat(@Path("uid") String uid);
 
     /********************************************** 班级相关******************************************************************/
 
@@ -679,7 +679,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<List<RspClassDetail>> findClassList(@Path("uid") String uid);
+    Observable<List<RspClassDetail>> findClassList(@Path("uid") String uid);
 
     /*个人通讯录-根据版本查找好友列表*/
     @GET("api/space/userMaillist/findByVersion")
@@ -687,7 +687,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<RspContacts>> updateContacts(@Query("userUid") String userUid, @Query("versionNo") String versionNo);
+    Observable<Response<RspContacts>> updateContacts(@Query("userUid") String userUid, @Query("versionNo") String versionNo);
 
     /*通讯录班级信息*/
     @GET("api/space/userMaillist/findClassList/{jsonStr}")
@@ -695,7 +695,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<List<RspContactsList>> getContactsList(@Path("jsonStr") String jsonStr);
+    Observable<List<RspContactsList>> getContactsList(@Path("jsonStr") String jsonStr);
 
     /*根据班级 获取通讯录信息*/
     @GET("api/space/userMaillist/findByClass/{jsonStr}")
@@ -703,7 +703,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<List<RspContacts>> getContacts(@Path("jsonStr") String jsonStr);
+    Observable<List<RspContacts>> getContacts(@Path("jsonStr") String jsonStr);
 
     /*根据uid获取通讯录信息*/
     @GET("api/space/userMaillist/{uid}")
@@ -711,7 +711,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<RspContacts> getContactsById(@Path("uid") String uid);
+    Observable<RspContacts> getContactsById(@Path("uid") String uid);
 
     /*查询班级通讯录*/
     @GET("api/space/userMaillist/findClassList/{jsonStr}")
@@ -719,7 +719,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<List<RspContactClass>>> getContactClasslList(@Path("jsonStr") String jsonStr);
+    Observable<Response<List<RspContactClass>>> getContactClasslList(@Path("jsonStr") String jsonStr);
 
     /*获取班级联系方式*/
     @GET("api/service/class/classchool/{uid}")
@@ -727,7 +727,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<RspClassSchool> getClassSchool(@Path("uid") String uid);
+    Observable<RspClassSchool> getClassSchool(@Path("uid") String uid);
 
     /********************************************** 业务服务 **************************************************************/
 
@@ -737,7 +737,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<RspResourceSearch> resourceSearch(@Query("collection") String collection, @Query("query") String query, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+    Observable<RspResourceSearch> resourceSearch(@Query("collection") String collection, @Query("query") String query, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
     /*提交反馈*/
     @POST("api/service/v3/feedback")
@@ -745,7 +745,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> commitFeedback(@Body RequestBody body);
+    Observable<Response<ResponseBody>> commitFeedback(@Body RequestBody body);
 
     /*首页轮播图片*/
     @GET("api/service/advertisement/selectByCondition/{jsonStr}")
@@ -753,7 +753,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<RspHomeBanner>> getHomeBanner(@Path("jsonStr") String jsonStr);
+    Observable<Response<RspHomeBanner>> getHomeBanner(@Path("jsonStr") String jsonStr);
 
     /*获取APP版本更新信息*/
     @GET("api/service/v3/softwaredVersion/select")
@@ -761,7 +761,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<List<RspAppVersion.AppVersionBean>>> getAppVersion(@Query("softPubversion") String versionName, @Query("softType") String softType, @Query("projectType") int projectType);
+    Observable<Response<List<RspAppVersion.AppVersionBean>>> getAppVersion(@Query("softPubversion") String versionName, @Query("softType") String softType, @Query("projectType") int projectType);
 
     /*获取APP版本更新信息*/
     @GET("api/service/v3/softwaredVersion/{jsonStr}")
@@ -769,7 +769,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<RspAppVersion> getAppVersions(@Path("jsonStr") String jsonStr);
+    Observable<RspAppVersion> getAppVersions(@Path("jsonStr") String jsonStr);
 
     /********************************************** 学生成绩 **************************************************************/
 
@@ -779,7 +779,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<RspStudentExamRecord> getExamRecordByStudent(@Path("jsonStr") String jsonStr);
+    Observable<RspStudentExamRecord> getExamRecordByStudent(@Path("jsonStr") String jsonStr);
 
     /*班主任获取班级考试记录*/
     @GET("api/service/v3/infExamManager/headMaster/examModelList")
@@ -787,7 +787,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<List<RspTeacherExamRecord>> getExamRecordByClassTeacher();
+    Observable<List<RspTeacherExamRecord>> getExamRecordByClassTeacher();
 
     /*获取班级信息*/
     @GET("api/service/v3/infExamManager/headMaster/classList")
@@ -795,7 +795,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<List<RspClassInfo>> getClassesByExam(@Query("examineModelUid") String examineModelUid);
+    Observable<List<RspClassInfo>> getClassesByExam(@Query("examineModelUid") String examineModelUid);
 
     /*班主任获取班级成绩*/
     @GET("api/service/v3/infExamManager/headMaster/app/{jsonStr}")
@@ -803,7 +803,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<RspClassesRanking> getClassesRanking(@Path("jsonStr") String jsonStr);
+    Observable<RspClassesRanking> getClassesRanking(@Path("jsonStr") String jsonStr);
 
     /*班主任获取班级成绩详情*/
     @GET("api/service/v3/infExamManager/headMaster/app/detail")
@@ -811,7 +811,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<RspScoreDetail> getScoreDetail(@Query("classUid") String classUid, @Query("examineModelUid") String examineModelUid, @Query("examineeCode") String examineeCode);
+    Observable<RspScoreDetail> getScoreDetail(@Query("classUid") String classUid, @Query("examineModelUid") String examineModelUid, @Query("examineeCode") String examineeCode);
 
     /*班主任向班级学生家长推送成绩*/
     @POST("api/service/v3/infExamManager/headMaster/sendMessageForClass")
@@ -819,7 +819,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> sendExamResultForClass(@Query("examineModelUid") String examineModelUid, @Query("classUid") String classUid);
+    Observable<Response<ResponseBody>> sendExamResultForClass(@Query("examineModelUid") String examineModelUid, @Query("classUid") String classUid);
 
     /*班主任向学生家长推送成绩*/
     @POST("api/service/v3/infExamManager/headMaster/sendMessageForStudent")
@@ -827,7 +827,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> sendExamResultForStudent(@Query("examineModelUid") String examineModelUid, @Query("classUid") String classUid, @Query("examineeCode") String examineeCode);
+    Observable<Response<ResponseBody>> sendExamResultForStudent(@Query("examineModelUid") String examineModelUid, @Query("classUid") String classUid, @Query("examineeCode") String examineeCode);
 
     /*老师获取考试记录*/
     @GET("api/service/v3/infExamManager/teacher/examModelList")
@@ -835,7 +835,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<List<RspTeacherExamRecord>> getExamRecordByTeacher();
+    Observable<List<RspTeacherExamRecord>> getExamRecordByTeacher();
 
     /*老师获取考试班级*/
     @GET("api/service/v3/infExamManager/teacher/examClassList")
@@ -843,7 +843,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<List<RspClassInfo>> getClassesByExamAndSubject(@Query("examineModelUid") String examineModelUid, @Query("subjectUid") String subjectUid);
+    Observable<List<RspClassInfo>> getClassesByExamAndSubject(@Query("examineModelUid") String examineModelUid, @Query("subjectUid") String subjectUid);
 
     /*老师获取考试科目*/
     @GET("api/service/v3/infExamManager/teacher/examSubjectList")
@@ -851,7 +851,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<List<RspSubjectInfo>> getSubjectByExam(@Query("examineModelUid") String examineModelUid);
+    Observable<List<RspSubjectInfo>> getSubjectByExam(@Query("examineModelUid") String examineModelUid);
 
     /*老师获取科目成绩信息*/
     @GET("api/service/v3/infExamManager/teacher/score/search/{jsonStr}")
@@ -859,7 +859,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<RspSubjectScoreDetail> getSubjectScoreDetail(@Path("jsonStr") String jsonStr);
+    Observable<RspSubjectScoreDetail> getSubjectScoreDetail(@Path("jsonStr") String jsonStr);
 
     /*老师推送科目成绩详情*/
     @POST("api/service/v3/infExamManager/teacher/sendMessage")
@@ -867,7 +867,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> sendMessageToHeadMaster(@Body RequestBody body);
+    Observable<Response<ResponseBody>> sendMessageToHeadMaster(@Body RequestBody body);
 
     /********************************************** 在线试题库 **************************************************************/
 
@@ -877,7 +877,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> saveQuestionBank(@Body RequestBody body);
+    Observable<Response<ResponseBody>> saveQuestionBank(@Body RequestBody body);
 
     /*修改、发布试题*/
     @PUT("api/service/v3/infUnittestPaper/{uid}")
@@ -885,7 +885,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> modifyQuestionBank(@Body RequestBody body);
+    Observable<Response<ResponseBody>> modifyQuestionBank(@Body RequestBody body);
 
     /*发布在线试题*/
     @POST("api/service/v3/infUnittestPaper/createTestPaper")
@@ -893,7 +893,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> publishQuestionBank(@Body RequestBody body);
+    Observable<Response<ResponseBody>> publishQuestionBank(@Body RequestBody body);
 
     /*查询在线试题*/
     @GET("api/service/v3/infUnittestPaper/findTestPaper")
@@ -901,7 +901,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<RspOnlineTestDetail>> getTeacherOnlineTest(@Query("uid") String uid, @Query("classUid") String classUid);
+    Observable<Response<RspOnlineTestDetail>> getTeacherOnlineTest(@Query("uid") String uid, @Query("classUid") String classUid);
 
     /*结束问卷*/
     @DELETE("api/service/v3/questionnaire/operation/{uid}")
@@ -909,7 +909,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> finishQuestionnaire(@Path("uid") String uid);
+    Observable<Response<ResponseBody>> finishQuestionnaire(@Path("uid") String uid);
 
     /*查询学生在线考试*/
     @GET("api/service/v3/infUnittestPaper/findStudentTestPaper")
@@ -917,7 +917,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<RspStudentOnlineTest>> getStudentOnlineTest(@Query("uid") String uid, @Query("classUid") String classUid, @Query("studentUid") String studentUid);
+    Observable<Response<RspStudentOnlineTest>> getStudentOnlineTest(@Query("uid") String uid, @Query("classUid") String classUid, @Query("studentUid") String studentUid);
 
     /*提交在线考试报告*/
     @POST("api/service/v3/infUnittestPaper/submitResultList")
@@ -925,7 +925,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<RspErrortableDetail>> submitErrortableResultList(@Body RequestBody body);
+    Observable<Response<RspErrortableDetail>> submitErrortableResultList(@Body RequestBody body);
 
     /*老师查询在线试题草稿分页list*/
     @GET("api/service/v3/infUnittestPaper/pageByDraft/{jsonStr}")
@@ -933,7 +933,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<RspOnlineTest>> getTeacherOnlineTestDraft(@Path("jsonStr") String jsonStr);
+    Observable<Response<RspOnlineTest>> getTeacherOnlineTestDraft(@Path("jsonStr") String jsonStr);
 
     /*老师查询在线试题分页list*/
     @GET("api/service/v3/infUnittestPaper/pageByClassGroup/{jsonStr}")
@@ -941,7 +941,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<RspOnlineTest>> getTeacherOnlineTest(@Path("jsonStr") String jsonStr);
+    Observable<Response<RspOnlineTest>> getTeacherOnlineTest(@Path("jsonStr") String jsonStr);
 
     /*学生查询在线试题分页list*/
     @GET("api/service/v3/infUnittestPaper/pageByStudent/{jsonStr}")
@@ -949,7 +949,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<RspOnlineTest>> getStudentOnlineTest(@Path("jsonStr") String jsonStr);
+    Observable<Response<RspOnlineTest>> getStudentOnlineTest(@Path("jsonStr") String jsonStr);
 
 
     /*老师查询试题班级进度*/
@@ -958,7 +958,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<List<RspHomeworkDetail.AppHwcompstatusListBean>>> getStudentListByTest(@Path("jsonStr") String jsonStr);
+    Observable<Response<List<RspHomeworkDetail.AppHwcompstatusListBean>>> getStudentListByTest(@Path("jsonStr") String jsonStr);
 
     /*查询当前试题答题情况*/
     @GET("api/service/v3/infUnittestAnswerResult/selectQuestionCurrent/{jsonStr}")
@@ -966,7 +966,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<List<RspQuestionDetail>>> getTeacherQuestion(@Path("jsonStr") String jsonStr);
+    Observable<Response<List<RspQuestionDetail>>> getTeacherQuestion(@Path("jsonStr") String jsonStr);
 
     /*提交试卷数据*/
     @POST("api/service/v3/infUnittestAnswerResult/submitResult")
@@ -974,7 +974,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> submitResult(@Body RequestBody body);
+    Observable<Response<ResponseBody>> submitResult(@Body RequestBody body);
 
     /*群发提醒*/
     @POST("api/service/v3/infUnittestAnswerResult/aKeyToUrge")
@@ -982,7 +982,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> urgeOnlineTest(@Body RequestBody body);
+    Observable<Response<ResponseBody>> urgeOnlineTest(@Body RequestBody body);
 
     /*分页查询学生练习试题*/
     @GET("api/service/v3/infUnittestPaper/pagefindByStudent/{jsonStr}")
@@ -990,7 +990,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<RspOnlineTest>> getDoJobTestDetail(@Path("jsonStr") String jsonStr);
+    Observable<Response<RspOnlineTest>> getDoJobTestDetail(@Path("jsonStr") String jsonStr);
 
     /********************************************** 智慧课堂 **************************************************************/
 
@@ -1000,7 +1000,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> publishJob(@Body RequestBody body);
+    Observable<Response<ResponseBody>> publishJob(@Body RequestBody body);
 
     /*获取作业详情*/
     @GET("api/service/v3/appHomework/getHomework")
@@ -1008,7 +1008,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<RspHomeworkDetail>> getStudentHomework(@Query("uid") String uid, @Query("userID") String userID);
+    Observable<Response<RspHomeworkDetail>> getStudentHomework(@Query("uid") String uid, @Query("userID") String userID);
 
     /*老师查询作业详情*/
     @GET("api/service/v3/appHomework/getHomeworkbyuid")
@@ -1016,7 +1016,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<RspHomeworkDetail>> getTeacherHomework(@Query("uid") String uid, @Query("classUid") String classUid);
+    Observable<Response<RspHomeworkDetail>> getTeacherHomework(@Query("uid") String uid, @Query("classUid") String classUid);
 
     /*获取最新作业*/
     @GET("api/service/v3/appHomework/teacher")
@@ -1024,7 +1024,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<List<RspHomework>> getNewestHomework();
+    Observable<List<RspHomework>> getNewestHomework();
 
     /*获取最新家长或学生十条作业*/
     @GET("api/service/v3/infUnittestPaper/topten")
@@ -1032,7 +1032,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<List<RspHomework>> getNewestHomeworkByStudentOrParent(@Query("studentUid") String StudentUid);
+    Observable<List<RspHomework>> getNewestHomeworkByStudentOrParent(@Query("studentUid") String StudentUid);
 
     /*签收作业*/
     @PUT("api/service/v3/appHwcompstatus/byHwAndStu")
@@ -1040,7 +1040,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> signHomework(@Body RequestBody body);
+    Observable<Response<ResponseBody>> signHomework(@Body RequestBody body);
 
     /*催作业*/
     @POST("api/service/v3/appHomework/urge")
@@ -1048,7 +1048,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> urgeHomework(@Body RequestBody body);
+    Observable<Response<ResponseBody>> urgeHomework(@Body RequestBody body);
 
     /*修改作业*/
     @PUT("api/service/v3/appHomework/{uid}")
@@ -1056,7 +1056,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> updateJob(@Body RequestBody body);
+    Observable<Response<ResponseBody>> updateJob(@Body RequestBody body);
 
     /*查询老师发布作业*/
     @GET("api/service/v3/appHomework/page/teach/{jsonStr}")
@@ -1064,7 +1064,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<RspClassroomTask>> getClassroomTaskByTeach(@Path("jsonStr") String jsonStr);
+    Observable<Response<RspClassroomTask>> getClassroomTaskByTeach(@Path("jsonStr") String jsonStr);
 
     /*老师获取作业状态*/
     @GET("api/service/v3/appHomework/page/teachbystatus/{jsonStr}")
@@ -1072,7 +1072,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<RspClassroomTask>> getPublishClassroomTaskByTeach(@Path("jsonStr") String jsonStr);
+    Observable<Response<RspClassroomTask>> getPublishClassroomTaskByTeach(@Path("jsonStr") String jsonStr);
 
     /*查询家长/学生作业*/
     @GET("api/service/v3/appHomework/page/student/{jsonStr}")
@@ -1080,7 +1080,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<RspClassroomTask>> getClassroomTaskByStudent(@Path("jsonStr") String jsonStr);
+    Observable<Response<RspClassroomTask>> getClassroomTaskByStudent(@Path("jsonStr") String jsonStr);
 
     /********************************************** 资源库 **************************************************************/
 
@@ -1090,7 +1090,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<List<RspFindCategory>> getFindCategory(@Path("jsonStr") String jsonStr);
+    Observable<List<RspFindCategory>> getFindCategory(@Path("jsonStr") String jsonStr);
 
     /*获取资源详情*/
     @GET("api/resource/storage/particulars/{uid}")
@@ -1098,7 +1098,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<RspResourceInfo> getResourceInfo(@Path("uid") String uid);
+    Observable<RspResourceInfo> getResourceInfo(@Path("uid") String uid);
 
     /*创建下载资源信息*/
     @POST("api/resource/resDownload")
@@ -1106,7 +1106,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> createDownloadInfo(@Body RequestBody body);
+    Observable<Response<ResponseBody>> createDownloadInfo(@Body RequestBody body);
 
     /*获取下载资源信息*/
     @POST("api/network/resDownload/{uid}")
@@ -1114,7 +1114,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<RspDownloadInfo> getDownloadInfo(@Path("uid") String uid);
+    Observable<RspDownloadInfo> getDownloadInfo(@Path("uid") String uid);
 
     /*更新下载资源信息*/
     @PUT("api/resource/resDownload/{uid}")
@@ -1122,7 +1122,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> updateDownloadInfo(@Body RequestBody body);
+    Observable<Response<ResponseBody>> updateDownloadInfo(@Body RequestBody body);
 
     /*修改评论信息*/
     @PUT("api/resource/resEvaluate/uid")
@@ -1130,7 +1130,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> updateEvaluateInfo(@Body RequestBody body);
+    Observable<Response<ResponseBody>> updateEvaluateInfo(@Body RequestBody body);
 
     /*获取评论信息*/
     @GET("api/resource/resEvaluate/page/{jsonStr}")
@@ -1138,7 +1138,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<RspEvaluate> getEvaluateList(@Path("jsonStr") String jsonStr);
+    Observable<RspEvaluate> getEvaluateList(@Path("jsonStr") String jsonStr);
 
     /*获取资源列表*/
     @GET("api/resource/respublish/page/{jsonStr}")
@@ -1146,7 +1146,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<RspResourceList> getResourceList(@Path("jsonStr") String jsonStr);
+    Observable<RspResourceList> getResourceList(@Path("jsonStr") String jsonStr);
 
     /*提交评论内容*/
     @POST("api/resource/resEvaluate")
@@ -1154,7 +1154,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> commitEvaluate(@Body RequestBody body);
+    Observable<Response<ResponseBody>> commitEvaluate(@Body RequestBody body);
 
     /*获取收藏列表*/
     @GET("api/resource/resFavorites/favorities/{jsonStr}")
@@ -1162,7 +1162,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<RspResourceList>> getResourceCollectList(@Path("jsonStr") String jsonStr);
+    Observable<Response<RspResourceList>> getResourceCollectList(@Path("jsonStr") String jsonStr);
 
 
     /*新增点赞记录*/
@@ -1171,7 +1171,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> postCbLike(@Body RequestBody body);
+    Observable<Response<ResponseBody>> postCbLike(@Body RequestBody body);
 
     /*删除记录*/
     @DELETE("api/resource/resFavorites/{uid}")
@@ -1179,7 +1179,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> deleteCbLike(@Path("uid") String uid);
+    Observable<Response<ResponseBody>> deleteCbLike(@Path("uid") String uid);
 
     /*查询点赞*/
     @GET("api/resource/resFavorites/collect")
@@ -1187,7 +1187,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<RspCbLike>> getCbLike(@Query("resourceUid") String resourceUid, @Query("collectId") String collectId);
+    Observable<Response<RspCbLike>> getCbLike(@Query("resourceUid") String resourceUid, @Query("collectId") String collectId);
 
     /*获取用户评论信息*/
     @GET("api/resource/resEvaluate/user")
@@ -1195,7 +1195,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<RspEvaluateInfo>> getEvaluateInfo(@Query("resourceUid") String uid, @Query("evalId") String commentId);
+    Observable<Response<RspEvaluateInfo>> getEvaluateInfo(@Query("resourceUid") String uid, @Query("evalId") String commentId);
 
     /*查询直播资源*/
     @GET("api/resource/resLive/id={jsonStr}")
@@ -1203,7 +1203,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<RspLiving> getLiveList(@Path("jsonStr") String jsonStr);
+    Observable<RspLiving> getLiveList(@Path("jsonStr") String jsonStr);
 
     /*直播查询*/
     @GET("api/resource/resLive/detail")
@@ -1211,7 +1211,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<RspLiving.ResponseListBean> getLiveDetail(@Query("uid") String uid);
+    Observable<RspLiving.ResponseListBean> getLiveDetail(@Query("uid") String uid);
 
     /*直播目录*/
     @GET("api/resource/bookCatalog/resLive/id={jsonStr}")
@@ -1219,7 +1219,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<RspBookCatalog> getLiveBookCatalog(@Path("jsonStr") String uid);
+    Observable<RspBookCatalog> getLiveBookCatalog(@Path("jsonStr") String uid);
 
     /*直播最新查询*/
     @GET("api/resource/resLive/pg/{jsonStr}")
@@ -1227,7 +1227,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<RspNewestLive> getNewestLive(@Path("jsonStr") String jsonStr);
+    Observable<RspNewestLive> getNewestLive(@Path("jsonStr") String jsonStr);
 
     /*查询录播下的所有资源目录*/
     @GET("api/resource/bookCatalog/resRecording/id={jsonStr}")
@@ -1235,7 +1235,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<RspBookCatalog> getRecordingBookCatalog(@Path("jsonStr") String jsonStr);
+    Observable<RspBookCatalog> getRecordingBookCatalog(@Path("jsonStr") String jsonStr);
 
     /*根据条件查询录播结果*/
     @GET("api/resource/resRecording/id={jsonStr}")
@@ -1243,7 +1243,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<RspRecording>> getRecordList(@Path("jsonStr") String jsonStr);
+    Observable<Response<RspRecording>> getRecordList(@Path("jsonStr") String jsonStr);
 
     /*录播收藏列表*/
     @GET("api/resource/resFavorites/favorities/recording/{jsonStr}")
@@ -1251,7 +1251,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<RspRecording>> getRecordFavorities(@Path("jsonStr") String jsonStr);
+    Observable<Response<RspRecording>> getRecordFavorities(@Path("jsonStr") String jsonStr);
 
     /*根据录播资源Uid查询花朵*/
     @GET("api/resource/resRecording/flowerNum/{id}")
@@ -1259,7 +1259,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<RspLiveNum>> getLiveFlowerNum(@Path("id") String id);
+    Observable<Response<RspLiveNum>> getLiveFlowerNum(@Path("id") String id);
 
     /*查询教材目录树*/
     @GET("api/service/bookCatalog/tree/{bookId}")
@@ -1267,7 +1267,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<RspBookElement>> getBookTree(@Path("bookId") String bookId);
+    Observable<Response<RspBookElement>> getBookTree(@Path("bookId") String bookId);
 
     /*资源录播保存预览日志*/
     @POST("api/resource/resRecordBrowse")
@@ -1275,7 +1275,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> createRecordBrowse(@Body RequestBody body);
+    Observable<Response<ResponseBody>> createRecordBrowse(@Body RequestBody body);
 
     /*资源录播保存学习日志*/
     @POST("api/resource/resRecordingStudy")
@@ -1283,7 +1283,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> createRecordStudy(@Body RequestBody body);
+    Observable<Response<ResponseBody>> createRecordStudy(@Body RequestBody body);
 
     /*资源库筛选*/
     @GET("api/resource/respublish/conf")
@@ -1291,7 +1291,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<RspFilter> getResFilterList(@Query("categoryId") String categoryId, @Query("periodUid") String periodUid, @Query("subjectUid") String subjectUid, @Query("versionUid") String versionUid, @Query("level") int level);
+    Observable<RspFilter> getResFilterList(@Query("categoryId") String categoryId, @Query("periodUid") String periodUid, @Query("subjectUid") String subjectUid, @Query("versionUid") String versionUid, @Query("level") int level);
 
     /* 录播筛选 */
     @GET("api/resource/resRecording/conf")
@@ -1299,7 +1299,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<RspFilter> getFilterList(@Query("periodUid") String categoryId, @Query("level") int level);
+    Observable<RspFilter> getFilterList(@Query("periodUid") String categoryId, @Query("level") int level);
 
     /* 创建发送花朵接口 */
     @POST("api/resource/resClick")
@@ -1307,7 +1307,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> sendFlower(@Body RequestBody body);
+    Observable<Response<ResponseBody>> sendFlower(@Body RequestBody body);
 
     /* 创建资源浏览日志 */
     @POST("api/resource/resBrowse")
@@ -1315,7 +1315,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> createResBrowse(@Body RequestBody body);
+    Observable<Response<ResponseBody>> createResBrowse(@Body RequestBody body);
 
     /* 直播上课提醒 */
     @PUT("api/resource/resLive/pid")
@@ -1323,7 +1323,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<HashMap<String, String>>> putAlert(@Body RequestBody body);
+    Observable<Response<HashMap<String, String>>> putAlert(@Body RequestBody body);
 
     /********************************************** 题库管理 **************************************************************/
 
@@ -1333,7 +1333,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<List<RspKnowledgePoint>>> getKnowledgePoint(@Path("jsonStr") String jsonStr);
+    Observable<Response<List<RspKnowledgePoint>>> getKnowledgePoint(@Path("jsonStr") String jsonStr);
 
     /*分页查询提问/回答记录*/
     @GET("api/service/v3/infQuestionsAudit/findByparam/{jsonStr}")
@@ -1341,7 +1341,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<RspOnlineQuestionBank>> getQuestionBank(@Path("jsonStr") String jsonStr);
+    Observable<Response<RspOnlineQuestionBank>> getQuestionBank(@Path("jsonStr") String jsonStr);
 
     /*提问*/
     @POST("api/service/v3/infQuestions")
@@ -1349,7 +1349,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> createPersonQuestion(@Body RequestBody body);
+    Observable<Response<ResponseBody>> createPersonQuestion(@Body RequestBody body);
 
     /*评价量规分类*/
     @GET("api/service/v3/infRubricCategory")
@@ -1357,7 +1357,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<List<RspRubricCategory>>> getRubricCategory();
+    Observable<Response<List<RspRubricCategory>>> getRubricCategory();
 
     /*知识点新增*/
     @POST("api/service/v3/infKnowledgePointDetail")
@@ -1365,7 +1365,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> createKnowledgePoint(@Body RequestBody body);
+    Observable<Response<ResponseBody>> createKnowledgePoint(@Body RequestBody body);
 
     /********************************************** 值班管理 **************************************************************/
 
@@ -1375,7 +1375,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<List<RspDutyDate>> getDutyDate(@Query("id") String id);
+    Observable<List<RspDutyDate>> getDutyDate(@Query("id") String id);
 
     /*我的值班表*/
     @GET("api/service/v3/dutyManage/{id}")
@@ -1383,7 +1383,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<RspDutyList> getDutyList(@Path("id") String id);
+    Observable<RspDutyList> getDutyList(@Path("id") String id);
 
     /*值班值班详情表*/
     @GET("api/service/v3/dutyManage/findOnc/{uid}")
@@ -1391,7 +1391,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<RspDutyList.ListBean> getDutyDetail(@Path("uid") String uid);
+    Observable<RspDutyList.ListBean> getDutyDetail(@Path("uid") String uid);
 
     /*最近时间段内有值班安排的日期*/
     @GET("api/service/v3/dutyManage/monthColor/{id}")
@@ -1399,7 +1399,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<List<RspDutyMonth>> getDutyMonth(@Path("id") String id);
+    Observable<List<RspDutyMonth>> getDutyMonth(@Path("id") String id);
 
     /*值班修改*/
     @PUT("api/service/v3/dutyShiftManage/update")
@@ -1407,7 +1407,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> updateDuty(@Body RequestBody body);
+    Observable<Response<ResponseBody>> updateDuty(@Body RequestBody body);
 
     /********************************************** 日常申请 **************************************************************/
 
@@ -1417,7 +1417,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<RspDailyApplyRecord>> getDailyApplyRecord(@Path("jsonStr") String jsonStr);
+    Observable<Response<RspDailyApplyRecord>> getDailyApplyRecord(@Path("jsonStr") String jsonStr);
 
     /*申请*/
     @POST("api/service/v3/infUserDailyManagement")
@@ -1425,7 +1425,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> addDailyApply(@Body RequestBody body);
+    Observable<Response<ResponseBody>> addDailyApply(@Body RequestBody body);
 
     /*审核*/
     @PUT("api/service/v3/infUserDailyManagement")
@@ -1433,7 +1433,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> auditDailyApply(@Body RequestBody body);
+    Observable<Response<ResponseBody>> auditDailyApply(@Body RequestBody body);
 
 
     /*我的审核分页*/
@@ -1442,7 +1442,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<RspDailyApplyRecord>> getAuditRecord(@Path("jsonStr") String jsonStr);
+    Observable<Response<RspDailyApplyRecord>> getAuditRecord(@Path("jsonStr") String jsonStr);
 
     /*申请详情*/
     @GET("api/service/v3/infUserDailyManagement/{uid}")
@@ -1450,7 +1450,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<RspDailyApplyRecord.ListBean>> getDailyDetails(@Path("uid") String uid);
+    Observable<Response<RspDailyApplyRecord.ListBean>> getDailyDetails(@Path("uid") String uid);
 
     /*学生审核人*/
     @GET("api/service/v3/infUserDailyManagement/page/search/auditors")
@@ -1458,7 +1458,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<List<RspAuditor>> getStudentAuditors();
+    Observable<List<RspAuditor>> getStudentAuditors();
 
     /*老师审核人*/
     @GET("api/service/v3/infUserDailyManagement/page/search/teacherAuditors")
@@ -1466,7 +1466,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<RspAuditortTree>> getTeacherAuditors();
+    Observable<Response<RspAuditortTree>> getTeacherAuditors();
 
     /********************************************** 错题本 **************************************************************/
     /*我的错题本列表*/
@@ -1475,7 +1475,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<RspErrortableList>> getErrortableList(@Path("jsonStr") String jsonStr);
+    Observable<Response<RspErrortableList>> getErrortableList(@Path("jsonStr") String jsonStr);
 
     /*某一次在线考试错题本列表*/
     @GET("api/service/v3/infUnittestErrortable/SelectTestList/{uid}")
@@ -1483,7 +1483,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<List<RspErrortable>>> getErrortable(@Path("uid") String uid);
+    Observable<Response<List<RspErrortable>>> getErrortable(@Path("uid") String uid);
 
     /*错题详情*/
     @GET("api/service/v3/infUnittestPaper/pageSelectList/{jsonStr}")
@@ -1491,7 +1491,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<RspErrortableDetail>> getErrortableInfo(@Path("jsonStr") String jsonStr);
+    Observable<Response<RspErrortableDetail>> getErrortableInfo(@Path("jsonStr") String jsonStr);
 
     /********************************************** 课程评价 **************************************************************/
     /*班主任查询学生个人课程评价*/
@@ -1500,7 +1500,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<RspPersonEvaluateDetail>> getClassCoursePersonEvaluate(@Query("lessonId") String lessonId, @Query("ctype") String ctype, @Query("studentId") String studentId, @Query("evaluateTime") String evaluateTime);
+    Observable<Response<RspPersonEvaluateDetail>> getClassCoursePersonEvaluate(@Query("lessonId") String lessonId, @Query("ctype") String ctype, @Query("studentId") String studentId, @Query("evaluateTime") String evaluateTime);
 
     /*班主任查询课程项目评价内容*/
     @GET("api/service/v3/appperevaluate/teacher/course")
@@ -1508,7 +1508,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<List<RspPersonEvaluate>> getClassCourseEvaluateByTeacher(@Query("type") String type, @Query("lessonId") String lessonId, @Query("classId") String classId, @Query("evaluateTime") String evaluateTime);
+    Observable<List<RspPersonEvaluate>> getClassCourseEvaluateByTeacher(@Query("type") String type, @Query("lessonId") String lessonId, @Query("classId") String classId, @Query("evaluateTime") String evaluateTime);
 
     /*推送课堂评价结果*/
     @GET("api/service/v3/appperevaluate/toparents")
@@ -1516,7 +1516,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> pushToParent(@Query("lessonId") String lessonId, @Query("ctype") String ctype, @Query("studentId") String studentId, @Query("evaluateTime") String evaluateTime);
+    Observable<Response<ResponseBody>> pushToParent(@Query("lessonId") String lessonId, @Query("ctype") String ctype, @Query("studentId") String studentId, @Query("evaluateTime") String evaluateTime);
 
     /*按类型获取评价内容*/
     @GET("api/service/v3/appevaluatemodel/content")
@@ -1524,7 +1524,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<List<RspEvaluateContent>> getEvaluateContentByType(@Query("type") String type);
+    Observable<List<RspEvaluateContent>> getEvaluateContentByType(@Query("type") String type);
 
     /*已经评价课程列表*/
     @GET("api/service/v3/appclsevaluate/course")
@@ -1532,7 +1532,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<List<RspClassCourseEvaluate>> getClassCourseEvaluate(@Query("lessonId") String lessonId, @Query("classId") String classId, @Query("evaluateTime") String evaluateTime);
+    Observable<List<RspClassCourseEvaluate>> getClassCourseEvaluate(@Query("lessonId") String lessonId, @Query("classId") String classId, @Query("evaluateTime") String evaluateTime);
 
     /*发布课堂评价*/
     @POST("api/service/v3/appclsevaluate")
@@ -1540,7 +1540,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> createClassEvaluate(@Body RequestBody body);
+    Observable<Response<ResponseBody>> createClassEvaluate(@Body RequestBody body);
 
     /*取消发布课堂评价*/
     @DELETE("api/service/v3/appclsevaluate/{uid}")
@@ -1548,7 +1548,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> deleteClassEvaluate(@Path("uid") String uid);
+    Observable<Response<ResponseBody>> deleteClassEvaluate(@Path("uid") String uid);
 
     /*取消发布班级课程项目*/
     @DELETE("api/service/v3/appperevaluate/{uid}")
@@ -1556,7 +1556,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> deletePersonEvaluate(@Path("uid") String uid);
+    Observable<Response<ResponseBody>> deletePersonEvaluate(@Path("uid") String uid);
 
     /*创建班级课程项目*/
     @POST("api/service/v3/appperevaluate")
@@ -1564,7 +1564,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> createPersonClassEvaluate(@Body RequestBody body);
+    Observable<Response<ResponseBody>> createPersonClassEvaluate(@Body RequestBody body);
 
 
     /********************************************** 教室预约 **************************************************************/
@@ -1574,7 +1574,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<List<List<RspClassroomlApply>>> searchClassroomApply(@Query("classRoomUid") String classRoomUid, @Query("schoolUid") String name, @Query("schoolWeek") int schoolWeek);
+    Observable<List<List<RspClassroomlApply>>> searchClassroomApply(@Query("classRoomUid") String classRoomUid, @Query("schoolUid") String name, @Query("schoolWeek") int schoolWeek);
 
     /*申请教室*/
     @POST(" api/service/v3/infmeetroomorderapply")
@@ -1582,56 +1582,56 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> classroomOrderApply(@Body RequestBody body);
+    Observable<Response<ResponseBody>> classroomOrderApply(@Body RequestBody body);
 
     @GET("api/service/v3/infmeetroomorderapply/serachapplybyuid/{uid}")
     @Headers({
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<RspMyClassroomApplyDetail> serachMyClassroomApplyByUid(@Path("uid") String uid);
+    Observable<RspMyClassroomApplyDetail> serachMyClassroomApplyByUid(@Path("uid") String uid);
 
     @GET("api/service/v3/infmeetroomorderapply/searchallinfo")
     @Headers({
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<RspMyAllClassroomApply> searchMyAllClassroomApply();
+    Observable<RspMyAllClassroomApply> searchMyAllClassroomApply();
 
     @GET("api/service/v3/infmeetroomorderapply/serachapply")
     @Headers({
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<RspMyClassroomApply> serachMyClassroomApply(@Query("meetingDate") String meetingDate);
+    Observable<RspMyClassroomApply> serachMyClassroomApply(@Query("meetingDate") String meetingDate);
 
     @DELETE("api/service/v3/infmeetroomorderapply/{uid}")
     @Headers({
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> deleteMyClassroomApply(@Path("uid") String uid);
+    Observable<Response<ResponseBody>> deleteMyClassroomApply(@Path("uid") String uid);
 
     @PUT("api/service/v3/infmeetroomorderapply/cancel/{uid}")
     @Headers({
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> cancelMyClassroomApply(@Path("uid") String uid);
+    Observable<Response<ResponseBody>> cancelMyClassroomApply(@Path("uid") String uid);
 
     @GET("api/service/v3/infmeetroomorderapply/searchclassroom/{jsonStr}")
     @Headers({
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<RspClassroomOrderDetailList> getClassroomOrderDetailList(@Path("jsonStr") String jsonStr);
+    Observable<RspClassroomOrderDetailList> getClassroomOrderDetailList(@Path("jsonStr") String jsonStr);
 
     @GET("api/service/v3/infmeetroomorderapply/searchschoolweek")
     @Headers({
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<RspSchoolWeek> searchSchoolWeek(@Query("schoolUid") String schoolUid);
+    Observable<RspSchoolWeek> searchSchoolWeek(@Query("schoolUid") String schoolUid);
 
     /********************************************** 在线投票 **************************************************************/
     /*查询参与的投票*/
@@ -1640,7 +1640,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<RspVote>> getJoinVote(@Path("jsonStr") String jsonStr);
+    Observable<Response<RspVote>> getJoinVote(@Path("jsonStr") String jsonStr);
 
     /*查询所有投票*/
     @GET("api/service/v3/onlineVote/page/all/{jsonStr}")
@@ -1648,7 +1648,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<RspVote>> getOnlineVote(@Path("jsonStr") String jsonStr);
+    Observable<Response<RspVote>> getOnlineVote(@Path("jsonStr") String jsonStr);
 
     /*投票详情*/
     @GET("api/service/v3/onlineVote/{uid}")
@@ -1656,7 +1656,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<RspVoteInfo>> getVoteInfo(@Path("uid") String uid);
+    Observable<Response<RspVoteInfo>> getVoteInfo(@Path("uid") String uid);
 
     /*提交不记名投票结果信息*/
     @POST("api/service/v3/voteResult")
@@ -1664,7 +1664,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> singleVote(@Body RequestBody body);
+    Observable<Response<ResponseBody>> singleVote(@Body RequestBody body);
 
     /*老师/家长提交投票结果*/
     @POST("api/service/v3/voteResult/batch")
@@ -1672,7 +1672,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> batchVote(@Body RequestBody body);
+    Observable<Response<ResponseBody>> batchVote(@Body RequestBody body);
 
     /*查询课程表*/
     @GET("api/service/v3/infScheduleSchoolcourse")
@@ -1680,7 +1680,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<Map<String, List<RspCourse>>>> getCourseTable(@Query("yearId") String yearId, @Query("classId") String classId,
+    Observable<Response<Map<String, List<RspCourse>>>> getCourseTable(@Query("yearId") String yearId, @Query("classId") String classId,
                                                              @Query("teacherId") String teacherId, @Query("type") String type);
 
     /*组织结构*/
@@ -1689,7 +1689,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<RspOrgInfo>> getOrgList(@Query("uid") String uid);
+    Observable<Response<RspOrgInfo>> getOrgList(@Query("uid") String uid);
 
     /*教师学科*/
     @GET("api/service/v3/periodsubject/findsubjectbyuser")
@@ -1697,7 +1697,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<List<RspSubject>>> getTeacherSubject(@Query("periodUid") String periodUid, @Query("teacherUid") String teacherUid);
+    Observable<Response<List<RspSubject>>> getTeacherSubject(@Query("periodUid") String periodUid, @Query("teacherUid") String teacherUid);
 
     /*获取学科*/
     @GET("api/service/v3/periodsubject/subject")
@@ -1705,7 +1705,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<List<RspSubject>>> getSubject(@Query("periodUid") String periodUid);
+    Observable<Response<List<RspSubject>>> getSubject(@Query("periodUid") String periodUid);
 
     /*获取学段*/
     @GET("api/service/period")
@@ -1713,7 +1713,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<List<RspPeriod>>> getPeriod();
+    Observable<Response<List<RspPeriod>>> getPeriod();
 
     /*获取教师学段*/
     @GET("api/service/period/teacherUid")
@@ -1721,7 +1721,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<List<RspPeriod>>> getTeacherPeriod(@Query("teacherUid") String teacherUid);
+    Observable<Response<List<RspPeriod>>> getTeacherPeriod(@Query("teacherUid") String teacherUid);
 
     /*获取教材分册*/
     @GET("api/service/v3/bookSecond/findSecond")
@@ -1729,7 +1729,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<List<RspSecond>>> getSecond(@Query("periodUid") String periodUid, @Query("subjectUid") String subjectUid, @Query("versionUid") String versionUid);
+    Observable<Response<List<RspSecond>>> getSecond(@Query("periodUid") String periodUid, @Query("subjectUid") String subjectUid, @Query("versionUid") String versionUid);
 
 
     /*获取教材版本*/
@@ -1738,7 +1738,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<List<RspVersion>>> getVersion(@Query("periodUid") String periodUid, @Query("subjectUid") String subjectUid);
+    Observable<Response<List<RspVersion>>> getVersion(@Query("periodUid") String periodUid, @Query("subjectUid") String subjectUid);
 
     /*获取书籍信息*/
     @GET("api/service/book/byPsvs")
@@ -1746,7 +1746,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<List<RspBook>>> getBook(@Query("periodUid") String periodId, @Query("subjectUid") String subjectUid,
+    Observable<Response<List<RspBook>>> getBook(@Query("periodUid") String periodId, @Query("subjectUid") String subjectUid,
                                        @Query("versionUid") String versionUid, @Query("secondUid") String secondUid);
 
     /*获取学校教学楼*/
@@ -1755,7 +1755,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<List<RspBuilding>> getBuildings();
+    Observable<List<RspBuilding>> getBuildings();
 
     /*获取学校教学楼*/
     @GET("api/service/schBuilding/findinfmeetroom/{uid}")
@@ -1763,7 +1763,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<List<RspBuilding>> getBuildings(@Path("uid") String uid);
+    Observable<List<RspBuilding>> getBuildings(@Path("uid") String uid);
 
     /*获得周次信息*/
     @GET("api/service/v3/edumanagertimemodel/weekdate")
@@ -1771,7 +1771,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<RspClassroomWeekDate>> getClassroomWeekDte(@Query("schoolId") String schoolId, @Query("searchTime") String searchTime, @Query("uid") String uid, @Query("userType") String userType, @Query("serchType") String serchType);
+    Observable<Response<RspClassroomWeekDate>> getClassroomWeekDte(@Query("schoolId") String schoolId, @Query("searchTime") String searchTime, @Query("uid") String uid, @Query("userType") String userType, @Query("serchType") String serchType);
 
     /*班主任获取学生课表*/
     @GET("api/service/v3/edumanagerschoolcourse/classhcourse")
@@ -1779,7 +1779,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<List<List<RspCourse>>> getCourseTableByHead(@Query("schyearid") String schyearid, @Query("gradeid") String gradeid, @Query("classid") String classid);
+    Observable<List<List<RspCourse>>> getCourseTableByHead(@Query("schyearid") String schyearid, @Query("gradeid") String gradeid, @Query("classid") String classid);
 
     /*老师查询课表*/
     @GET("api/service/v3/edumanagerschoolcourse/teacshcourse")
@@ -1787,7 +1787,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<List<List<RspCourse>>> getCourseTableByTeacher(@Query("schyearid") String schyearid, @Query("teacherid") String teacherId);
+    Observable<List<List<RspCourse>>> getCourseTableByTeacher(@Query("schyearid") String schyearid, @Query("teacherid") String teacherId);
 
     /*老师查询当天课表*/
     @GET("api/service/v3/edumanagerschoolcourse/dateteacher")
@@ -1795,7 +1795,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<List<RspClassroomCourse>>> getClassroomCourseByTeacher(@Query("serchDate") String serchDate, @Query("schoolUid") String schoolUid, @Query("teacherUid") String teacherUid);
+    Observable<Response<List<RspClassroomCourse>>> getClassroomCourseByTeacher(@Query("serchDate") String serchDate, @Query("schoolUid") String schoolUid, @Query("teacherUid") String teacherUid);
 
     /*学生查询当天课表*/
     @GET("api/service/v3/edumanagerschoolcourse/datestudent")
@@ -1803,7 +1803,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<List<RspClassroomCourse>>> getCourseTableByStudent(@Query("serchDate") String serchDate, @Query("schoolUid") String schoolUid, @Query("studentId") String studentId);
+    Observable<Response<List<RspClassroomCourse>>> getCourseTableByStudent(@Query("serchDate") String serchDate, @Query("schoolUid") String schoolUid, @Query("studentId") String studentId);
 
     /*班主任查询当天课表*/
     @GET("api/service/v3/edumanagerschoolcourse/dateclass")
@@ -1811,7 +1811,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<List<RspClassroomCourse>>> getClassroomCourseByHeadMaster(@Query("serchDate") String serchDate, @Query("schoolUid") String schoolUid, @Query("classId") String classId);
+    Observable<Response<List<RspClassroomCourse>>> getClassroomCourseByHeadMaster(@Query("serchDate") String serchDate, @Query("schoolUid") String schoolUid, @Query("classId") String classId);
 
     /*获取班级用户*/
     @GET("api/auth/usergroup/getGroupAndOrgMemberByOrg")
@@ -1819,7 +1819,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<RspUserGroupInfo> getUserGroupInfo(@Query("orgId") String orgId);
+    Observable<RspUserGroupInfo> getUserGroupInfo(@Query("orgId") String orgId);
 
     /********************************************** 问卷调查****************************************************/
     /*获取所有问卷*/
@@ -1828,7 +1828,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<RspQuestionnaireList>> getQuestionnaireList(@Path("jsonStr") String jsonStr);
+    Observable<Response<RspQuestionnaireList>> getQuestionnaireList(@Path("jsonStr") String jsonStr);
 
     /*根据Uid查询问卷*/
     @GET("api/service/v3/questionnaire/{uid}")
@@ -1836,7 +1836,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<List<RspQuestionnaireList.ListBean>> getQuestionnaireContent(@Path("uid") String uid);
+    Observable<List<RspQuestionnaireList.ListBean>> getQuestionnaireContent(@Path("uid") String uid);
 
     /*提交问卷回答feedback*/
     @POST("api/service/v3/answer")
@@ -1844,7 +1844,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<ResponseBody>> answerQuestionnaire(@Body RequestBody body);
+    Observable<Response<ResponseBody>> answerQuestionnaire(@Body RequestBody body);
 
     /*通讯录-教师*/
     @GET("api/service/teacher/page/{jsonStr}")
@@ -1852,7 +1852,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<RspPageContact>> getTeacherContactList(@Path("jsonStr") String jsonStr);
+    Observable<Response<RspPageContact>> getTeacherContactList(@Path("jsonStr") String jsonStr);
 
     /*通讯录-分页*/
     @GET("api/space/userMaillist/findListByUser/{jsonStr}")
@@ -1860,7 +1860,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<RspPageContact>> getContactList(@Path("jsonStr") String jsonStr);
+    Observable<Response<RspPageContact>> getContactList(@Path("jsonStr") String jsonStr);
 
     /********************************************** 智慧教学 **************************************************************/
 
@@ -1870,6 +1870,6 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    y<Response<List<RspTeachSubject>>> getTeachSubject(@Query("teacherUid") String teacherUid);
+    Observable<Response<List<RspTeachSubject>>> getTeachSubject(@Query("teacherUid") String teacherUid);
 
 }

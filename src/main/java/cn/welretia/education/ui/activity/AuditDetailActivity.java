@@ -23,7 +23,7 @@ import cn.welretia.education.ui.base.EducationBaseActivity;
 import cn.welretia.education.ui.widget.statelayout.StateLayout;
 import cn.welretia.education.util.CircleCropTransformation;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -138,7 +138,7 @@ public class AuditDetailActivity extends EducationBaseActivity  {
                                 }
                             });
                         } else {
-                            com.google.a.a.a.a.a.a_2.b(e);
+                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                             showToast(getResources().getString(R.string.education_request_fail));   //请求失败
                             finish();
                         }
@@ -182,11 +182,11 @@ public class AuditDetailActivity extends EducationBaseActivity  {
                         // The photo URL comes from the applicant in the record, but it is only
                         // loaded when cached user info was found.
                         if (user != null) {
-                            l.a(AuditDetailActivity.this)
-                                    .a(applyRecord.getApplyUserPhotoUrl())
-                                    .j(R.drawable.education_ic_person4)
-                                    .a(new com.bumptech.glide.d.g[]{new CircleCropTransformation(AuditDetailActivity.this)})
-                                    .a(binding.avatar);
+                            Glide.with(AuditDetailActivity.this)
+                                    .load(applyRecord.getApplyUserPhotoUrl())
+                                    .error(R.drawable.education_ic_person4)
+                                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleCropTransformation(AuditDetailActivity.this)})
+                                    .into(binding.avatar);
                         }
 
                         binding.userInfo.setText(applyRecord.getUserName() + getString(R.string.education_of) + typeTitle);

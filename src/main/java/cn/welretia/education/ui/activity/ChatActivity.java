@@ -38,7 +38,7 @@ import java.util.List;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
-import okhttp3.af;
+import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.greendao.query.QueryBuilder;
@@ -200,7 +200,7 @@ public class ChatActivity extends EducationBaseActivity implements ChatFragment.
 
                     @Override
                     public void onError(Throwable e) {
-                        com.google.a.a.a.a.a.a_2.b(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                         chatFragment.markMessageFailed(message);
                         showToast(R.string.education_space_create_fail);
                     }
@@ -239,7 +239,7 @@ public class ChatActivity extends EducationBaseActivity implements ChatFragment.
 
                     @Override
                     public void onError(Throwable e) {
-                        com.google.a.a.a.a.a.a_2.b(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                         chatFragment.markMessageFailed(message);
                         showToast(R.string.education_space_create_fail);
                     }
@@ -258,7 +258,7 @@ public class ChatActivity extends EducationBaseActivity implements ChatFragment.
 
     public MultipartBody.Part buildImagePart(String filePath) {
         File file = new File(filePath);
-        RequestBody fileBody = RequestBody.create(MediaType.a("image/jpg"), file);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("image/jpg"), file);
         return MultipartBody.Part.createFormData("file", file.getName(), fileBody);
     }
 
@@ -291,22 +291,22 @@ public class ChatActivity extends EducationBaseActivity implements ChatFragment.
         reqNoticeIsRead.setIsread(0);
         EducationApiService.Factory.create()
                 .updateChatIsRead(reqNoticeIsRead.toRequestBody())
-                .subscribeOn(a.a.m.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new EduAPIObserver(this, new ApiObserver() {
                     @Override
                     public void onNext(Object o) {
-                        handleUpdateResult((Response<af>) o);
+                        handleUpdateResult((Response<ResponseBody>) o);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        com.google.a.a.a.a.a.a_2.b(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     }
 
-                    public void handleUpdateResult(Response<af> response) {
+                    public void handleUpdateResult(Response<ResponseBody> response) {
                         if (response != null && 200 == response.code()) {
-                            EventBus.a().d(new UpdateIsRead(false));
+                            EventBus.getDefault().post(new UpdateIsRead(false));
                         }
                     }
                 }));
@@ -418,7 +418,7 @@ public class ChatActivity extends EducationBaseActivity implements ChatFragment.
 
                     @Override
                     public void onError(Throwable e) {
-                        com.google.a.a.a.a.a.a_2.b(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     }
 
                     public void handleHistory(List<ChatMessage> messages) {

@@ -33,7 +33,7 @@ import cn.welretia.education.ui.widget.overlay.DimPopupWindow;
 import cn.welretia.education.util.AppUtils;
 import cn.welretia.education.util.ChineseFloorFormatter;
 
-import com.umeng.socialize.utils.a_2;
+import com.umeng.socialize.utils.ContextUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -152,7 +152,7 @@ public class ChoiceClassroomActivity extends EducationBaseActivity implements Vi
             final BuildPopupWindowAdapter buildAdapter = new BuildPopupWindowAdapter(R.layout.education_item_ppw_sort, buildings);
 
             rc.addItemDecoration(new RecycleViewDivider(
-                    a_2.a(), LinearLayoutManager.HORIZONTAL, 1, ContextCompat.getColor(a_2.a(), R.color.education_divider_gray), false
+                    ContextUtil.getContext(), LinearLayoutManager.HORIZONTAL, 1, ContextCompat.getColor(ContextUtil.getContext(), R.color.education_divider_gray), false
             ));
             rc.setAdapter(buildAdapter);
             buildAdapter.setOnItemClickListener((adapter, view, position) -> {
@@ -224,7 +224,7 @@ public class ChoiceClassroomActivity extends EducationBaseActivity implements Vi
             floorAdapter = new FloorPopupWindowAdapter(R.layout.education_item_ppw_sort, floorLabels, -1);
 
             rc.addItemDecoration(new RecycleViewDivider(
-                    a_2.a(), LinearLayoutManager.HORIZONTAL, 1, ContextCompat.getColor(a_2.a(), R.color.education_divider_gray), false
+                    ContextUtil.getContext(), LinearLayoutManager.HORIZONTAL, 1, ContextCompat.getColor(ContextUtil.getContext(), R.color.education_divider_gray), false
             ));
             rc.setAdapter(floorAdapter);
 
@@ -268,7 +268,7 @@ public class ChoiceClassroomActivity extends EducationBaseActivity implements Vi
             characteristicAdapter = new FloorPopupWindowAdapter(R.layout.education_item_ppw_sort, useTypeLabels, -1);
 
             rc.addItemDecoration(new RecycleViewDivider(
-                    a_2.a(), LinearLayoutManager.HORIZONTAL, 1, ContextCompat.getColor(a_2.a(), R.color.education_divider_gray), false
+                    ContextUtil.getContext(), LinearLayoutManager.HORIZONTAL, 1, ContextCompat.getColor(ContextUtil.getContext(), R.color.education_divider_gray), false
             ));
             rc.setAdapter(characteristicAdapter);
 
@@ -376,7 +376,7 @@ public class ChoiceClassroomActivity extends EducationBaseActivity implements Vi
                             adapter.setEmptyView(R.layout.education_common_empty_view_internet);
                             adapter.getEmptyView().setOnClickListener(v -> loadClassrooms(buildingUid, floorNumber, ChoiceClassroomActivity.this.useType));
                         } else {
-                            com.google.a.a.a.a.a.a_2.b(e);
+                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                             showToast(R.string.education_request_fail);
                         }
                     }
@@ -413,7 +413,7 @@ public class ChoiceClassroomActivity extends EducationBaseActivity implements Vi
                             adapter.setEmptyView(R.layout.education_common_empty_view_internet);
                             adapter.getEmptyView().setOnClickListener(v -> loadBuildings());
                         } else {
-                            com.google.a.a.a.a.a.a_2.b(e);
+                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                             showToast(R.string.education_request_fail);
                         }
                     }

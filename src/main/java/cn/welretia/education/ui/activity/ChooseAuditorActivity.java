@@ -20,7 +20,7 @@ import cn.welretia.education.ui.view.RecycleViewDivider;
 import cn.welretia.education.util.DisplayUtils;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.umeng.socialize.utils.a_2;
+import com.umeng.socialize.utils.ContextUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -130,7 +130,7 @@ public class ChooseAuditorActivity extends EducationBaseActivity implements View
         adapter.addHeaderView(view);
 
         binding.rvAuditor.addItemDecoration(new RecycleViewDivider(
-                a_2.a(), LinearLayoutManager.HORIZONTAL, 1, ContextCompat.getColor(a_2.a(), R.color.education_divider_gray)
+                ContextUtil.getContext(), LinearLayoutManager.HORIZONTAL, 1, ContextCompat.getColor(ContextUtil.getContext(), R.color.education_divider_gray)
         ));
         binding.rvAuditor.setLayoutManager(new LinearLayoutManager(this));
         binding.rvAuditor.setAdapter(adapter);

@@ -25,7 +25,7 @@ import cn.welretia.education.ui.view.RecycleViewDivider;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,7 +135,7 @@ public class ChooseChapterActivity extends EducationBaseActivity implements View
 
                                                     @Override
                                                     public void onError(Throwable e) {
-                                                        a_2.b(e);
+                                                        ThrowableExtension.printStackTrace(e);
                                                         showToast(R.string.education_request_fail);
                                                     }
 

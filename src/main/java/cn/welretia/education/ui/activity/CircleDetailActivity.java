@@ -50,7 +50,7 @@ import cn.welretia.education.ui.widget.statelayout.StateLayout;
 import cn.welretia.education.util.AppUtils;
 import cn.welretia.education.util.CircleCropTransformation;
 
-import com.shuyu.gsyvideoplayer.e_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.utils.Debuger;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
@@ -61,8 +61,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import okhttp3.af;
-import okhttp3.u;
+import okhttp3.ResponseBody;
+import okhttp3.Headers;
 
 import retrofit2.Response;
 
@@ -476,11 +476,11 @@ public class CircleDetailActivity extends EducationBaseActivity implements View.
                                 TextView facePhotoName = (TextView) headerView.findViewById(R.id.tv_circle_detail_name);
                                 TextView timeText = (TextView) headerView.findViewById(R.id.tv_circle_detail_time);
                                 SpanTextView contentText = (SpanTextView) headerView.findViewById(R.id.tv_circle_detail_content);
-                                com.bumptech.glide.l.a(CircleDetailActivity.this).a(detail.getPortrait())
-                                        .d(R.drawable.education_ic_defaut_person_photo)
-                                        .j(R.drawable.education_ic_defaut_person_photo)
-                                        .a(new com.bumptech.glide.d.g[]{new CircleCropTransformation(CircleDetailActivity.this)})
-                                        .a(facePhotoView);
+                                com.bumptech.glide.Glide.with(CircleDetailActivity.this).load(detail.getPortrait())
+                                        .placeholder(R.drawable.education_ic_defaut_person_photo)
+                                        .error(R.drawable.education_ic_defaut_person_photo)
+                                        .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleCropTransformation(CircleDetailActivity.this)})
+                                        .into(facePhotoView);
                                 facePhotoName.setText(detail.getUserName());
                                 // Formatted as yyyy-MM-dd HH:mm in the device's default time zone.
                                 timeText.setText(dateFormat.format(d));
@@ -510,10 +510,10 @@ public class CircleDetailActivity extends EducationBaseActivity implements View.
         ReqSpacePraise req = new ReqSpacePraise(noticeUid, groupId, resourceUuid, userid);
         EducationApiService.Factory.create()
                 .createPraise(req.toRequestBody())
-                .compose(RxTransformers.<Response<af>>applySchedulersWithNetCheck(CircleDetailActivity.this, bindToLifecycle()))
-                .subscribe(new EduAPIObserver(this, new ApiObserver<Response<af>>() {
+                .compose(RxTransformers.<Response<ResponseBody>>applySchedulersWithNetCheck(CircleDetailActivity.this, bindToLifecycle()))
+                .subscribe(new EduAPIObserver(this, new ApiObserver<Response<ResponseBody>>() {
                     @Override
-                    public void onNext(Response<af> afResponse) {
+                    public void onNext(Response<ResponseBody> afResponse) {
                         handleResponse(afResponse);
                     }
 
@@ -522,12 +522,12 @@ public class CircleDetailActivity extends EducationBaseActivity implements View.
                         e.printStackTrace();
                     }
 
-                    public void handleResponse(Response<af> data) {
+                    public void handleResponse(Response<ResponseBody> data) {
                         // A like counts as created only on 201. The new like's id comes from the
                         // response header "id" and is kept for a later unlike.
                         if (data.code() == 201) {
-                            u headers = data.headers();
-                            praiseId = headers.a("id");
+                            Headers headers = data.headers();
+                            praiseId = headers.get("id");
                             showToast(R.string.education_space_praise_success);
                             praiseIcon.setSelected(true);
                             praiseText.setTextColor(getResources().getColor(R.color.education_title_selected));
@@ -538,7 +538,7 @@ public class CircleDetailActivity extends EducationBaseActivity implements View.
                             // back with its position on the update.space.list action, so that
                             // screen can refresh one row.
                             if (listItem != null) {
-                                listItem.setPraiseId(headers.a("id"));
+                                listItem.setPraiseId(headers.get("id"));
                                 listItem.setPraise(true);
                                 listItem.setThumbup(listItem.getThumbup() + 1);
                                 Intent intent = new Intent("android.intent.action.update.space.list");
@@ -561,10 +561,10 @@ public class CircleDetailActivity extends EducationBaseActivity implements View.
         if (!TextUtils.isEmpty(praiseId)) {
             EducationApiService.Factory.create()
                     .deletePraise(praiseId)
-                    .compose(RxTransformers.<Response<af>>applySchedulersWithNetCheck(CircleDetailActivity.this, bindToLifecycle()))
-                    .subscribe(new EduAPIObserver(this, new ApiObserver<Response<af>>() {
+                    .compose(RxTransformers.<Response<ResponseBody>>applySchedulersWithNetCheck(CircleDetailActivity.this, bindToLifecycle()))
+                    .subscribe(new EduAPIObserver(this, new ApiObserver<Response<ResponseBody>>() {
                         @Override
-                        public void onNext(Response<af> afResponse) {
+                        public void onNext(Response<ResponseBody> afResponse) {
                             handleResponse(afResponse);
                         }
 
@@ -573,7 +573,7 @@ public class CircleDetailActivity extends EducationBaseActivity implements View.
                             e.printStackTrace();
                         }
 
-                        public void handleResponse(Response<af> data) {
+                        public void handleResponse(Response<ResponseBody> data) {
                             // Unliking succeeds only on 204. The list copy then loses its like id
                             // and one like.
                             if (data.code() == 204) {
@@ -607,10 +607,10 @@ public class CircleDetailActivity extends EducationBaseActivity implements View.
         ReqSpaceFavor req = new ReqSpaceFavor(noticeUid, crruentUid, currentObjectId, resourceUid, type, groupId);
         EducationApiService.Factory.create()
                 .createSpaceFavor(req.toRequestBody())
-                .compose(RxTransformers.<Response<af>>applySchedulersWithNetCheck(CircleDetailActivity.this, bindToLifecycle()))
-                .subscribe(new EduAPIObserver(this, new ApiObserver<Response<af>>() {
+                .compose(RxTransformers.<Response<ResponseBody>>applySchedulersWithNetCheck(CircleDetailActivity.this, bindToLifecycle()))
+                .subscribe(new EduAPIObserver(this, new ApiObserver<Response<ResponseBody>>() {
                     @Override
-                    public void onNext(Response<af> afResponse) {
+                    public void onNext(Response<ResponseBody> afResponse) {
                         handleResponse(afResponse);
                     }
 
@@ -619,16 +619,16 @@ public class CircleDetailActivity extends EducationBaseActivity implements View.
                         e.printStackTrace();
                     }
 
-                    public void handleResponse(Response<af> data) {
+                    public void handleResponse(Response<ResponseBody> data) {
                         // As with liking, success is 201 with the favorite id in header "id",
                         // which is kept for deleteFavor.
                         if (data.code() == 201) {
-                            u headers = data.headers();
-                            favoritesId = headers.a("id");
+                            Headers headers = data.headers();
+                            favoritesId = headers.get("id");
                             showToast(R.string.education_space_favor_success);
                             collectIcon.setSelected(true);
                             if (listItem != null) {
-                                listItem.setFavoritesId(headers.a("id"));
+                                listItem.setFavoritesId(headers.get("id"));
                                 listItem.setFavorites(true);
                                 Intent intent = new Intent("android.intent.action.update.space.list");
                                 intent.putExtra("position", position);
@@ -650,10 +650,10 @@ public class CircleDetailActivity extends EducationBaseActivity implements View.
         if (!TextUtils.isEmpty(favoritesId)) {
             EducationApiService.Factory.create()
                     .deleteSpaceFavor(favoritesId)
-                    .compose(RxTransformers.<Response<af>>applySchedulersWithNetCheck(CircleDetailActivity.this, bindToLifecycle()))
-                    .subscribe(new EduAPIObserver(this, new ApiObserver<Response<af>>() {
+                    .compose(RxTransformers.<Response<ResponseBody>>applySchedulersWithNetCheck(CircleDetailActivity.this, bindToLifecycle()))
+                    .subscribe(new EduAPIObserver(this, new ApiObserver<Response<ResponseBody>>() {
                         @Override
-                        public void onNext(Response<af> afResponse) {
+                        public void onNext(Response<ResponseBody> afResponse) {
                             handleResponse(afResponse);
                         }
 
@@ -662,7 +662,7 @@ public class CircleDetailActivity extends EducationBaseActivity implements View.
                             e.printStackTrace();
                         }
 
-                        public void handleResponse(Response<af> data) {
+                        public void handleResponse(Response<ResponseBody> data) {
                             if (data.code() == 204) {
                                 showToast(R.string.education_space_favor_cancel);
                                 collectIcon.setSelected(false);
@@ -688,10 +688,10 @@ public class CircleDetailActivity extends EducationBaseActivity implements View.
     private void deleteComment(String messageid) {
         EducationApiService.Factory.create()
                 .deleteSpaceComment(messageid)
-                .compose(RxTransformers.<Response<af>>applySchedulersWithNetCheck(CircleDetailActivity.this, bindToLifecycle()))
-                .subscribe(new EduAPIObserver(this, new ApiObserver<Response<af>>() {
+                .compose(RxTransformers.<Response<ResponseBody>>applySchedulersWithNetCheck(CircleDetailActivity.this, bindToLifecycle()))
+                .subscribe(new EduAPIObserver(this, new ApiObserver<Response<ResponseBody>>() {
                     @Override
-                    public void onNext(Response<af> afResponse) {
+                    public void onNext(Response<ResponseBody> afResponse) {
                         handleResponse(afResponse);
                     }
 
@@ -700,7 +700,7 @@ public class CircleDetailActivity extends EducationBaseActivity implements View.
                         e.printStackTrace();
                     }
 
-                    public void handleResponse(Response<af> data) {
+                    public void handleResponse(Response<ResponseBody> data) {
                         if (data.code() == 204) {
                             showToast(R.string.education_space_delete_comment_success);
                             if (!TextUtils.isEmpty(weiboUuid)) {
@@ -728,10 +728,10 @@ public class CircleDetailActivity extends EducationBaseActivity implements View.
     private void deleteRepeat(String uuid) {
         EducationApiService.Factory.create()
                 .deleteWeiboRepeat(uuid)
-                .compose(RxTransformers.<Response<af>>applySchedulersWithNetCheck(CircleDetailActivity.this, bindToLifecycle()))
-                .subscribe(new EduAPIObserver(this, new ApiObserver<Response<af>>() {
+                .compose(RxTransformers.<Response<ResponseBody>>applySchedulersWithNetCheck(CircleDetailActivity.this, bindToLifecycle()))
+                .subscribe(new EduAPIObserver(this, new ApiObserver<Response<ResponseBody>>() {
                     @Override
-                    public void onNext(Response<af> afResponse) {
+                    public void onNext(Response<ResponseBody> afResponse) {
                         handleResponse(afResponse);
                     }
 
@@ -740,7 +740,7 @@ public class CircleDetailActivity extends EducationBaseActivity implements View.
                         e.printStackTrace();
                     }
 
-                    public void handleResponse(Response<af> data) {
+                    public void handleResponse(Response<ResponseBody> data) {
                         if (data.code() == 204) {
                             showToast(R.string.education_space_delete_success);
                             if (!TextUtils.isEmpty(weiboUuid)) {
@@ -768,10 +768,10 @@ public class CircleDetailActivity extends EducationBaseActivity implements View.
     private void deleteWeibo2(String weiboUuid) {
         EducationApiService.Factory.create()
                 .deleteWeibo(weiboUuid)
-                .compose(RxTransformers.<Response<af>>applySchedulersWithNetCheck(CircleDetailActivity.this, bindToLifecycle()))
-                .subscribe(new EduAPIObserver(this, new ApiObserver<Response<af>>() {
+                .compose(RxTransformers.<Response<ResponseBody>>applySchedulersWithNetCheck(CircleDetailActivity.this, bindToLifecycle()))
+                .subscribe(new EduAPIObserver(this, new ApiObserver<Response<ResponseBody>>() {
                     @Override
-                    public void onNext(Response<af> afResponse) {
+                    public void onNext(Response<ResponseBody> afResponse) {
                         handleResponse(afResponse);
                     }
 
@@ -780,7 +780,7 @@ public class CircleDetailActivity extends EducationBaseActivity implements View.
                         e.printStackTrace();
                     }
 
-                    public void handleResponse(Response<af> data) {
+                    public void handleResponse(Response<ResponseBody> data) {
                         if (data.code() == 204) {
                             showToast(R.string.education_space_delete_success);
                             if (listItem != null) {
@@ -900,11 +900,11 @@ public class CircleDetailActivity extends EducationBaseActivity implements View.
         //增加封面
         ImageView imageView = new ImageView(this);
         imageView.setScaleType(ImageView.ScaleType.CENTER);
-        com.bumptech.glide.l.a(this)
-                .a(thumbImg)
-                .j(R.drawable.education_def_player)
-                .e()
-                .a(imageView);
+        com.bumptech.glide.Glide.with(this)
+                .load(thumbImg)
+                .error(R.drawable.education_def_player)
+                .fitCenter()
+                .into(imageView);
 
         hideVideoControls();
 
@@ -915,7 +915,7 @@ public class CircleDetailActivity extends EducationBaseActivity implements View.
         // fullscreen before the video can play.
         orientationUtils.setEnable(false);
 
-        new com.shuyu.gsyvideoplayer.a.a_2()
+        new com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder()
                 .setThumbImageView(imageView)
                 .setIsTouchWiget(true)
                 .setRotateViewAuto(false)
@@ -964,9 +964,9 @@ public class CircleDetailActivity extends EducationBaseActivity implements View.
                         }
                     }
                 })
-                .setLockClickListener(new com.shuyu.gsyvideoplayer.c.g() {
+                .setLockClickListener(new com.shuyu.gsyvideoplayer.listener.LockClickListener() {
                     @Override
-                    public void a(View view, boolean lock) {
+                    public void onClick(View view, boolean lock) {
                         if (orientationUtils != null) {
                             //配合下方的onConfigurationChanged
                             orientationUtils.setEnable(!lock);
@@ -997,7 +997,7 @@ public class CircleDetailActivity extends EducationBaseActivity implements View.
         }
 
         // When this returns true the back press stops here and the activity stays open.
-        if (e_2.a((Context) this)) {
+        if (GSYVideoManager.backFromWindowFull((Context) this)) {
             return;
         }
 

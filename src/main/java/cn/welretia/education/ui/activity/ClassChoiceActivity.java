@@ -22,7 +22,7 @@ import cn.welretia.education.ui.view.RecycleViewDivider;
 import cn.welretia.education.ui.widget.statelayout.StateLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.umeng.socialize.utils.a_2;
+import com.umeng.socialize.utils.ContextUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,20 +59,20 @@ public class ClassChoiceActivity extends EducationBaseActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.education_activity_class_choice);
         setToolbarTitle((CharSequence) getString(R.string.education_title_activity_exam_record));
         setToolbarTitleGravity(Gravity.CENTER);
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        binding.recyclerView.addItemDecoration(new RecycleViewDivider(a_2.a(), LinearLayoutManager.HORIZONTAL,2, ContextCompat.getColor(a_2.a(), R.color.education_divider_gray)));
+        binding.addressBookList.setLayoutManager(new LinearLayoutManager(this));
+        binding.addressBookList.addItemDecoration(new RecycleViewDivider(ContextUtil.getContext(), LinearLayoutManager.HORIZONTAL,2, ContextCompat.getColor(ContextUtil.getContext(), R.color.education_divider_gray)));
         adapter = new ClassChoiceAdapter(R.layout.education_item_class_choice, new ArrayList<RspClassInfo>());
-        binding.recyclerView.setAdapter(adapter);
+        binding.addressBookList.setAdapter(adapter);
         // Binding must happen before showClasses sets the empty layout by id, because that layout
         // is attached to the bound RecyclerView.
-        adapter.bindToRecyclerView(binding.recyclerView);//绑定空布局
+        adapter.bindToRecyclerView(binding.addressBookList);//绑定空布局
         // The first load runs only after the adapter exists, since showClasses writes into it.
         loadClasses();
     }
 
     @Override
     protected void initListener() {
-        binding.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        binding.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 loadClasses();
@@ -121,7 +121,7 @@ public class ClassChoiceActivity extends EducationBaseActivity {
                                 }
                             });
                         } else {
-                            com.google.a.a.a.a.a.a_2.b(e);
+                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                             ClassChoiceActivity.this.showToast(getResources().getString(R.string.education_request_fail));
                         }
                     }
@@ -131,9 +131,9 @@ public class ClassChoiceActivity extends EducationBaseActivity {
                         // A pull-to-refresh result replaces the list. The first load and
                         // no-network retries append to what is shown, so the list is cleared only
                         // while the swipe indicator is spinning.
-                        if(binding.swipeRefreshLayout.isRefreshing()){
+                        if(binding.swipeRefresh.isRefreshing()){
                             adapter.getData().clear();
-                            binding.swipeRefreshLayout.setRefreshing(false);
+                            binding.swipeRefresh.setRefreshing(false);
                         }
                         adapter.addData(data);
                         // The empty layout appears only while the adapter holds no rows.

@@ -28,11 +28,11 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ad;
-import okhttp3.af;
-import okhttp3.x;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Response;
 
@@ -184,25 +184,25 @@ public class ClassCircleActivity extends EducationBaseActivity {
         countsList.add(updateWeiboCounts);
         // Unlike the other requests in these screens, this one is not composed with bindLifecycle
         // or the network-checking transformer.
-        EducationApiService.Factory.create().updateWeiboCounts(ad.create(x.a("application/json"), new Gson().toJson(countsList)))
-                .subscribeOn(a.a.m.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+        EducationApiService.Factory.create().updateWeiboCounts(RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(countsList)))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new EduAPIObserver(ClassCircleActivity.this, new ApiObserver() {
                     @Override
                     public void onNext(Object o) {
-                        handleResponse((Response<af>) o);
+                        handleResponse((Response<ResponseBody>) o);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        com.google.a.a.a.a.a.a_2.b(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     }
 
-                    public void handleResponse(Response<af> response) {
+                    public void handleResponse(Response<ResponseBody> response) {
                         // Only an HTTP 200 response triggers the follow-up call. Any other code,
                         // or a null response, is ignored.
                         if (null != response && response.code() == 200) {
-                            c.a().d("updateWeiboCounts");
+                            EventBus.getDefault().post("updateWeiboCounts");
                         }
                     }
                 }));

@@ -90,7 +90,7 @@ public class ClassManageActivity extends EducationBaseActivity implements View.O
                     //加载班级列表，选择班级后进入评课界面
                     loadClassList(user.getUid());
                 }else {
-                    classSelectDialog.resetSelection();
+                    classSelectDialog.clearSelection();
                     classSelectDialog.show();
                 }
                 break;
@@ -119,7 +119,7 @@ public class ClassManageActivity extends EducationBaseActivity implements View.O
 
                     @Override
                     public void onError(Throwable e) {
-                        com.google.a.a.a.a.a.a_2.b(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     }
 
                     public void showClassList(List<RspClassDetail> details) {
@@ -140,7 +140,7 @@ public class ClassManageActivity extends EducationBaseActivity implements View.O
                             classSelectDialog
                                     .setOnRadioButtonClickListener(new SingleChoiceDialog.OnRadioSelectListener() {
                                         @Override
-                                        public void onSelect(int i) {
+                                        public void onRadioSelect(int i) {
                                             // Index i matches details because cNames was built
                                             // from it in the same order.
                                             openClassroomEvaluate(details.get(i));

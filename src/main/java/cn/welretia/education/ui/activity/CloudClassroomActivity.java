@@ -9,7 +9,7 @@ import cn.welretia.common.core.module.rx.ApiObserver;
 import cn.welretia.common.core.module.rx.RxTransformers;
 import cn.welretia.education.R;
 import cn.welretia.education.callback.ResultCallback;
-import cn.welretia.education.databinding.EducationActivityCloudClassroomBinding;
+import cn.welretia.education.databinding.ActivityCloudClassroomBinding;
 import cn.welretia.education.module.network.EduAPIObserver;
 import cn.welretia.education.module.network.EducationApiService;
 import cn.welretia.education.module.network.NoNetworkException;
@@ -45,7 +45,7 @@ public class CloudClassroomActivity extends EducationBaseActivity implements
 
     private static final String TAG = CloudClassroomActivity.class.getSimpleName();
 
-    private EducationActivityCloudClassroomBinding binding;
+    private ActivityCloudClassroomBinding binding;
     private CloudClassroomAdapter adapter;
     private List<RspLiving.ResponseListBean> liveList = new ArrayList<>();
 
@@ -208,7 +208,7 @@ public class CloudClassroomActivity extends EducationBaseActivity implements
 
     @Override
     public void onFailure(Throwable error) {
-        com.google.a.a.a.a.a.a_2.b(error);
+        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(error);
         showToast(R.string.education_request_fail);
     }
 

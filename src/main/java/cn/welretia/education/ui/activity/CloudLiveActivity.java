@@ -15,7 +15,7 @@ import cn.welretia.common.core.module.rx.ApiObserver;
 import cn.welretia.common.core.module.rx.RxTransformers;
 import cn.welretia.education.R;
 import cn.welretia.education.constants.AppConstants;
-import cn.welretia.education.databinding.EducationActivityCloudLiveBinding;
+import cn.welretia.education.databinding.ActivityCloudLiveBinding;
 import cn.welretia.education.module.network.EduAPIObserver;
 import cn.welretia.education.module.network.EducationApiService;
 import cn.welretia.education.module.network.NoNetworkException;
@@ -50,7 +50,7 @@ public class CloudLiveActivity extends EducationBaseActivity implements View.OnC
 
     private static final String TAG = CloudLiveActivity.class.getSimpleName();
 
-    private EducationActivityCloudLiveBinding binding;
+    private ActivityCloudLiveBinding binding;
     public List<Fragment> fragments;
     private List<String> titles;
     private List<LiveTime> liveTimes;
@@ -215,7 +215,7 @@ public class CloudLiveActivity extends EducationBaseActivity implements View.OnC
 
 
     private void logError(Throwable t) {
-        com.google.a.a.a.a.a.a_2.b(t);
+        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(t);
     }
 
     private void handleLiveData(RspLiving rspLiving, String liveTime, String condUid) {

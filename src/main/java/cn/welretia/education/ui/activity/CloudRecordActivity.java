@@ -302,7 +302,7 @@ public class CloudRecordActivity extends EducationBaseActivity implements View.O
 
     @Override
     public void onFailure(Throwable exception) {
-        com.google.a.a.a.a.a.a_2.b(exception);
+        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(exception);
     }
 
     @Override

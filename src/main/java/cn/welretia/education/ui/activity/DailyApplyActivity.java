@@ -136,7 +136,7 @@ public class DailyApplyActivity extends EducationBaseActivity implements TextWat
         }
 
         // The logged-in user, used to stop someone from choosing themselves as auditor.
-        currentUser6 = (RspLogin.UserBean) DataCache.of("data").get("userinfo");
+        currentUser6 = (RspLogin.UserBean) DataCache.of("data").getAsObject("userinfo");
     }
 
     @Override
@@ -164,7 +164,7 @@ public class DailyApplyActivity extends EducationBaseActivity implements TextWat
             applyTypeCode = "06";
         }
 
-        binding.auditorList.setup(this, isStudent);
+        binding.auditorList.setupAuditors(this, isStudent);
         auditorAdapter = binding.auditorList.getAdapter();
         auditors = binding.auditorList.getList();
 

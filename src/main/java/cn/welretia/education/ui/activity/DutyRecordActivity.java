@@ -19,8 +19,8 @@ import cn.welretia.education.ui.base.EducationBaseActivity;
 import cn.welretia.education.ui.widget.statelayout.StateLayout;
 import cn.welretia.education.util.CircleCropTransformation;
 
-import com.bumptech.glide.d.g;
-import com.bumptech.glide.l;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.Glide;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -70,11 +70,11 @@ public class DutyRecordActivity extends EducationBaseActivity {
         setTitleGravity(Gravity.CENTER);
         setToolBarTitle(getResources().getString(R.string.education_duty_record_title));
         if (user != null) {
-            l.a(this).a(user.getSpacePhotoUrl())
-                    .d(R.drawable.education_ic_defaut_person_photo)
-                    .j(R.drawable.education_ic_defaut_person_photo)
-                    .a(new g[]{new CircleCropTransformation(this)})
-                    .a(dutyRecordBinding.ivDutyRecordPhoto);
+            Glide.with(this).load(user.getSpacePhotoUrl())
+                    .placeholder(R.drawable.education_ic_defaut_person_photo)
+                    .error(R.drawable.education_ic_defaut_person_photo)
+                    .bitmapTransform(new Transformation[]{new CircleCropTransformation(this)})
+                    .into(dutyRecordBinding.ivDutyRecordPhoto);
             dutyRecordBinding.tvDutyRecordName.setText(user.getUserName());
             dutyRecordBinding.tvDutyRecordDate.setText(selectDate);
         }

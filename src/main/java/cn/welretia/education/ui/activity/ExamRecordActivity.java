@@ -31,7 +31,7 @@ import cn.welretia.education.ui.widget.SingleChoiceDialog;
 import cn.welretia.education.ui.widget.statelayout.StateLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.umeng.socialize.utils.a_2;
+import com.umeng.socialize.utils.ContextUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,8 +71,8 @@ public class ExamRecordActivity extends EducationBaseActivity implements BaseQui
 
         binding.addressBookList.setLayoutManager(new LinearLayoutManager(this));
         binding.addressBookList.addItemDecoration(new RecycleViewDivider(
-                                                          a_2.a(), LinearLayoutManager.HORIZONTAL, 2,
-                ContextCompat.getColor(a_2.a(), R.color.education_divider_gray)));
+                                                          ContextUtil.getContext(), LinearLayoutManager.HORIZONTAL, 2,
+                ContextCompat.getColor(ContextUtil.getContext(), R.color.education_divider_gray)));
 
         adapter = new ExamRecordAdapter(R.layout.education_item_class_choice, records);
         binding.addressBookList.setAdapter(adapter);
@@ -209,7 +209,7 @@ public class ExamRecordActivity extends EducationBaseActivity implements BaseQui
                                 }
                             });
                         } else {
-                            com.google.a.a.a.a.a.a_2.b(throwable);
+                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(throwable);
                             showMessage(getResources().getString(R.string.education_request_fail));
                         }
                     }
@@ -261,7 +261,7 @@ public class ExamRecordActivity extends EducationBaseActivity implements BaseQui
                                 }
                             });
                         } else {
-                            com.google.a.a.a.a.a.a_2.b(throwable);
+                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(throwable);
                             showMessage(getResources().getString(R.string.education_request_fail));
                         }
                     }
@@ -308,7 +308,7 @@ public class ExamRecordActivity extends EducationBaseActivity implements BaseQui
                                 }
                             });
                         } else {
-                            com.google.a.a.a.a.a.a_2.b(throwable);
+                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(throwable);
                             showMessage(getResources().getString(R.string.education_request_fail));
                         }
                     }
@@ -343,7 +343,7 @@ public class ExamRecordActivity extends EducationBaseActivity implements BaseQui
                         }
 
                         @Override public void onError(Throwable throwable) {
-                            com.google.a.a.a.a.a.a_2.b(throwable);
+                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(throwable);
                         }
 
                         public void showClasses(final List<RspClassInfo> classes) {
@@ -366,16 +366,16 @@ public class ExamRecordActivity extends EducationBaseActivity implements BaseQui
         // place and refreshed.
         if (popup == null) {
             popup = new SingleChoiceDialog(this, names);
-            popup.setTitleText(getString(R.string.education_tv_pop_class_choice));
+            popup.setTitle(getString(R.string.education_tv_pop_class_choice));
         } else {
             popup.getItems().clear();
             popup.getItems().addAll(names);
-            popup.refreshItems();
+            popup.rebuildItems();
         }
         // Set again on every show so the selection reads the lists and uid of this call. position
         // indexes classes because names was built in the same order.
         popup.setOnRadioButtonClickListener(new SingleChoiceDialog.OnRadioSelectListener() {
-            @Override public void onRadioSelected(int position) {
+            @Override public void onRadioSelect(int position) {
                 Bundle bundle = new Bundle();
                 bundle.putString("EXAMINE_MODEL_UID", examineModelUid);
                 bundle.putString("CLASS_UID", classes.get(position).getClassUid());
@@ -400,7 +400,7 @@ public class ExamRecordActivity extends EducationBaseActivity implements BaseQui
                         }
 
                         @Override public void onError(Throwable throwable) {
-                            com.google.a.a.a.a.a.a_2.b(throwable);
+                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(throwable);
                         }
 
                         public void showSubjects(final List<RspSubjectInfo> subjects) {
@@ -425,14 +425,14 @@ public class ExamRecordActivity extends EducationBaseActivity implements BaseQui
 
         if (popup == null) {
             popup = new SingleChoiceDialog(this, names);
-            popup.setTitleText(getString(R.string.education_tv_pop_subject_choice));
+            popup.setTitle(getString(R.string.education_tv_pop_subject_choice));
         } else {
             popup.getItems().clear();
             popup.getItems().addAll(names);
-            popup.refreshItems();
+            popup.rebuildItems();
         }
         popup.setOnRadioButtonClickListener(new SingleChoiceDialog.OnRadioSelectListener() {
-            @Override public void onRadioSelected(int position) {
+            @Override public void onRadioSelect(int position) {
                 Bundle bundle = new Bundle();
                 bundle.putString("EXAMINE_MODEL_UID", examineModelUid);
                 bundle.putString("SUBJECT_UID", subjects.get(position).getSubjectUid());

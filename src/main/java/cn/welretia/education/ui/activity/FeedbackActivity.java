@@ -13,7 +13,7 @@ import cn.welretia.common.core.module.rx.ApiObserver;
 import cn.welretia.common.core.module.rx.RxTransformers;
 import cn.welretia.common.core.util.StringUtils;
 import cn.welretia.education.R;
-import cn.welretia.education.databinding.EducationActivityFeedbackBinding;
+import cn.welretia.education.databinding.ActivityFeedbackBinding;
 import cn.welretia.education.module.network.EduAPIObserver;
 import cn.welretia.education.module.network.EducationApiService;
 import cn.welretia.education.module.network.entity.request.ReqFeedback;
@@ -55,7 +55,7 @@ public class FeedbackActivity extends EducationBaseActivity {
 
     public static final int REQUEST_CODE_PHOTO = 0x02;
 
-    private EducationActivityFeedbackBinding binding;
+    private ActivityFeedbackBinding binding;
 
     private String content, contact;//反馈内容，联系方式
 
@@ -78,7 +78,7 @@ public class FeedbackActivity extends EducationBaseActivity {
 
     @Override
     protected void initView() {
-        binding = (EducationActivityFeedbackBinding) DataBindingUtil.setContentView(this, R.layout.education_activity_feedback);
+        binding = (ActivityFeedbackBinding) DataBindingUtil.setContentView(this, R.layout.education_activity_feedback);
 
         setToolbarTitle((CharSequence) getString(R.string.education_about_feedback));
         setToolbarTitleGravity(Gravity.CENTER);

@@ -15,7 +15,7 @@ import android.webkit.WebViewClient;
 
 import cn.welretia.common.core.util.LogUtil;
 import cn.welretia.education.R;
-import cn.welretia.education.databinding.EducationActivityFileShowBinding;
+import cn.welretia.education.databinding.ActivityFileShowBinding;
 import cn.welretia.education.ui.base.EducationBaseActivity;
 
 import es.voghdev.pdfviewpager.library.RemotePDFViewPager;
@@ -28,7 +28,7 @@ import es.voghdev.pdfviewpager.library.remote.DownloadFile;
 
 public class FileShowActivity extends EducationBaseActivity implements DownloadFile.Listener {
 
-    private EducationActivityFileShowBinding binding;
+    private ActivityFileShowBinding binding;
 
     private String url;
 
@@ -76,7 +76,7 @@ public class FileShowActivity extends EducationBaseActivity implements DownloadF
 
     @Override
     protected void initView() {
-        binding = (EducationActivityFileShowBinding) DataBindingUtil.setContentView(this, R.layout.education_activity_file_show);
+        binding = (ActivityFileShowBinding) DataBindingUtil.setContentView(this, R.layout.education_activity_file_show);
 
         binding.progressBar.setMax(100);
         if (TextUtils.isEmpty(url)) {

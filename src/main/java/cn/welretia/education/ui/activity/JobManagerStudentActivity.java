@@ -235,7 +235,7 @@ public class JobManagerStudentActivity extends EducationBaseActivity implements 
                                 }
                             });
                         } else {
-                            com.google.a.a.a.a.a.a_2.b(e);
+                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                             showToast(getResources().getString(R.string.education_request_fail));
                         }
                     }

@@ -224,7 +224,7 @@ public class JobTestResultActivity extends EducationBaseActivity implements View
 
                     @Override
                     public void onError(Throwable e) {
-                        com.google.a.a.a.a.a.a_2.b(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                         showToast(R.string.education_request_fail);
                     }
 
@@ -274,7 +274,7 @@ public class JobTestResultActivity extends EducationBaseActivity implements View
 
                     @Override
                     public void onError(Throwable e) {
-                        com.google.a.a.a.a.a.a_2.b(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                         showToast(R.string.education_request_fail);
                     }
 
@@ -312,7 +312,7 @@ public class JobTestResultActivity extends EducationBaseActivity implements View
 
                     @Override
                     public void onError(Throwable e) {
-                        com.google.a.a.a.a.a.a_2.b(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                         showToast(R.string.education_request_fail);
                     }
 
@@ -375,7 +375,7 @@ public class JobTestResultActivity extends EducationBaseActivity implements View
 
                     @Override
                     public void onError(Throwable e) {
-                        com.google.a.a.a.a.a.a_2.b(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                         showToast(R.string.education_request_fail);
                     }
 

@@ -247,7 +247,7 @@ public class MainActivity extends EducationBaseActivity {
      */
     private void loadAppVersion(String softPubVersion, String softType) {
         EducationApiService.Factory.create().getAppVersion(softPubVersion, softType, 0)
-                .compose(RxTransformers.<Response<List<RspAppVersion.AppVersionBean>>>applySchedulers(userBean()))
+                .compose(RxTransformers.<Response<List<RspAppVersion.AppVersionBean>>>applySchedulers(getLifecycleProvider()))
                 .subscribe(new EduAPIObserver(this, new ApiObserver<Response<List<RspAppVersion.AppVersionBean>>>() {
                     @Override
                     public void onNext(Response<List<RspAppVersion.AppVersionBean>> rspAppVersionResponse) {
@@ -256,7 +256,7 @@ public class MainActivity extends EducationBaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        com.google.a.a.a.a.a.a_2.b(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     }
 
                     public void handleAppVersion(Response<List<RspAppVersion.AppVersionBean>> response) {
@@ -303,7 +303,7 @@ public class MainActivity extends EducationBaseActivity {
                         });
                     }
                 } catch (IOException e) {
-                    com.google.a.a.a.a.a.a_2.b(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
             }
         }.start();
@@ -542,7 +542,7 @@ public class MainActivity extends EducationBaseActivity {
      */
     private void visitorLogin2() {
         EducationApiService.Factory.create().visitorLogin()
-                .compose(RxTransformers.<Response<RspLogin>>applySchedulersWithNetCheck(this, userBean()))
+                .compose(RxTransformers.<Response<RspLogin>>applySchedulersWithNetCheck(this, getLifecycleProvider()))
                 .subscribe(new EduAPIObserver(this, new ApiObserver<Response<RspLogin>>() {
 
                     @Override
@@ -552,7 +552,7 @@ public class MainActivity extends EducationBaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        com.google.a.a.a.a.a.a_2.b(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                         MainActivity.this.showToast(R.string.education_request_fail);
                         AppUtils.gotoLogin(MainActivity.this);
                     }

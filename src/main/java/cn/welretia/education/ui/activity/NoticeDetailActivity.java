@@ -156,7 +156,7 @@ public class NoticeDetailActivity extends EducationBaseActivity implements Resul
         // Only an HTTP 200 posts UpdateIsRead(false). A null response or any other code posts
         // nothing.
         if (response != null && response.code() == 200) {
-            EventBus.a().d(new UpdateIsRead(false));
+            EventBus.getDefault().post(new UpdateIsRead(false));
         }
     }
 

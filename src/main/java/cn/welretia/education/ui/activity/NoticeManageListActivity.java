@@ -106,8 +106,8 @@ public class NoticeManageListActivity extends EducationBaseActivity implements S
         }
         binding.noticeList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new NoticeManageListAdapter(R.layout.education_item_notice_manage, notices);
-        binding.noticeList.addItemDecoration(new RecycleViewDivider(com.umeng.socialize.utils.a_2.a(), LinearLayoutManager.HORIZONTAL, 1
-                , ContextCompat.getColor(com.umeng.socialize.utils.a_2.a(), R.color.education_divider_gray)));
+        binding.noticeList.addItemDecoration(new RecycleViewDivider(com.umeng.socialize.utils.ContextUtil.getContext(), LinearLayoutManager.HORIZONTAL, 1
+                , ContextCompat.getColor(com.umeng.socialize.utils.ContextUtil.getContext(), R.color.education_divider_gray)));
         binding.noticeList.setAdapter(adapter);
         adapter.setLoadMoreView(new CustomLoadMoreView());
         binding.swipeRefreshLayout.setColorSchemeResources(R.color.education_font_dialog_submit);
@@ -180,7 +180,7 @@ public class NoticeManageListActivity extends EducationBaseActivity implements S
             showLoading();
         }
         EducationApiService.Factory.create().getNoticeList(request.toJson())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Response<RspNoticeList>>() {
                     @Override

@@ -31,13 +31,13 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.baidu.mapapi.utils.DistanceUtil;
-import com.bumptech.glide.d.g;
-import com.bumptech.glide.l;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.Glide;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import okhttp3.af;
+import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 
@@ -97,11 +97,11 @@ public class OnWatchActivity extends EducationBaseActivity implements BDGeoCoder
         setToolbarTitle(getResources().getString(R.string.education_on_watch_title));
         // The photo, name and date are filled only when a cached user exists.
         if (user != null) {
-            l.a(this).a(user.getSpacePhotoUrl())
-                    .d(R.drawable.education_ic_defaut_person_photo)
-                    .j(R.drawable.education_ic_defaut_person_photo)
-                    .a(new g[]{new CircleCropTransformation(this)})
-                    .a(binding.photoImage);
+            Glide.with(this).load(user.getSpacePhotoUrl())
+                    .placeholder(R.drawable.education_ic_defaut_person_photo)
+                    .error(R.drawable.education_ic_defaut_person_photo)
+                    .bitmapTransform(new Transformation[]{new CircleCropTransformation(this)})
+                    .into(binding.photoImage);
             binding.nameText.setText(user.getUserName());
             binding.dateText.setText(selectDate);
         }
@@ -308,7 +308,7 @@ public class OnWatchActivity extends EducationBaseActivity implements BDGeoCoder
 
                     // Only HTTP 200 counts as success. A null response or any other code shows the
                     // failure message.
-                    public void handleResponse(Response<af> rspResult) {
+                    public void handleResponse(Response<ResponseBody> rspResult) {
                         if (rspResult != null && rspResult.code() == 200) {
                             showToast(getResources().getString(R.string.education_end_duty_success));
                             // Any receiver registered for this action is told to reload the duty

@@ -674,7 +674,7 @@ public class OnlineTestResultActivity extends EducationBaseActivity implements B
                 .compose(RxTransformers.<Response<RspStudentOnlineTest>>applySchedulersWithNetCheck(OnlineTestResultActivity.this, lifecycle()))
                 .subscribe(new EduAPIObserver(OnlineTestResultActivity.this, new ApiObserver<Response<RspStudentOnlineTest>>() {
                     @Override
-                    public void onResponse(Response<RspStudentOnlineTest> rspOnlineTest) {
+                    public void onNext(Response<RspStudentOnlineTest> rspOnlineTest) {
                         // The content state is shown before the status check, so the state layout
                         // leaves its loading view even when the request fails.
                         binding.stateLayout.showContent();

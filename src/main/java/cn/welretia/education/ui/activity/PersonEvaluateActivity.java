@@ -39,7 +39,7 @@ import cn.welretia.education.ui.widget.statelayout.StateLayout;
 import cn.welretia.education.util.DisplayUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.umeng.socialize.utils.a_2;
+import com.umeng.socialize.utils.ContextUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -136,10 +136,10 @@ public class PersonEvaluateActivity extends EducationBaseActivity {
         suspensionDecoration.setTitleFontSize(36);
         // 4. 设置item之间的分割线
         binding.rvPersonEvaluateList.addItemDecoration(
-                new RecycleViewDivider(a_2.a(),
+                new RecycleViewDivider(ContextUtil.getContext(),
                         0,
                         1,
-                        ContextCompat.getColor(a_2.a(), R.color.education_divider_gray),
+                        ContextCompat.getColor(ContextUtil.getContext(), R.color.education_divider_gray),
                         DisplayUtils.dp2px(57.0F),
                         DisplayUtils.dp2px(20.0F)));
         // 5. 设置快速索引的逻辑

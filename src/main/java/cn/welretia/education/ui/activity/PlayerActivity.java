@@ -22,7 +22,7 @@ import cn.welretia.education.ui.base.EducationBaseActivity;
 import cn.welretia.education.util.AppUtils;
 
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
-import com.shuyu.gsyvideoplayer.e_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.LockClickListener;
 import com.shuyu.gsyvideoplayer.utils.Debuger;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
@@ -32,7 +32,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.g;
+import com.umeng.socialize.media.UMWeb;
 
 import java.io.File;
 import java.util.List;
@@ -233,7 +233,7 @@ public abstract class PlayerActivity extends EducationBaseActivity {
         if (orientationUtils != null) {
             orientationUtils.backToProtVideo();
         }
-        if (e_2.a((Context) this)) {
+        if (GSYVideoManager.backFromWindowFull((Context) this)) {
             return;
         }
         super.onBackPressed();
@@ -303,15 +303,15 @@ public abstract class PlayerActivity extends EducationBaseActivity {
     }
 
     public void share(@NonNull String title, @NonNull String content, String imgUrl, @NonNull String url) {
-        g web = new g(url);
+        UMWeb web = new UMWeb(url);
         // A null or empty imgUrl falls back to the bundled default cover.
         if (TextUtils.isEmpty(imgUrl)) {
-            web.a(new UMImage(this, R.drawable.education_def_cloud_recording));
+            web.setThumb(new UMImage(this, R.drawable.education_def_cloud_recording));
         } else {
-            web.a(new UMImage(this, imgUrl));
+            web.setThumb(new UMImage(this, imgUrl));
         }
-        web.a(content);
-        web.b(title);
+        web.setDescription(content);
+        web.setTitle(title);
         // Kept in a field so onConfigurationChanged can close the panel. Only WeChat and QQ are
         // offered.
         shareAction = new ShareAction(this)
@@ -321,22 +321,22 @@ public abstract class PlayerActivity extends EducationBaseActivity {
                     @Override
                     public void onStart(SHARE_MEDIA share_media) {
                         // The share callbacks only log; no result reaches the caller.
-                        com.umeng.socialize.utils.c.a(TAG, "onStart");
+                        com.umeng.socialize.utils.Log.d(TAG, "onStart");
                     }
 
                     @Override
                     public void onResult(SHARE_MEDIA share_media) {
-                        com.umeng.socialize.utils.c.a(TAG, "onResult");
+                        com.umeng.socialize.utils.Log.d(TAG, "onResult");
                     }
 
                     @Override
                     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                        com.umeng.socialize.utils.c.a(TAG, "onError: " + throwable.toString());
+                        com.umeng.socialize.utils.Log.d(TAG, "onError: " + throwable.toString());
                     }
 
                     @Override
                     public void onCancel(SHARE_MEDIA share_media) {
-                        com.umeng.socialize.utils.c.a(TAG, "onCancel");
+                        com.umeng.socialize.utils.Log.d(TAG, "onCancel");
                     }
                 });
         shareAction.open();

@@ -263,8 +263,8 @@ public class PublishJobActivity extends EducationBaseActivity implements View.On
             RecyclerView rvChooseClass = (RecyclerView) popupView.findViewById(R.id.rv_choose_class);
             rvChooseClass.setLayoutManager(new LinearLayoutManager(this));
             classAdapter = new ChoosePublishClassAdapter(R.layout.education_popupwindow_item_choose_class, classList);
-            rvChooseClass.addItemDecoration(new RecycleViewDivider(com.umeng.socialize.utils.a_2.a(),
-                    LinearLayoutManager.HORIZONTAL, 1, ContextCompat.getColor(com.umeng.socialize.utils.a_2.a(), R.color.education_divider_gray), false));
+            rvChooseClass.addItemDecoration(new RecycleViewDivider(com.umeng.socialize.utils.ContextUtil.getContext(),
+                    LinearLayoutManager.HORIZONTAL, 1, ContextCompat.getColor(com.umeng.socialize.utils.ContextUtil.getContext(), R.color.education_divider_gray), false));
             rvChooseClass.setAdapter(classAdapter);
             classAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override

@@ -35,7 +35,7 @@ import cn.welretia.education.ui.widget.statelayout.StateLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.umeng.socialize.utils.a_2;
+import com.umeng.socialize.utils.ContextUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -131,8 +131,8 @@ public class PublishNoticeObjectActivity extends EducationBaseActivity {
     protected void initView() {
         binding = DataBindingUtil.setContentView(this, R.layout.education_activity_publish_notice_object);
         adapter = new PublishNoticeObjectAdapter(items);
-        binding.recyclerView.addItemDecoration(new RecycleViewDivider(a_2.a(),
-                LinearLayoutManager.HORIZONTAL, 1, ContextCompat.getColor(a_2.a(), R.color.education_divider_gray)));
+        binding.recyclerView.addItemDecoration(new RecycleViewDivider(ContextUtil.getContext(),
+                LinearLayoutManager.HORIZONTAL, 1, ContextCompat.getColor(ContextUtil.getContext(), R.color.education_divider_gray)));
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter.bindToRecyclerView(binding.recyclerView);
         adapter.setEmptyView(R.layout.education_common_empty_view);

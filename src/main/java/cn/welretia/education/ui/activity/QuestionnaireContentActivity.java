@@ -27,7 +27,7 @@ import cn.welretia.education.ui.view.RecycleViewDivider;
 import cn.welretia.education.ui.widget.statelayout.StateLayout;
 import cn.welretia.education.util.DateUtil;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -105,7 +105,7 @@ public class QuestionnaireContentActivity extends EducationBaseActivity implemen
                                 }
                             });
                         } else {
-                            a_2.b(t);
+                            ThrowableExtension.printStackTrace(t);
                             showMessage(getResources().getString(R.string.education_request_fail));
                         }
                     }
@@ -224,7 +224,7 @@ public class QuestionnaireContentActivity extends EducationBaseActivity implemen
 
                     @Override
                     public void onError(Throwable t) {
-                        a_2.b(t);
+                        ThrowableExtension.printStackTrace(t);
                         showMessage(R.string.education_commit_fail_tips);
                     }
                 }));

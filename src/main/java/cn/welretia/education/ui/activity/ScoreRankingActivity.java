@@ -25,7 +25,7 @@ import cn.welretia.education.ui.widget.statelayout.StateLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.umeng.socialize.utils.a_2;
+import com.umeng.socialize.utils.ContextUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,8 +83,8 @@ public class ScoreRankingActivity extends EducationBaseActivity {
         binding.rvScoreRanking.setLayoutManager(new LinearLayoutManager(this));
         // The divider is 2 thick and drawn in the gray divider color between ranking rows.
         binding.rvScoreRanking.addItemDecoration(
-                new RecycleViewDivider(a_2.a(), LinearLayoutManager.HORIZONTAL, 2,
-                        ContextCompat.getColor(a_2.a(), R.color.education_divider_gray)));
+                new RecycleViewDivider(ContextUtil.getContext(), LinearLayoutManager.HORIZONTAL, 2,
+                        ContextCompat.getColor(ContextUtil.getContext(), R.color.education_divider_gray)));
         adapter = new TotalRankingAdapter(R.layout.education_item_total_ranking, new ArrayList<RspClassesRanking.ListBean>());
         binding.rvScoreRanking.setAdapter(adapter);
         adapter.bindToRecyclerView(binding.rvScoreRanking);

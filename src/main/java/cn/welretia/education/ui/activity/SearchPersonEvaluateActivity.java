@@ -1,13 +1,13 @@
 package cn.welretia.education.ui.activity;
 
-import a.a.a.b.a_2;
-import a.a.aa;
-import a.a.ac;
-import a.a.c.c;
-import a.a.f.g;
-import a.a.f.h;
-import a.a.y;
-import a.a.z;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
@@ -47,7 +47,7 @@ public class SearchPersonEvaluateActivity extends EducationBaseActivity implemen
     /**
      * Holds the keyword search subscription so onDestroy can end it.
      */
-    private c searchDisposable;
+    private Disposable searchDisposable;
     private SearchPersonEvaluateBinding binding;
     /**
      * Full list handed in by the caller. Every search runs against it, and type changes returned
@@ -124,13 +124,13 @@ public class SearchPersonEvaluateActivity extends EducationBaseActivity implemen
         searchObservable.bindEditText(searchEdit);
         // Waits until typing pauses for 300 ms before searching. With switchMap, a newer keyword
         // replaces the pending result of an older one.
-        searchDisposable = y.create(searchObservable).debounce(300, TimeUnit.MILLISECONDS, a_2.a()).switchMap(new h<String, ac<?>>() {
+        searchDisposable = Observable.create(searchObservable).debounce(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).switchMap(new Function<String, ObservableSource<?>>() {
             @Override
-            public ac<?> apply(String keyword) throws Exception {
-                return searchPersons(keyword).subscribeOn(a.a.m.a_2.b())
-                        .observeOn(a_2.a());
+            public ObservableSource<?> apply(String keyword) throws Exception {
+                return searchPersons(keyword).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
-        }).subscribeOn(a.a.m.a_2.b()).observeOn(a_2.a()).subscribe(new g<Object>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 // The field is replaced even while the list stays hidden, so it always matches the
@@ -150,10 +150,10 @@ public class SearchPersonEvaluateActivity extends EducationBaseActivity implemen
         adapter.setOnItemChildClickListener(this);
     }
 
-    private y<ArrayList<PinyinContactItem<RspPersonEvaluate>>> searchPersons(final String keyword) {
-        return y.create(new aa<ArrayList<PinyinContactItem<RspPersonEvaluate>>>() {
+    private Observable<ArrayList<PinyinContactItem<RspPersonEvaluate>>> searchPersons(final String keyword) {
+        return Observable.create(new ObservableOnSubscribe<ArrayList<PinyinContactItem<RspPersonEvaluate>>>() {
             @Override
-            public void a(z<ArrayList<PinyinContactItem<RspPersonEvaluate>>> e) throws Exception {
+            public void subscribe(ObservableEmitter<ArrayList<PinyinContactItem<RspPersonEvaluate>>> e) throws Exception {
                 // Skips the search when the subscriber is already gone, for example when a newer
                 // keyword has taken over.
                 if (!e.isDisposed()) {

@@ -99,7 +99,7 @@ public class SearchResultResouceActivity extends EducationBaseActivity implement
                                 loadResources(keyword);
                             });
                         } else {
-                            com.google.a.a.a.a.a.a_2.b(e);
+                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                             showMessage(getResources().getString(R.string.education_request_fail));
                         }
 

@@ -227,10 +227,10 @@ public class TimetableActivity extends EducationBaseActivity {
             classTimetableMenuItem.setVisible(true);
 
             classSelectDialog=new SingleChoiceDialog(this,classNames);
-            classSelectDialog.setTips(getResources().getString(R.string.education_class_table_select_tips));
+            classSelectDialog.setTitle(getResources().getString(R.string.education_class_table_select_tips));
             classSelectDialog.setOnRadioButtonClickListener(new SingleChoiceDialog.OnRadioSelectListener() {
                 @Override
-                public void onRadioButtonClick(int position) {
+                public void onRadioSelect(int position) {
                     RspClassDetail detail=details.get(position);
 
                     // The dialog closes before the term request starts; a new choice replaces the

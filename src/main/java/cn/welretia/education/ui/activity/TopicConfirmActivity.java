@@ -259,9 +259,9 @@ public class TopicConfirmActivity extends EducationBaseActivity implements View.
             RecyclerView recyclerView = (RecyclerView) popupView.findViewById(R.id.rv_choose_class);
             recyclerView.setLayoutManager(new LinearLayoutManager(TopicConfirmActivity.this));
             classAdapter = new ChoosePublishClassAdapter(R.layout.education_popupwindow_item_choose_class, classList);
-            recyclerView.addItemDecoration(new RecycleViewDivider(com.umeng.socialize.utils.a_2.a(),
+            recyclerView.addItemDecoration(new RecycleViewDivider(com.umeng.socialize.utils.ContextUtil.getContext(),
                     LinearLayoutManager.HORIZONTAL, 1,
-                    ContextCompat.getColor(com.umeng.socialize.utils.a_2.a(), R.color.education_divider_gray),
+                    ContextCompat.getColor(com.umeng.socialize.utils.ContextUtil.getContext(), R.color.education_divider_gray),
                     false));
             recyclerView.setAdapter(classAdapter);
             classAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

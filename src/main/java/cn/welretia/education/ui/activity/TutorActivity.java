@@ -46,7 +46,7 @@ import java.util.Arrays;
 import java.util.List;
 
 public class TutorActivity extends EducationBaseActivity implements View.OnClickListener, ResultCallback<RspResourceList>,
-        ILoadMore, SortAdapter.OnItemClickListener {
+        ILoadMore, SortAdapter.OnItemClickListener2 {
     public static final String EXTRA_RSP_FIND_CATEGORY = "RspFindCategory";
     private static final String TAG = TutorActivity.class.getSimpleName();
     private TutorActivityBinding binding;
@@ -309,7 +309,7 @@ public class TutorActivity extends EducationBaseActivity implements View.OnClick
 
     @Override
     public void onFailure(Throwable throwable) {
-        com.google.a.a.a.a.a.a_2.b(throwable);
+        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(throwable);
         showToast(R.string.education_request_fail);
     }
 
@@ -380,7 +380,7 @@ public class TutorActivity extends EducationBaseActivity implements View.OnClick
         RecyclerView rvFilterSchool = (RecyclerView) contentView.findViewById(R.id.rv_filter_school);
         rvFilterSchool.addItemDecoration(new SpaceItemDecoration(horizontalSpace, verticalSpace, 3));
         rvFilterSchool.setLayoutManager(new GridLayoutManager(this, 3));
-        schoolFilterAdapter.setOnItemClickListener(new BaseFilterAdapter.OnItemClickListener() {
+        schoolFilterAdapter.setOnItemClickListener(new BaseFilterAdapter.OnItemClickListener2() {
             @Override
             public void onItemClick(View view, int position) {
                 // Tapping the selected school again does nothing. A new school loads its subjects,
@@ -400,7 +400,7 @@ public class TutorActivity extends EducationBaseActivity implements View.OnClick
         RecyclerView rvFilterSubject = (RecyclerView) contentView.findViewById(R.id.rv_filter_subject);
         rvFilterSubject.addItemDecoration(new SpaceItemDecoration(horizontalSpace, verticalSpace, 3));
         rvFilterSubject.setLayoutManager(new GridLayoutManager(this, 3));
-        subjectFilterAdapter.setOnItemClickListener(new BaseFilterAdapter.OnItemClickListener() {
+        subjectFilterAdapter.setOnItemClickListener(new BaseFilterAdapter.OnItemClickListener2() {
             @Override
             public void onItemClick(View view, int position) {
                 // Position 0 is the "全部" entry. Picking it, or tapping the selected subject again,
@@ -437,7 +437,7 @@ public class TutorActivity extends EducationBaseActivity implements View.OnClick
         RecyclerView rvFilterVersion = (RecyclerView) contentView.findViewById(R.id.rv_filter_version);
         rvFilterVersion.addItemDecoration(new SpaceItemDecoration(horizontalSpace, verticalSpace, 3));
         rvFilterVersion.setLayoutManager(new GridLayoutManager(this, 3));
-        versionFilterAdapter.setOnItemClickListener(new BaseFilterAdapter.OnItemClickListener() {
+        versionFilterAdapter.setOnItemClickListener(new BaseFilterAdapter.OnItemClickListener2() {
             @Override
             public void onItemClick(View view, int position) {
                 // Same rule as the subject level, one step down. Position 0 or a repeat tap clears
@@ -466,7 +466,7 @@ public class TutorActivity extends EducationBaseActivity implements View.OnClick
         RecyclerView rvFilterBook = (RecyclerView) contentView.findViewById(R.id.rv_filter_book);
         rvFilterBook.addItemDecoration(new SpaceItemDecoration(horizontalSpace, verticalSpace, 3));
         rvFilterBook.setLayoutManager(new GridLayoutManager(this, 3));
-        bookFilterAdapter.setOnItemClickListener(new BaseFilterAdapter.OnItemClickListener() {
+        bookFilterAdapter.setOnItemClickListener(new BaseFilterAdapter.OnItemClickListener2() {
             @Override
             public void onItemClick(View view, int position) {
                 // Books are the last level, so a tap only records the choice. Nothing is fetched,

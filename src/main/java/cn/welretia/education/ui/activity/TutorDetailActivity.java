@@ -41,7 +41,7 @@ import cn.welretia.education.util.AppUtils;
 import cn.welretia.education.util.FileOpener;
 
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
-import com.shuyu.gsyvideoplayer.e_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.LockClickListener;
 import com.shuyu.gsyvideoplayer.utils.Debuger;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
@@ -51,7 +51,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.g;
+import com.umeng.socialize.media.UMWeb;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -348,7 +348,7 @@ public class TutorDetailActivity extends EducationBaseActivity implements Result
                         binding.layoutCover.setVisibility(View.VISIBLE);
                         binding.videoPlayer.setVisibility(View.GONE);
                         binding.ivCover.setAlpha(0.5f);
-                        com.bumptech.glide.l.a(this).a(fileUrl).j(R.drawable.education_def_player).d(R.drawable.education_def_player).a(binding.ivCover);
+                        com.bumptech.glide.Glide.with(this).load(fileUrl).error(R.drawable.education_def_player).placeholder(R.drawable.education_def_player).into(binding.ivCover);
                     }
                 }
             }
@@ -512,10 +512,10 @@ public class TutorDetailActivity extends EducationBaseActivity implements Result
      */
     private void share(@NonNull String title, @NonNull String content, @NonNull String image, @NonNull String url) {
         UMImage thumb = new UMImage(this, image);
-        g web = new g(url);
-        web.a(thumb);
-        web.a(content);
-        web.b(title);
+        UMWeb web = new UMWeb(url);
+        web.setThumb(thumb);
+        web.setDescription(content);
+        web.setTitle(title);
 
         shareAction = new ShareAction(this)
                 .withMedia(web)
@@ -523,22 +523,22 @@ public class TutorDetailActivity extends EducationBaseActivity implements Result
                 .setCallback(new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA platform) {
-                        com.umeng.socialize.utils.c.a(TAG, "onStart");
+                        com.umeng.socialize.utils.Log.d(TAG, "onStart");
                     }
 
                     @Override
                     public void onResult(SHARE_MEDIA platform) {
-                        com.umeng.socialize.utils.c.a(TAG, "onResult");
+                        com.umeng.socialize.utils.Log.d(TAG, "onResult");
                     }
 
                     @Override
                     public void onError(SHARE_MEDIA platform, Throwable throwable) {
-                        com.umeng.socialize.utils.c.a(TAG, "onError: " + throwable.toString());
+                        com.umeng.socialize.utils.Log.d(TAG, "onError: " + throwable.toString());
                     }
 
                     @Override
                     public void onCancel(SHARE_MEDIA platform) {
-                        com.umeng.socialize.utils.c.a(TAG, "onCancel");
+                        com.umeng.socialize.utils.Log.d(TAG, "onCancel");
                     }
                 });
         shareAction.open();
@@ -573,7 +573,7 @@ public class TutorDetailActivity extends EducationBaseActivity implements Result
                 binding.layoutCover.setVisibility(View.VISIBLE);
                 binding.videoPlayer.setVisibility(View.GONE);
                 binding.ivCover.setAlpha(0.5f);
-                com.bumptech.glide.l.a(this).a(location).d(R.drawable.education_def_player).j(R.drawable.education_def_player).a(binding.ivCover);
+                com.bumptech.glide.Glide.with(this).load(location).placeholder(R.drawable.education_def_player).error(R.drawable.education_def_player).into(binding.ivCover);
             }
         }
     }
@@ -685,7 +685,7 @@ public class TutorDetailActivity extends EducationBaseActivity implements Result
         if (orientationUtils != null) {
             orientationUtils.backToProtVideo();
         }
-        if (!e_2.a((Context) this)) {
+        if (!GSYVideoManager.backFromWindowFull((Context) this)) {
             super.onBackPressed();
         }
     }

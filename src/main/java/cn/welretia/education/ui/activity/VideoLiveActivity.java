@@ -32,14 +32,14 @@ import cn.welretia.education.ui.adapter.VideoLivePagerAdapter;
 import cn.welretia.education.util.AppUtils;
 import cn.welretia.education.util.CircleCropTransformation;
 
-import com.bumptech.glide.d.g;
-import com.bumptech.glide.l;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.Glide;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.List;
 
-import okhttp3.af;
+import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 
@@ -125,8 +125,8 @@ public class VideoLiveActivity extends PlayerActivity implements ChatRoomFragmen
         flowerNumText = (TextView) findViewById(R.id.detail_player_flower_num);
         TextView mema = (TextView) findViewById(R.id.tv_memo);
         mema.setText(liveBean.getLiveName());
-        l.a(this).a(liveBean.getLivePhotoUrl()).d(R.drawable.education_ic_defaut_person_photo)
-                .j(R.drawable.education_ic_defaut_person_photo).a(new g[]{new CircleCropTransformation(this)}).a((ImageView) findViewById(R.id.iv_person_icon));
+        Glide.with(this).load(liveBean.getLivePhotoUrl()).placeholder(R.drawable.education_ic_defaut_person_photo)
+                .error(R.drawable.education_ic_defaut_person_photo).bitmapTransform(new Transformation[]{new CircleCropTransformation(this)}).into((ImageView) findViewById(R.id.iv_person_icon));
 
         playerLayout.setVisibility(View.VISIBLE);
         // The int is turned into text first, because TextView.setText(int) would treat it as a
@@ -255,15 +255,15 @@ public class VideoLiveActivity extends PlayerActivity implements ChatRoomFragmen
                 .subscribe(new EduAPIObserver(this, new ApiObserver() {
                     @Override
                     public void onNext(Object value) {
-                        handleResponse((Response<af>) value);
+                        handleResponse((Response<ResponseBody>) value);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        a_2.b(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
 
-                    public void handleResponse(Response<af> response) {
+                    public void handleResponse(Response<ResponseBody> response) {
                         // Any 2xx counts as success. The chat message goes out only after the
                         // server accepts the flower.
                         if (response.code() >= 200 && response.code() < 300) {
@@ -291,7 +291,7 @@ public class VideoLiveActivity extends PlayerActivity implements ChatRoomFragmen
 
                     @Override
                     public void onError(Throwable e) {
-                        a_2.b(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
 
                     public void handleResponse(RspLiving.ResponseListBean response) {
@@ -320,7 +320,7 @@ public class VideoLiveActivity extends PlayerActivity implements ChatRoomFragmen
 
                     @Override
                     public void onError(Throwable e) {
-                        a_2.b(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
 
                     public void handleResponse(Response<RspLiveNum> response) {
@@ -350,7 +350,7 @@ public class VideoLiveActivity extends PlayerActivity implements ChatRoomFragmen
 
                     @Override
                     public void onError(Throwable e) {
-                        a_2.b(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
 
                     public void handleResponse(Response<List<RspLogin.UserBean>> response) {

@@ -32,14 +32,14 @@ import cn.welretia.education.ui.fragment.EvaluateFragment;
 import cn.welretia.education.ui.fragment.IntroduceFragment;
 import cn.welretia.education.util.DateUtil;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.media.d;
-import com.umeng.socialize.media.g;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import okhttp3.Headers;
-import okhttp3.af;
+import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 
@@ -208,15 +208,15 @@ public class VideoLivePreconditionActivity extends EducationBaseActivity impleme
                 .subscribe(new EduAPIObserver(this, new ApiObserver() {
                     @Override
                     public void onNext(Object value) {
-                        handleResponse((Response<af>) value);
+                        handleResponse((Response<ResponseBody>) value);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        a_2.b(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
 
-                    public void handleResponse(Response<af> response) {
+                    public void handleResponse(Response<ResponseBody> response) {
                         // Only 201 counts as success here, and both outcomes are only logged.
                         if (response.code() == 201) {
                             LogUtil.log(TAG, "新增学习记录成功");
@@ -238,7 +238,7 @@ public class VideoLivePreconditionActivity extends EducationBaseActivity impleme
 
                     @Override
                     public void onError(Throwable e) {
-                        a_2.b(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
 
                     public void handleResponse(Response<RspCbLike> response) {
@@ -263,16 +263,16 @@ public class VideoLivePreconditionActivity extends EducationBaseActivity impleme
                 .subscribe(new EduAPIObserver(this, new ApiObserver() {
                     @Override
                     public void onNext(Object value) {
-                        handleResponse((Response<af>) value);
+                        handleResponse((Response<ResponseBody>) value);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         showMessage("取消收藏失败");
-                        a_2.b(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
 
-                    public void handleResponse(Response<af> response) {
+                    public void handleResponse(Response<ResponseBody> response) {
                         // Only 204 is reported. Other codes are silent and leave the checkbox as
                         // the user left it.
                         if (response.code() == 204) {
@@ -288,16 +288,16 @@ public class VideoLivePreconditionActivity extends EducationBaseActivity impleme
                 .subscribe(new EduAPIObserver(this, new ApiObserver() {
                     @Override
                     public void onNext(Object value) {
-                        handleResponse((Response<af>) value);
+                        handleResponse((Response<ResponseBody>) value);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         showMessage("收藏失败");
-                        a_2.b(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
 
-                    public void handleResponse(Response<af> response) {
+                    public void handleResponse(Response<ResponseBody> response) {
                         int code = response.code();
                         Headers headers = response.headers();
                         if (code == 201) {
@@ -339,11 +339,11 @@ public class VideoLivePreconditionActivity extends EducationBaseActivity impleme
     }
 
     private void share(@NonNull String title, @NonNull String content, @NonNull String url) {
-        d image = new d(VideoLivePreconditionActivity.this, R.drawable.education_def_video);
-        g web = new g(url);
-        web.a(image);//缩略图
-        web.a(content);// 描述
-        web.b(title);//标题
+        UMImage image = new UMImage(VideoLivePreconditionActivity.this, R.drawable.education_def_video);
+        UMWeb web = new UMWeb(url);
+        web.setThumb(image);//缩略图
+        web.setDescription(content);// 描述
+        web.setTitle(title);//标题
         // Only WeChat and QQ are offered as targets. The callbacks only log.
         shareAction = new ShareAction(this)
                 .withMedia(web)
@@ -351,22 +351,22 @@ public class VideoLivePreconditionActivity extends EducationBaseActivity impleme
                 .setCallback(new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA shareMedia) {
-                        com.umeng.socialize.utils.c.a(TAG, "onStart");
+                        com.umeng.socialize.utils.Log.d(TAG, "onStart");
                     }
 
                     @Override
                     public void onResult(SHARE_MEDIA shareMedia) {
-                        com.umeng.socialize.utils.c.a(TAG, "onResult");
+                        com.umeng.socialize.utils.Log.d(TAG, "onResult");
                     }
 
                     @Override
                     public void onError(SHARE_MEDIA shareMedia, Throwable throwable) {
-                        com.umeng.socialize.utils.c.a(TAG, "onError: " + throwable.toString());
+                        com.umeng.socialize.utils.Log.d(TAG, "onError: " + throwable.toString());
                     }
 
                     @Override
                     public void onCancel(SHARE_MEDIA shareMedia) {
-                        com.umeng.socialize.utils.c.a(TAG, "onCancel");
+                        com.umeng.socialize.utils.Log.d(TAG, "onCancel");
                     }
                 });
         shareAction.open();
@@ -426,7 +426,7 @@ public class VideoLivePreconditionActivity extends EducationBaseActivity impleme
                         binding.statusText.setText(dateText + preTime + getString(R.string.education_tv_start));
                     }
                 } catch (ParseException e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
                 break;
             case "3":

@@ -438,7 +438,7 @@ public class VideoRecordActivity extends PlayerActivity implements View.OnClickL
         // the page. This stops a pending resume position from reaching the next player.
         UMShareAPI.get(this).release();
         GSYVideoManager.instance().setOptionModelList(null);
-        GSYVideoManager.b();
+        GSYVideoManager.releaseAllVideos();
     }
 
 

@@ -12,7 +12,7 @@ import cn.welretia.education.module.network.entity.response.RspContactClass;
 import cn.welretia.education.module.network.entity.response.RspContactElement;
 import cn.welretia.education.ui.activity.ContactsActivity;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -116,11 +116,11 @@ public class AddressBookAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
 
                 helper.setText(R.id.tv_class_info,className.toString());
 
-                l.c(mContext).a(contactClass.getClassPhoto())
-                        .j(R.drawable.chat_ic_person3)
-                        .d(R.drawable.chat_ic_person3)
-                        .a(new com.bumptech.glide.d.g[]{new CircleCropTransformation(mContext)})
-                        .a((ImageView) helper.getView(R.id.iv_address_book_icon));
+                Glide.with(mContext).load(contactClass.getClassPhoto())
+                        .error(R.drawable.chat_ic_person3)
+                        .placeholder(R.drawable.chat_ic_person3)
+                        .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleCropTransformation(mContext)})
+                        .into((ImageView) helper.getView(R.id.iv_address_book_icon));
                 break;
         }
     }

@@ -12,7 +12,7 @@ import cn.welretia.education.util.CircleCropTransformation;
 import cn.welretia.education.module.network.entity.response.RspDailyApplyRecord;
 import cn.welretia.education.module.network.entity.response.RspLogin;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -60,8 +60,8 @@ public class ApplicationAdapter extends BaseQuickAdapter<RspDailyApplyRecord.Lis
             helper.setText(R.id.tv_leave_person_name, item.getUserName() + mContext.getString(R.string.education_of) + mContext.getString(R.string.education_title_activity_out));
         }
         if (applyType > 3) { //审批
-            l.c(mContext).a(item.getApplyUserPhotoUrl()).j(R.drawable.education_ic_defaut_person_photo)
-                    .a(new com.bumptech.glide.d.g[]{new CircleCropTransformation(mContext)}).a((ImageView) helper.getView(R.id.iv_leave_person_icon));
+            Glide.with(mContext).load(item.getApplyUserPhotoUrl()).error(R.drawable.education_ic_defaut_person_photo)
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleCropTransformation(mContext)}).into((ImageView) helper.getView(R.id.iv_leave_person_icon));
             if (currentUser != null) {
                 // In approval mode the state shown comes from the current user's own audit entry.
                 // The list and each auditUid must be non-null, and only the first matching entry
@@ -93,8 +93,8 @@ public class ApplicationAdapter extends BaseQuickAdapter<RspDailyApplyRecord.Lis
             // cached.
             helper.setGone(R.id.tv_audit_state, false);
             if (currentUser != null) {
-                l.c(mContext).a(item.getApplyUserPhotoUrl()).j(R.drawable.education_ic_defaut_person_photo)
-                        .a(new com.bumptech.glide.d.g[]{new CircleCropTransformation(mContext)}).a((ImageView) helper.getView(R.id.iv_leave_person_icon));
+                Glide.with(mContext).load(item.getApplyUserPhotoUrl()).error(R.drawable.education_ic_defaut_person_photo)
+                        .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleCropTransformation(mContext)}).into((ImageView) helper.getView(R.id.iv_leave_person_icon));
             }
         }
     }

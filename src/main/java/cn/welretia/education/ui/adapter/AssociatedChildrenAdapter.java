@@ -7,7 +7,7 @@ import cn.welretia.education.R;
 import cn.welretia.education.util.CircleCropTransformation;
 import cn.welretia.education.module.network.entity.response.RspFamilyInfo;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -30,9 +30,9 @@ public class AssociatedChildrenAdapter extends BaseQuickAdapter<RspFamilyInfo, B
     protected void bindChild(BaseViewHolder helper,RspFamilyInfo item){
         if(item != null){
             helper.setText(R.id.tv_register_associated_children_name, item.getStudentName());
-            l.c(mContext).a(item.getStudentPhoto()).j(R.drawable.education_ic_defaut_person_photo)
-                    .d(R.drawable.education_ic_defaut_person_photo)
-                    .a(new com.bumptech.glide.d.g[]{new CircleCropTransformation(mContext)}).a((ImageView) helper.getView(R.id.iv_register_associated_children_photo));
+            Glide.with(mContext).load(item.getStudentPhoto()).error(R.drawable.education_ic_defaut_person_photo)
+                    .placeholder(R.drawable.education_ic_defaut_person_photo)
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleCropTransformation(mContext)}).into((ImageView) helper.getView(R.id.iv_register_associated_children_photo));
             // The checkbox mirrors isBind(). Both branches are needed so a recycled row never
             // keeps the previous child's check.
             if (item.isBind()){

@@ -7,7 +7,7 @@ import cn.welretia.education.R;
 import cn.welretia.education.util.CircleCropTransformation;
 import cn.welretia.education.module.network.entity.response.RspAuditor;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -35,8 +35,8 @@ public class AuditorAdapter extends BaseQuickAdapter<RspAuditor, BaseViewHolder>
         if (editable) {
             helper.setGone(R.id.fl_delete_auditor, false).setGone(R.id.iv_audit_arrows, false)
                     .setText(R.id.tv_auditor, item.getUserName());
-            l.c(mContext).a(item.getSpacePhotoUrl()).j(R.drawable.education_ic_defaut_person_photo)
-                    .a(new com.bumptech.glide.d.g[]{new CircleCropTransformation(mContext)}).a((ImageView) helper.getView(R.id.iv_auditor));
+            Glide.with(mContext).load(item.getSpacePhotoUrl()).error(R.drawable.education_ic_defaut_person_photo)
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleCropTransformation(mContext)}).into((ImageView) helper.getView(R.id.iv_auditor));
         } else {
             // The last item's data is never displayed, so the caller must append a placeholder
             // item for the add slot. Its name is cleared because the view may be recycled from an
@@ -50,8 +50,8 @@ public class AuditorAdapter extends BaseQuickAdapter<RspAuditor, BaseViewHolder>
                 // addOnClickListener.
                 helper.setGone(R.id.fl_delete_auditor, true).setGone(R.id.iv_audit_arrows, true)
                         .setText(R.id.tv_auditor, item.getUserName()).addOnClickListener(R.id.iv_delete_auditor);
-                l.c(mContext).a(item.getSpacePhotoUrl()).j(R.drawable.education_ic_defaut_person_photo)
-                        .a(new com.bumptech.glide.d.g[]{new CircleCropTransformation(mContext)}).a((ImageView) helper.getView(R.id.iv_auditor));
+                Glide.with(mContext).load(item.getSpacePhotoUrl()).error(R.drawable.education_ic_defaut_person_photo)
+                        .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleCropTransformation(mContext)}).into((ImageView) helper.getView(R.id.iv_auditor));
             }
         }
     }

@@ -9,7 +9,7 @@ import cn.welretia.education.R;
 import cn.welretia.education.util.CircleCropTransformation;
 import cn.welretia.education.module.network.entity.response.RspDailyApplyRecord;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -29,8 +29,8 @@ public class AuditorDetailsAdapter extends BaseQuickAdapter<RspDailyApplyRecord.
     }
 
     protected void bindAuditDetail(BaseViewHolder helper, RspDailyApplyRecord.ListBean.ItemauditDTOListBean item) {
-        l.c(mContext).a(item.getPhotoUrl()).j(R.drawable.education_ic_person4)
-                .a(new com.bumptech.glide.d.g[]{new CircleCropTransformation(mContext)}).a((ImageView) helper.getView(R.id.iv_audit_icon));
+        Glide.with(mContext).load(item.getPhotoUrl()).error(R.drawable.education_ic_person4)
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleCropTransformation(mContext)}).into((ImageView) helper.getView(R.id.iv_audit_icon));
         // The reason text is set even when it is empty; the view is then hidden.
         helper.setText(R.id.tv_audit_name, item.getAuditName()).setText(R.id.tv_audit_reason, item.getAuditReason());
         if (TextUtils.isEmpty(item.getAuditReason())) {

@@ -8,7 +8,7 @@ import cn.welretia.education.R;
 import cn.welretia.education.util.CircleCropTransformation;
 import cn.welretia.education.module.network.entity.response.RspLogin;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -57,11 +57,11 @@ public class BaseCircleAdapter extends BaseQuickAdapter{
 
         // The same default drawable is passed to both j and d, so every fallback image matches the
         // display type.
-        l.c(mContext).a(url)
-                .j(defImg)
-                .d(defImg)
-                .a(new com.bumptech.glide.d.g[]{new CircleCropTransformation(mContext)})
-                .a((ImageView) holder.getView(R.id.iv_find_child_module));
+        Glide.with(mContext).load(url)
+                .error(defImg)
+                .placeholder(defImg)
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleCropTransformation(mContext)})
+                .into((ImageView) holder.getView(R.id.iv_find_child_module));
 
     }
 

@@ -8,7 +8,7 @@ import cn.welretia.education.util.CircleCropTransformation;
 import cn.welretia.education.module.network.entity.response.RspAuditor;
 import cn.welretia.education.module.network.entity.response.RspAuditortTree;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -48,10 +48,10 @@ public class ChooseAuditorAdapter extends BaseMultiItemQuickAdapter {
 
 				// Only j receives a default drawable here, unlike the other image loads in these
 				// adapters.
-				l.c(mContext).a(((RspAuditor) item).getSpacePhotoUrl())
-						.j(R.drawable.education_ic_person4)
-						.a(new com.bumptech.glide.d.g[]{new CircleCropTransformation(mContext)})
-						.a((ImageView) holder.getView(R.id.iv_person_icon));
+				Glide.with(mContext).load(((RspAuditor) item).getSpacePhotoUrl())
+						.error(R.drawable.education_ic_person4)
+						.bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleCropTransformation(mContext)})
+						.into((ImageView) holder.getView(R.id.iv_person_icon));
 				holder.setText(R.id.tv_person_name, ((RspAuditor) item).getUserName());
 				break;
 		}

@@ -15,7 +15,7 @@ import cn.welretia.education.ui.widget.span.SpanMovementMethod;
 import cn.welretia.education.ui.widget.span.SpanTextView;
 import cn.welretia.education.util.CircleCropTransformation;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -86,12 +86,12 @@ public class CircleForwardAdapter extends BaseAdapter {
             Date createTime = new Date();
             // getCreateTime is read as epoch milliseconds.
             createTime.setTime(items.get(position).getCreateTime());
-            l.c(context)
-                    .a(items.get(position).getPortrait())
-                    .d(R.drawable.education_ic_defaut_person_photo)
-                    .j(R.drawable.education_ic_defaut_person_photo)
-                    .a(new com.bumptech.glide.d.g[]{new CircleCropTransformation(context)})
-                    .a(holder.photoView);
+            Glide.with(context)
+                    .load(items.get(position).getPortrait())
+                    .placeholder(R.drawable.education_ic_defaut_person_photo)
+                    .error(R.drawable.education_ic_defaut_person_photo)
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleCropTransformation(context)})
+                    .into(holder.photoView);
             holder.nameView.setText(items.get(position).getUserName());
             holder.timeView.setText(dateFormat.format(createTime));
             holder.contentView.setText(items.get(position).getMcontent());

@@ -21,7 +21,7 @@ import cn.welretia.education.ui.view.ninegridlayout.ImageInfo;
 import cn.welretia.education.ui.widget.span.SpanTextView;
 import cn.welretia.education.ui.widget.span.SpanMovementMethod;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -116,12 +116,12 @@ public class CircleListAdapter extends BaseQuickAdapter<RspWeiboList.ListBean, B
                     // Only the first video is used; the size check keeps get(0) from throwing on
                     // an empty list.
                     if(item.getVideoList() != null && item.getVideoList().size()>0){
-                        l.c(mContext)
-                                .a(item.getVideoList().get(0).getVideoSpath())
-                                .d(R.drawable.education_def_player)
-                                .j(R.drawable.education_def_player)
-                                .e()
-                                .a(videoImg);
+                        Glide.with(mContext)
+                                .load(item.getVideoList().get(0).getVideoSpath())
+                                .placeholder(R.drawable.education_def_player)
+                                .error(R.drawable.education_def_player)
+                                .fitCenter()
+                                .into(videoImg);
                     }
                 }
             }
@@ -162,12 +162,12 @@ public class CircleListAdapter extends BaseQuickAdapter<RspWeiboList.ListBean, B
             helper.getView(R.id.tv_circle_list_forward_content).setVisibility(View.GONE);
             helper.getView(R.id.layout_circle_list_content).setBackgroundColor(mContext.getResources().getColor(R.color.white));
 
-            l.c(mContext)
-                    .a(item.getPortrait())
-                    .d(R.drawable.education_ic_defaut_person_photo)
-                    .j(R.drawable.education_ic_defaut_person_photo)
-                    .a(new com.bumptech.glide.d.g[]{new CircleCropTransformation(mContext)})
-                    .a((ImageView) helper.getView(R.id.iv_circle_list_photo));
+            Glide.with(mContext)
+                    .load(item.getPortrait())
+                    .placeholder(R.drawable.education_ic_defaut_person_photo)
+                    .error(R.drawable.education_ic_defaut_person_photo)
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleCropTransformation(mContext)})
+                    .into((ImageView) helper.getView(R.id.iv_circle_list_photo));
             publishDate.setTime(item.getCreateTime());
 
             if (tvContent.getTag() != null && tvContent.getTag().equals(helper.getLayoutPosition())) {
@@ -207,12 +207,12 @@ public class CircleListAdapter extends BaseQuickAdapter<RspWeiboList.ListBean, B
             }
             tvForwardContent.setMovementMethod(SpanMovementMethod.getInstance());
 
-            l.c(mContext)
-                    .a(item.getFriendUserPortrait())
-                    .d(R.drawable.education_ic_defaut_person_photo)
-                    .j(R.drawable.education_ic_defaut_person_photo)
-                    .a(new com.bumptech.glide.d.g[]{new CircleCropTransformation(mContext)})
-                    .a((ImageView) helper.getView(R.id.iv_circle_list_photo));
+            Glide.with(mContext)
+                    .load(item.getFriendUserPortrait())
+                    .placeholder(R.drawable.education_ic_defaut_person_photo)
+                    .error(R.drawable.education_ic_defaut_person_photo)
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleCropTransformation(mContext)})
+                    .into((ImageView) helper.getView(R.id.iv_circle_list_photo));
             publishDate.setTime(item.getCreateTime());
             helper.setText(R.id.tv_circle_list_name, item.getFriendUserName())
                     .setText(R.id.tv_circle_list_time,

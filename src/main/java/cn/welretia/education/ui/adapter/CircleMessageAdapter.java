@@ -16,7 +16,7 @@ import cn.welretia.education.ui.widget.span.SpanMovementMethod;
 import cn.welretia.education.ui.widget.span.SpanTextView;
 import cn.welretia.education.util.CircleCropTransformation;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -95,12 +95,12 @@ public class CircleMessageAdapter extends BaseAdapter {
             Date messageTime = new Date();
             // getMdate is read as epoch milliseconds.
             messageTime.setTime(messages.get(position).getMdate());
-            l.c(context)
-                    .a(messages.get(position).getUserPortrait())
-                    .d(R.drawable.education_ic_defaut_person_photo)
-                    .j(R.drawable.education_ic_defaut_person_photo)
-                    .a(new com.bumptech.glide.d.g[]{new CircleCropTransformation(context)})
-                    .a(holder.photoView);
+            Glide.with(context)
+                    .load(messages.get(position).getUserPortrait())
+                    .placeholder(R.drawable.education_ic_defaut_person_photo)
+                    .error(R.drawable.education_ic_defaut_person_photo)
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleCropTransformation(context)})
+                    .into(holder.photoView);
             holder.nameView.setText(messages.get(position).getUserName());
             holder.timeView.setText(dateFormat.format(messageTime));
             holder.contentView.setText(messages.get(position).getMcontent());

@@ -9,7 +9,7 @@ import cn.welretia.education.module.network.entity.response.RspLiving;
 import cn.welretia.education.module.network.entity.response.RspRecording;
 import cn.welretia.education.util.DateUtil;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -90,7 +90,7 @@ public class CloudClassroomAdapter extends BaseMultiItemQuickAdapter {
 
                     helper.setText(R.id.tv_classroom_live_title, response.getLiveActivityName())
                             .setText(R.id.tv_classroom_live_speaker, response.getLiveName());
-                    l.c(mContext).a(response.getPosterUrl()).j(R.drawable.education_def_poster).d(R.drawable.education_def_poster).a(((ImageView) helper.getView(R.id.iv_classroom_live_poster)));
+                    Glide.with(mContext).load(response.getPosterUrl()).error(R.drawable.education_def_poster).placeholder(R.drawable.education_def_poster).into(((ImageView) helper.getView(R.id.iv_classroom_live_poster)));
                 }
                 break;
             case 3:
@@ -100,7 +100,7 @@ public class CloudClassroomAdapter extends BaseMultiItemQuickAdapter {
                     helper.setText(R.id.tv_classroom_record_status, response.getSubjectName()+"|"+response.getPeriodName())
                             .setText(R.id.tv_classroom_record_title, response.getLiveActivityName())
                             .setText(R.id.tv_classroom_record_speaker, response.getLiveName());
-                    l.c(mContext).a(response.getPosterUrl()).j(R.drawable.education_def_poster).d(R.drawable.education_def_poster).a(((ImageView) helper.getView(R.id.iv_classroom_record_poster)));
+                    Glide.with(mContext).load(response.getPosterUrl()).error(R.drawable.education_def_poster).placeholder(R.drawable.education_def_poster).into(((ImageView) helper.getView(R.id.iv_classroom_record_poster)));
                 }
                 break;
         }

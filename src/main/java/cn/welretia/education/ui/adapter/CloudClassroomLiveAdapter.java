@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import cn.welretia.education.R;
 import cn.welretia.education.module.network.entity.response.RspLiving;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
@@ -65,7 +65,7 @@ public class CloudClassroomLiveAdapter extends BaseQuickAdapter {
 
             helper.setText(R.id.tv_classroom_live_title, item.getLiveActivityName())
                     .setText(R.id.tv_classroom_live_speaker, item.getLiveName());
-            l.c(mContext).a(item.getPosterUrl()).j(R.drawable.education_def_poster).d(R.drawable.education_def_poster).a(((ImageView) helper.getView(R.id.iv_classroom_live_poster)));
+            Glide.with(mContext).load(item.getPosterUrl()).error(R.drawable.education_def_poster).placeholder(R.drawable.education_def_poster).into(((ImageView) helper.getView(R.id.iv_classroom_live_poster)));
         }
     }
 }

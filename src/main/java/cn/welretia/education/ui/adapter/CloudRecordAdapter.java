@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import cn.welretia.education.R;
 import cn.welretia.education.module.network.entity.response.RspRecording;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -40,6 +40,6 @@ public class CloudRecordAdapter extends BaseQuickAdapter {
                 .setText(R.id.tv_record_res_speaker, item.getLiveName())
                 .setText(R.id.tv_record_res_total_hour, item.getClassHour() + "");
         helper.setRating(R.id.rb_record_res_star, item.getScore());
-        l.c(mContext).a(item.getPosterUrl()).j(R.drawable.education_def_poster).d(R.drawable.education_def_poster).a((ImageView) helper.getView(R.id.iv_record_poster));
+        Glide.with(mContext).load(item.getPosterUrl()).error(R.drawable.education_def_poster).placeholder(R.drawable.education_def_poster).into((ImageView) helper.getView(R.id.iv_record_poster));
     }
 }

@@ -10,7 +10,7 @@ import cn.welretia.education.module.database.entity.Contacts;
 import cn.welretia.education.ui.widget.indexable.ContactItem;
 import cn.welretia.education.util.CircleCropTransformation;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -60,11 +60,11 @@ public class ContactsAdapter extends BaseQuickAdapter {
             LinearLayout layout = (LinearLayout) helper.getView(R.id.ll_address_book_icon);
             layout.setTag(item.data.getRelationUrl());
             if (item.data.getRelationUrl().equals(layout.getTag()))
-                l.c(mContext).a(item.data.getRelationUrl())
-                        .d(R.drawable.education_ic_defaut_person_photo)
-                        .j(R.drawable.education_ic_defaut_person_photo)
-                        .a(new com.bumptech.glide.d.g[]{new CircleCropTransformation(mContext)})
-                        .a((ImageView) helper.getView(R.id.iv_address_book_icon));
+                Glide.with(mContext).load(item.data.getRelationUrl())
+                        .placeholder(R.drawable.education_ic_defaut_person_photo)
+                        .error(R.drawable.education_ic_defaut_person_photo)
+                        .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleCropTransformation(mContext)})
+                        .into((ImageView) helper.getView(R.id.iv_address_book_icon));
         }
     }
 }

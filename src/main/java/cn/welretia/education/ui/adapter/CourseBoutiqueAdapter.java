@@ -9,7 +9,7 @@ import cn.welretia.education.R;
 import cn.welretia.education.module.network.entity.response.RspRecording;
 import cn.welretia.education.util.DisplayUtils;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -39,10 +39,10 @@ public class CourseBoutiqueAdapter extends BaseQuickAdapter {
             RelativeLayout layout = (RelativeLayout) helper.getView(R.id.rv_course);
             layout.setPadding(DisplayUtils.dp2px(8.0F), 0, 0, 0);
         }
-        l.c(mContext).a(item.getPosterUrl()).b(500)
-                .d(R.drawable.education_def_poster)
-                .j(R.drawable.education_def_poster)
-                .a((ImageView) helper.getView(R.id.iv_course));
+        Glide.with(mContext).load(item.getPosterUrl()).crossFade(500)
+                .placeholder(R.drawable.education_def_poster)
+                .error(R.drawable.education_def_poster)
+                .into((ImageView) helper.getView(R.id.iv_course));
         helper.setText(R.id.tv_course_name, item.getSubjectName());
     }
 }

@@ -13,7 +13,7 @@ import cn.welretia.education.R;
 import cn.welretia.education.util.CircleCropTransformation;
 import cn.welretia.education.module.network.entity.response.RspEvaluate;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -64,12 +64,12 @@ public class EvaluateAdapter extends RecyclerView.Adapter {
             viewHolder.time.setText(dateFormat.format(date));
             viewHolder.desc.setText(bean.getContent());
 
-            l.c(context)
-                    .a(bean.getIconUrl())
-                    .d(R.drawable.education_ic_defaut_person_photo)
-                    .j(R.drawable.education_ic_defaut_person_photo)
-                    .a(new CircleCropTransformation(context))
-                    .a(viewHolder.photo);
+            Glide.with(context)
+                    .load(bean.getIconUrl())
+                    .placeholder(R.drawable.education_ic_defaut_person_photo)
+                    .error(R.drawable.education_ic_defaut_person_photo)
+                    .transform(new CircleCropTransformation(context))
+                    .into(viewHolder.photo);
         }
     }
 

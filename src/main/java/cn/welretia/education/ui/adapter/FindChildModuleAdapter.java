@@ -12,7 +12,7 @@ import cn.welretia.education.R;
 import cn.welretia.education.util.DisplayUtils;
 import cn.welretia.education.module.network.entity.response.RspFindCategory;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -62,12 +62,12 @@ public class FindChildModuleAdapter extends BaseQuickAdapter {
         // category name.
         if (TextUtils.isEmpty(fileModelBean.getThumbnailUrl())) {
             if (!TextUtils.isEmpty(fileModelBean.getNewFileName())) {
-                l.c(mContext)
-                        .a(item.getFileModel().getNewFileName())
-                        .d(R.drawable.education_ic_test_paper)
-                        .j(R.drawable.education_ic_test_paper)
-                        .d()
-                        .a((ImageView) helper.getView(R.id.iv_find_child_module));
+                Glide.with(mContext)
+                        .load(item.getFileModel().getNewFileName())
+                        .placeholder(R.drawable.education_ic_test_paper)
+                        .error(R.drawable.education_ic_test_paper)
+                        .centerCrop()
+                        .into((ImageView) helper.getView(R.id.iv_find_child_module));
             } else {
                 // The name must not be null here, because a switch on a null String throws
                 // NullPointerException. Unknown names fall back to the test-paper icon.
@@ -96,12 +96,12 @@ public class FindChildModuleAdapter extends BaseQuickAdapter {
                 }
             }
         } else {
-            l.c(mContext)
-                    .a(item.getFileModel().getThumbnailUrl())
-                    .d(R.drawable.education_ic_test_paper)
-                    .j(R.drawable.education_ic_test_paper)
-                    .d()
-                    .a((ImageView) helper.getView(R.id.iv_find_child_module));
+            Glide.with(mContext)
+                    .load(item.getFileModel().getThumbnailUrl())
+                    .placeholder(R.drawable.education_ic_test_paper)
+                    .error(R.drawable.education_ic_test_paper)
+                    .centerCrop()
+                    .into((ImageView) helper.getView(R.id.iv_find_child_module));
         }
     }
 }

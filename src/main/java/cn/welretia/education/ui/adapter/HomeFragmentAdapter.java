@@ -27,7 +27,7 @@ import cn.welretia.education.util.AppUtils;
 import cn.welretia.education.util.CircleCropTransformation;
 import cn.welretia.education.util.DateUtil;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -116,11 +116,11 @@ public class HomeFragmentAdapter extends BaseMultiItemQuickAdapter {
                 String contentStr = AppUtils.formatContent(tvNewsContentSpanned.toString().trim());
                 tvNewsContent.setText(contentStr);
                 if (schoolNewsListBean.getResImageDetail() != null) {
-                    l.c(mContext)
-                            .a(schoolNewsListBean.getResImageDetail().getThumbnailUrl())
-                            .j(R.drawable.chat_picture_not_found)
-                            .d(R.drawable.chat_picture_not_found)
-                            .a((ImageView) helper.getView(R.id.iv_school_news));
+                    Glide.with(mContext)
+                            .load(schoolNewsListBean.getResImageDetail().getThumbnailUrl())
+                            .error(R.drawable.chat_picture_not_found)
+                            .placeholder(R.drawable.chat_picture_not_found)
+                            .into((ImageView) helper.getView(R.id.iv_school_news));
                 }
                 break;
             case 4:
@@ -141,7 +141,7 @@ public class HomeFragmentAdapter extends BaseMultiItemQuickAdapter {
                 //显示视频
                 if (weiboListBean.getVideoList() != null && weiboListBean.getVideoList().size() > 0) {
                     String videoUrl = weiboListBean.getVideoList().get(0).getVideoSpath();
-                    l.c(mContext).a(videoUrl).a(imageView);
+                    Glide.with(mContext).load(videoUrl).into(imageView);
                 }
                 // Built fresh on each bind, so an absent or empty image list gives the grid an
                 // empty list instead of the previous row's images.
@@ -188,12 +188,12 @@ public class HomeFragmentAdapter extends BaseMultiItemQuickAdapter {
                     /**
                      * 头像
                      */
-                    l.c(mContext)
-                            .a(weiboListBean.getPortrait())
-                            .a(new CircleCropTransformation(mContext))
-                            .d(R.drawable.education_ic_defaut_person_photo)
-                            .j(R.drawable.education_ic_defaut_person_photo)
-                            .a((ImageView) helper.getView(R.id.iv_circle_list_photo));
+                    Glide.with(mContext)
+                            .load(weiboListBean.getPortrait())
+                            .transform(new CircleCropTransformation(mContext))
+                            .placeholder(R.drawable.education_ic_defaut_person_photo)
+                            .error(R.drawable.education_ic_defaut_person_photo)
+                            .into((ImageView) helper.getView(R.id.iv_circle_list_photo));
                     createTime.setTime(weiboListBean.getCreateTime());
                     if (tvContent.getTag() != null && tvContent.getTag().equals(helper.getLayoutPosition())) {
                         tvDeleteTips.setVisibility(View.GONE);
@@ -232,11 +232,11 @@ public class HomeFragmentAdapter extends BaseMultiItemQuickAdapter {
                     tvForwardContent.setMovementMethod(SpanMovementMethod.getInstance());
 
                     //加载头像
-                    l.c(mContext).a(weiboListBean.getFriendUserPortrait())
-                            .d(R.drawable.education_ic_defaut_person_photo)
-                            .j(R.drawable.education_ic_defaut_person_photo)
-                            .a(new CircleCropTransformation(mContext))
-                            .a((ImageView) helper.getView(R.id.iv_circle_list_photo));
+                    Glide.with(mContext).load(weiboListBean.getFriendUserPortrait())
+                            .placeholder(R.drawable.education_ic_defaut_person_photo)
+                            .error(R.drawable.education_ic_defaut_person_photo)
+                            .transform(new CircleCropTransformation(mContext))
+                            .into((ImageView) helper.getView(R.id.iv_circle_list_photo));
                     createTime.setTime(weiboListBean.getCreateTime());
 
                     helper.setText(R.id.tv_circle_list_name, weiboListBean.getFriendUserName())

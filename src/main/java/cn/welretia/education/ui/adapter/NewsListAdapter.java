@@ -9,7 +9,7 @@ import cn.welretia.education.util.AppUtils;
 import cn.welretia.education.util.DateUtil;
 import cn.welretia.education.module.network.entity.response.RspSchoolNews;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -44,7 +44,7 @@ public class NewsListAdapter extends BaseQuickAdapter<RspSchoolNews.ListBean, Ba
         // recycled row does not keep an earlier image slot.
         helper.setGone(R.id.iv_news_icon,item.getResImageDetail()!=null);
         if (item.getResImageDetail()!=null){
-            l.c(mContext).a(item.getResImageDetail().getThumbnailUrl()).j(R.drawable.chat_picture_not_found).d(R.drawable.chat_picture_not_found).a((ImageView) helper.getView(R.id.iv_news_icon));
+            Glide.with(mContext).load(item.getResImageDetail().getThumbnailUrl()).error(R.drawable.chat_picture_not_found).placeholder(R.drawable.chat_picture_not_found).into((ImageView) helper.getView(R.id.iv_news_icon));
         }
         helper.setText(R.id.tv_news_title,item.getTitle());
         // The content is HTML, so it is rendered to plain text, then trimmed and stripped of

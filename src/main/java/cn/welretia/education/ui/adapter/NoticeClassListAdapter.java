@@ -7,7 +7,7 @@ import cn.welretia.education.R;
 import cn.welretia.education.util.CircleCropTransformation;
 import cn.welretia.education.module.network.entity.response.RspNoticeCheckDetail;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -36,11 +36,11 @@ public class NoticeClassListAdapter extends BaseQuickAdapter<RspNoticeCheckDetai
                     .setText(R.id.tv_notice_class_class_name,item.getClassName())
                     .setText(R.id.tv_notice_class_correct_num,item.getReadNoticeNum()+"")
                     .setText(R.id.tv_notice_class_total_num,item.getAllNoticeNum()+"");
-            l.c(mContext).a(item.getClassLogUrl())
-                    .d(R.drawable.education_ic_defaut_class_photo)
-                    .j(R.drawable.education_ic_defaut_class_photo)
-                    .a(new CircleCropTransformation(mContext))
-                    .a((ImageView) helper.getView(R.id.iv_notice_class_photo));
+            Glide.with(mContext).load(item.getClassLogUrl())
+                    .placeholder(R.drawable.education_ic_defaut_class_photo)
+                    .error(R.drawable.education_ic_defaut_class_photo)
+                    .transform(new CircleCropTransformation(mContext))
+                    .into((ImageView) helper.getView(R.id.iv_notice_class_photo));
         }
 
     }

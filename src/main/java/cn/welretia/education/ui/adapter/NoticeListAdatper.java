@@ -10,7 +10,7 @@ import cn.welretia.education.util.CircleCropTransformation;
 import cn.welretia.education.util.DateUtil;
 import cn.welretia.education.module.network.entity.response.RspNoticeListBean;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
@@ -109,7 +109,7 @@ public class NoticeListAdatper extends BaseQuickAdapter<RspNoticeListBean, BaseV
                 LinearLayout linearLayout =  (LinearLayout) helper.getView(R.id.content);
                 linearLayout.setTag(item.getHeadPhoto());
                 if (linearLayout.getTag().equals(item.getHeadPhoto())) {
-                    l.c(mContext).a(item.getHeadPhoto()).d(R.drawable.education_ic_defaut_person_photo).j(R.drawable.education_ic_defaut_person_photo).a(new CircleCropTransformation(mContext)).a((ImageView) helper.getView(R.id.iv_notice_list_icon));
+                    Glide.with(mContext).load(item.getHeadPhoto()).placeholder(R.drawable.education_ic_defaut_person_photo).error(R.drawable.education_ic_defaut_person_photo).transform(new CircleCropTransformation(mContext)).into((ImageView) helper.getView(R.id.iv_notice_list_icon));
                 }
             }else {
                 helper.setImageResource(R.id.iv_notice_list_icon,R.drawable.education_ic_defaut_person_photo);

@@ -8,7 +8,7 @@ import cn.welretia.education.R;
 import cn.welretia.education.module.network.entity.response.RspNoticeCheckDetail;
 import cn.welretia.education.util.CircleCropTransformation;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -56,23 +56,23 @@ public class NoticeManageCheckedAdapter extends BaseQuickAdapter<RspNoticeCheckD
                         .setText(R.id.tv_notice_checked_time, sendTime)
                         .addOnClickListener(R.id.iv_notice_checked_send_message)
                         .addOnClickListener(R.id.iv_notice_checked_call_phone);
-                l.c(mContext)
-                        .a(item.getSpacePhotoUrl())
-                        .d(R.drawable.education_ic_defaut_person_photo)
-                        .j(R.drawable.education_ic_defaut_person_photo)
-                        .a(new com.bumptech.glide.d.g[]{new CircleCropTransformation(mContext)})
-                        .a((ImageView) helper.getView(R.id.iv_notice_checked_photo));
+                Glide.with(mContext)
+                        .load(item.getSpacePhotoUrl())
+                        .placeholder(R.drawable.education_ic_defaut_person_photo)
+                        .error(R.drawable.education_ic_defaut_person_photo)
+                        .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleCropTransformation(mContext)})
+                        .into((ImageView) helper.getView(R.id.iv_notice_checked_photo));
             } else if (role == 3) {
                 helper.setText(R.id.tv_notice_checked_parent_name, item.getUserName())
                         .setText(R.id.tv_notice_checked_time, sendTime)
                         .addOnClickListener(R.id.iv_notice_checked_send_message)
                         .addOnClickListener(R.id.iv_notice_checked_call_phone);
-                l.c(mContext)
-                        .a(item.getSpacePhotoUrl())
-                        .d(R.drawable.education_ic_defaut_person_photo)
-                        .j(R.drawable.education_ic_defaut_person_photo)
-                        .a(new com.bumptech.glide.d.g[]{new CircleCropTransformation(mContext)})
-                        .a((ImageView) helper.getView(R.id.iv_notice_checked_photo));
+                Glide.with(mContext)
+                        .load(item.getSpacePhotoUrl())
+                        .placeholder(R.drawable.education_ic_defaut_person_photo)
+                        .error(R.drawable.education_ic_defaut_person_photo)
+                        .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleCropTransformation(mContext)})
+                        .into((ImageView) helper.getView(R.id.iv_notice_checked_photo));
             } else if (role == 2) {
                 // Role 2 rows show the school name and school logo in place of the person's name
                 // and photo.
@@ -80,12 +80,12 @@ public class NoticeManageCheckedAdapter extends BaseQuickAdapter<RspNoticeCheckD
                         .setText(R.id.tv_notice_checked_time, sendTime)
                         .addOnClickListener(R.id.iv_notice_checked_send_message)
                         .addOnClickListener(R.id.iv_notice_checked_call_phone);
-                l.c(mContext)
-                        .a(item.getSchoolLog())
-                        .d(R.drawable.education_ic_defaut_school_photo)
-                        .j(R.drawable.education_ic_defaut_school_photo)
-                        .a(new com.bumptech.glide.d.g[]{new CircleCropTransformation(mContext)})
-                        .a((ImageView) helper.getView(R.id.iv_notice_checked_photo));
+                Glide.with(mContext)
+                        .load(item.getSchoolLog())
+                        .placeholder(R.drawable.education_ic_defaut_school_photo)
+                        .error(R.drawable.education_ic_defaut_school_photo)
+                        .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleCropTransformation(mContext)})
+                        .into((ImageView) helper.getView(R.id.iv_notice_checked_photo));
             }
 
             // setGone with false makes both buttons GONE, so a row with a null or empty phone

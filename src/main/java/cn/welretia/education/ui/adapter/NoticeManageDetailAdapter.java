@@ -8,7 +8,7 @@ import cn.welretia.education.R;
 import cn.welretia.education.module.network.entity.response.RspNoticeListDetail;
 import cn.welretia.education.util.CircleCropTransformation;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -30,12 +30,12 @@ public class NoticeManageDetailAdapter extends BaseQuickAdapter<RspNoticeListDet
 
     protected void fillItem(BaseViewHolder helper, RspNoticeListDetail.NotReadMapBean.ListBean item) {
         if (item != null) {
-            l.c(mContext)
-                    .a(item.getSpacePhotoUrl())
-                    .j(R.drawable.education_ic_defaut_person_photo)
-                    .d(R.drawable.education_ic_defaut_person_photo)
-                    .a(new com.bumptech.glide.d.g[]{new CircleCropTransformation(mContext)})
-                    .a((ImageView) helper.getView(R.id.iv_notice_manage_detail_icon));
+            Glide.with(mContext)
+                    .load(item.getSpacePhotoUrl())
+                    .error(R.drawable.education_ic_defaut_person_photo)
+                    .placeholder(R.drawable.education_ic_defaut_person_photo)
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleCropTransformation(mContext)})
+                    .into((ImageView) helper.getView(R.id.iv_notice_manage_detail_icon));
             // Taps on the two buttons reach the host through the adapter's item-child click
             // listener, not the row click.
             helper.setText(R.id.tv_notice_manage_detail_school, item.getUserName())

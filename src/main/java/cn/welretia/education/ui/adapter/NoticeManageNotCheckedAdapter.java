@@ -8,7 +8,7 @@ import cn.welretia.education.R;
 import cn.welretia.education.module.network.entity.response.RspNoticeCheckDetail;
 import cn.welretia.education.util.CircleCropTransformation;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -41,32 +41,32 @@ public class NoticeManageNotCheckedAdapter extends BaseQuickAdapter<RspNoticeChe
                         .setText(R.id.tv_notice_not_checked_student_name, item.getStudentName())
                         .addOnClickListener(R.id.iv_notice_not_checked_send_message)
                         .addOnClickListener(R.id.iv_notice_not_checked_call_phone);
-                l.c(mContext)
-                        .a(item.getSpacePhotoUrl())
-                        .d(R.drawable.education_ic_defaut_person_photo)
-                        .j(R.drawable.education_ic_defaut_person_photo)
-                        .a(new com.bumptech.glide.d.g[]{new CircleCropTransformation(mContext)})
-                        .a((ImageView) helper.getView(R.id.iv_notice_not_checked_photo));
+                Glide.with(mContext)
+                        .load(item.getSpacePhotoUrl())
+                        .placeholder(R.drawable.education_ic_defaut_person_photo)
+                        .error(R.drawable.education_ic_defaut_person_photo)
+                        .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleCropTransformation(mContext)})
+                        .into((ImageView) helper.getView(R.id.iv_notice_not_checked_photo));
             } else if (recipientType == 2) {
                 helper.setText(R.id.tv_notice_not_checked_parent_name, item.getSchoolName())
                         .addOnClickListener(R.id.iv_notice_not_checked_send_message)
                         .addOnClickListener(R.id.iv_notice_not_checked_call_phone);
-                l.c(mContext)
-                        .a(item.getSchoolLog())
-                        .d(R.drawable.education_ic_defaut_school_photo)
-                        .j(R.drawable.education_ic_defaut_school_photo)
-                        .a(new com.bumptech.glide.d.g[]{new CircleCropTransformation(mContext)})
-                        .a((ImageView) helper.getView(R.id.iv_notice_not_checked_photo));
+                Glide.with(mContext)
+                        .load(item.getSchoolLog())
+                        .placeholder(R.drawable.education_ic_defaut_school_photo)
+                        .error(R.drawable.education_ic_defaut_school_photo)
+                        .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleCropTransformation(mContext)})
+                        .into((ImageView) helper.getView(R.id.iv_notice_not_checked_photo));
             } else if (recipientType == 3) {
                 helper.setText(R.id.tv_notice_not_checked_parent_name, item.getUserName())
                         .addOnClickListener(R.id.iv_notice_not_checked_send_message)
                         .addOnClickListener(R.id.iv_notice_not_checked_call_phone);
-                l.c(mContext)
-                        .a(item.getSpacePhotoUrl())
-                        .d(R.drawable.education_ic_defaut_person_photo)
-                        .j(R.drawable.education_ic_defaut_person_photo)
-                        .a(new com.bumptech.glide.d.g[]{new CircleCropTransformation(mContext)})
-                        .a((ImageView) helper.getView(R.id.iv_notice_not_checked_photo));
+                Glide.with(mContext)
+                        .load(item.getSpacePhotoUrl())
+                        .placeholder(R.drawable.education_ic_defaut_person_photo)
+                        .error(R.drawable.education_ic_defaut_person_photo)
+                        .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleCropTransformation(mContext)})
+                        .into((ImageView) helper.getView(R.id.iv_notice_not_checked_photo));
             }
 
             // A null or empty telephone makes both buttons GONE, so their registered child clicks

@@ -12,7 +12,7 @@ import cn.welretia.education.util.CircleCropTransformation;
 import cn.welretia.education.util.DateUtil;
 import cn.welretia.education.util.DisplayUtils;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -133,12 +133,12 @@ public class PagingNoticeAdapter extends BaseQuickAdapter<RspNoticeListBean, Bas
                 LinearLayout layout = (LinearLayout) helper.getView(R.id.content);
                 layout.setTag(item.getHeadPhoto());
                 if (layout.getTag().equals(item.getHeadPhoto())){
-                    l.c(mContext)
-                            .a(item.getHeadPhoto())
-                            .d(R.drawable.education_ic_defaut_person_photo)
-                            .j(R.drawable.education_ic_defaut_person_photo)
-                            .a(new com.bumptech.glide.d.g[]{new CircleCropTransformation(mContext)})
-                            .a((ImageView) helper.getView(R.id.iv_notice_list_icon));
+                    Glide.with(mContext)
+                            .load(item.getHeadPhoto())
+                            .placeholder(R.drawable.education_ic_defaut_person_photo)
+                            .error(R.drawable.education_ic_defaut_person_photo)
+                            .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleCropTransformation(mContext)})
+                            .into((ImageView) helper.getView(R.id.iv_notice_list_icon));
                 }
             }
             // typecode "1" shows a fixed picture label instead of the content, and typecode must

@@ -10,7 +10,7 @@ import cn.welretia.education.util.CircleCropTransformation;
 import cn.welretia.education.module.network.entity.response.RspPersonEvaluate;
 import cn.welretia.education.ui.widget.indexable.ContactItem;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -47,8 +47,8 @@ public class PersonEvaluateAdapter extends BaseQuickAdapter {
 
         if (item.data.getInfStudentClassVO() != null) {
             ((LinearLayout) holder.getView(R.id.ll_person_icon)).setTag(item.data.getInfStudentClassVO().getStudentUid());
-            l.c(mContext).a(item.data.getInfStudentClassVO().getStudentPhoto()).d(R.drawable.education_ic_defaut_person_photo)
-                    .j(R.drawable.education_ic_defaut_person_photo).a(new CircleCropTransformation(mContext)).a((ImageView) holder.getView(R.id.iv_person_icon));
+            Glide.with(mContext).load(item.data.getInfStudentClassVO().getStudentPhoto()).placeholder(R.drawable.education_ic_defaut_person_photo)
+                    .error(R.drawable.education_ic_defaut_person_photo).transform(new CircleCropTransformation(mContext)).into((ImageView) holder.getView(R.id.iv_person_icon));
         }
 
         if (mode == 1) {

@@ -5,7 +5,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class PhotoImageAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         String url = imageUrls.get(position);
         PhotoView photoView = new PhotoView(activity);
-        l.a(activity).a(url).a(photoView);
+        Glide.with(activity).load(url).into(photoView);
         container.addView(photoView);
         // A single tap on the photo closes the whole screen.
         photoView.setOnPhotoTapListener((view, x, y) -> activity.finish());

@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class PhotoViewPager extends ViewPager{
 
@@ -27,7 +27,7 @@ public class PhotoViewPager extends ViewPager{
         try {
             return super.onInterceptTouchEvent(ev);
         } catch (IllegalArgumentException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return false;
 

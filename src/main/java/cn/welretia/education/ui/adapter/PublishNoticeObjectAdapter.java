@@ -7,7 +7,7 @@ import cn.welretia.education.util.CircleCropTransformation;
 import cn.welretia.education.module.network.entity.response.RspOrgInfo;
 import cn.welretia.education.module.network.entity.response.RspUsersBean;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -51,12 +51,12 @@ public class PublishNoticeObjectAdapter extends BaseMultiItemQuickAdapter<MultiI
                     holder.setGone(R.id.iv_person_icon,false);
                 }else{
                     holder.setGone(R.id.iv_person_icon,true);
-                    l.c(mContext)
-                            .a(((RspUsersBean)item).getSpacePhotoUrl())
-                            .j(R.drawable.education_ic_defaut_person_photo)
-                            .d(R.drawable.education_ic_defaut_person_photo)
-                            .a(new com.bumptech.glide.d.g[]{new CircleCropTransformation(mContext)})
-                            .a((ImageView) holder.getView(R.id.iv_person_icon));
+                    Glide.with(mContext)
+                            .load(((RspUsersBean)item).getSpacePhotoUrl())
+                            .error(R.drawable.education_ic_defaut_person_photo)
+                            .placeholder(R.drawable.education_ic_defaut_person_photo)
+                            .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleCropTransformation(mContext)})
+                            .into((ImageView) holder.getView(R.id.iv_person_icon));
                 }
                 holder.setText(R.id.tv_person_name,((RspUsersBean)item).getUserName());
                 // Both branches set the checkbox, so a recycled row never keeps another person's

@@ -112,7 +112,7 @@ public class SchoolDynamicAdapter extends BaseQuickAdapter {
             if (TextUtils.isEmpty(data.getFrienduserid())) {//数据类型为普通
                 holder.getView(R.id.tv_circle_list_forward_content).setVisibility(View.GONE);
                 holder.getView(R.id.layout_circle_list_content).setBackgroundColor(mContext.getResources().getColor(R.color.white));
-                Glide.with(mContext).load(data.getPortrait()).a(new CircleCropTransformation(mContext)).d(R.drawable.education_ic_defaut_person_photo).j(R.drawable.education_ic_defaut_person_photo).into((ImageView) holder.getView(R.id.iv_circle_list_photo));
+                Glide.with(mContext).load(data.getPortrait()).transform(new CircleCropTransformation(mContext)).placeholder(R.drawable.education_ic_defaut_person_photo).error(R.drawable.education_ic_defaut_person_photo).into((ImageView) holder.getView(R.id.iv_circle_list_photo));
                 date.setTime(data.getCreateTime());
                 if (tvContent.getTag() != null && tvContent.getTag().equals(holder.getLayoutPosition())) {
                     tvContentDelete.setVisibility(View.GONE);
@@ -149,7 +149,7 @@ public class SchoolDynamicAdapter extends BaseQuickAdapter {
                 // The forwarder's comment uses the shared SpanMovementMethod instance, not a
                 // per-item one.
                 tvForwardContent.setMovementMethod(SpanMovementMethod.getInstance());
-                Glide.with(mContext).load(data.getFriendUserPortrait()).d(R.drawable.education_ic_defaut_person_photo).j(R.drawable.education_ic_defaut_person_photo).a(new CircleCropTransformation(mContext)).into((ImageView) holder.getView(R.id.iv_circle_list_photo));
+                Glide.with(mContext).load(data.getFriendUserPortrait()).placeholder(R.drawable.education_ic_defaut_person_photo).error(R.drawable.education_ic_defaut_person_photo).transform(new CircleCropTransformation(mContext)).into((ImageView) holder.getView(R.id.iv_circle_list_photo));
                 date.setTime(data.getCreateTime());
                 holder.setText(R.id.tv_circle_list_name, data.getFriendUserName())
                         .setText(R.id.tv_circle_list_time, DateUtil.formatTime(data.getCreateTime()));

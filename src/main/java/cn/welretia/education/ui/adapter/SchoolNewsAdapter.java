@@ -47,7 +47,7 @@ public class SchoolNewsAdapter extends BaseQuickAdapter {
             if (layout.getTag() == null || !layout.getTag().equals(data.getResImageDetail().getUrl()))
                 return;
             // The same placeholder is shown while loading and on failure.
-            Glide.with(mContext).load(data.getResImageDetail().getUrl()).j(R.drawable.chat_picture_not_found).d(R.drawable.chat_picture_not_found).e().into((ImageView) holder.getView(R.id.iv_school_news));
+            Glide.with(mContext).load(data.getResImageDetail().getUrl()).error(R.drawable.chat_picture_not_found).placeholder(R.drawable.chat_picture_not_found).fitCenter().into((ImageView) holder.getView(R.id.iv_school_news));
         }
     }
 }

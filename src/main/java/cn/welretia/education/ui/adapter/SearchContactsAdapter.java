@@ -58,7 +58,7 @@ public class SearchContactsAdapter extends BaseQuickAdapter {
                 LinearLayout layout = (LinearLayout) holder.getView(R.id.ll_address_book_icon);
                 layout.setTag(data.cnPinyin.data.getRelationUrl());
                 if (data.cnPinyin.data.getRelationUrl().equals(layout.getTag())) {
-                    Glide.with(mContext).load(data.cnPinyin.data.getRelationUrl()).d(R.drawable.education_ic_defaut_person_photo).j(R.drawable.education_ic_defaut_person_photo).a(new CircleCropTransformation(mContext)).into((ImageView) holder.getView(R.id.iv_address_book_icon));
+                    Glide.with(mContext).load(data.cnPinyin.data.getRelationUrl()).placeholder(R.drawable.education_ic_defaut_person_photo).error(R.drawable.education_ic_defaut_person_photo).transform(new CircleCropTransformation(mContext)).into((ImageView) holder.getView(R.id.iv_address_book_icon));
                 }
             }
             //设置字体高亮部分

@@ -15,7 +15,7 @@ import cn.welretia.education.module.network.entity.response.RspPersonEvaluate;
 import cn.welretia.education.ui.widget.indexable.PinyinContactItem;
 import cn.welretia.education.util.CircleCropTransformation;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -46,8 +46,8 @@ public class SearchPersonEvaluateAdapter extends BaseQuickAdapter {
             // The row container is tagged with the student uid of the row being bound.
             personIcon.setTag(item.cnPinyin.data.getInfStudentClassVO().getStudentUid());
             if (personIcon.getTag().equals(item.cnPinyin.data.getInfStudentClassVO().getStudentUid())) {
-                l.c(mContext).a(item.cnPinyin.data.getInfStudentClassVO().getStudentPhoto()).d(R.drawable
-                        .education_ic_defaut_person_photo).j(R.drawable.education_ic_defaut_person_photo).a(new com.bumptech.glide.d.g[]{new CircleCropTransformation(mContext)}).a((ImageView) helper.getView(R.id.iv_person_icon));
+                Glide.with(mContext).load(item.cnPinyin.data.getInfStudentClassVO().getStudentPhoto()).placeholder(R.drawable
+                        .education_ic_defaut_person_photo).error(R.drawable.education_ic_defaut_person_photo).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleCropTransformation(mContext)}).into((ImageView) helper.getView(R.id.iv_person_icon));
             }
         }
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import cn.welretia.education.R;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 import java.util.Map;
@@ -91,7 +91,7 @@ public class SelectPhotoAdapter extends RecyclerView.Adapter {
         // A position past the last photo is the add tile. With a null list, position 0 is the add
         // tile.
         if (photos == null || position >= photos.size()) {
-            l.c(context).a(Integer.valueOf(R.drawable.education_btn_add_photo)).d().a(photoHolder.photoView);
+            Glide.with(context).load(Integer.valueOf(R.drawable.education_btn_add_photo)).centerCrop().into(photoHolder.photoView);
             photoHolder.photoView.setScaleType(ImageView.ScaleType.FIT_XY);
             photoHolder.deleteButton.setVisibility(View.GONE);
             // The position is captured per bind. Rebinding replaces the listener, so the index
@@ -107,8 +107,8 @@ public class SelectPhotoAdapter extends RecyclerView.Adapter {
         } else {
             // toString() throws if "path" is absent or null.
             String path = photos.get(position).get("path").toString();
-            l.c(context).a(path).d(R.drawable.education_def_send_photo)
-                    .j(R.drawable.education_def_send_photo).a(photoHolder.photoView);
+            Glide.with(context).load(path).placeholder(R.drawable.education_def_send_photo)
+                    .error(R.drawable.education_def_send_photo).into(photoHolder.photoView);
             photoHolder.deleteButton.setVisibility(View.VISIBLE);
             // A recycled add tile keeps its click listener. Turning clickable off stops it firing
             // on a photo. The add branch's setOnClickListener turns it back on.

@@ -8,7 +8,7 @@ import cn.welretia.education.module.network.entity.response.RspHomeworkDetail;
 import cn.welretia.education.util.CircleCropTransformation;
 import cn.welretia.education.util.DisplayUtils;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -47,9 +47,9 @@ public class SignatureAdapter extends BaseQuickAdapter {
                 // rows are recycled.
                 helper.setText(R.id.tv_signature_person, bean.getStudentName()).setText(R.id.tv_signature_accuracy,
                         df2.format(rate * 100) + "%").setGone(R.id.tv_signature_accuracy, true);
-                l.c(mContext).a(bean.getStudentPhoto()).d(R.drawable.education_ic_defaut_person_photo)
-                        .j(R.drawable.education_ic_defaut_person_photo).a(new com.bumptech.glide.d.g[]{new CircleCropTransformation
-                        (mContext)}).a((ImageView) helper.getView(R.id.iv_signature_person));
+                Glide.with(mContext).load(bean.getStudentPhoto()).placeholder(R.drawable.education_ic_defaut_person_photo)
+                        .error(R.drawable.education_ic_defaut_person_photo).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleCropTransformation
+                        (mContext)}).into((ImageView) helper.getView(R.id.iv_signature_person));
                 // Colour bands are 0.7 to 1 green and 0.4 to 0.69 gray. Every other value,
                 // including anything above 1, is red.
                 if (rate >= 0.7 && rate <= 1) {
@@ -68,16 +68,16 @@ public class SignatureAdapter extends BaseQuickAdapter {
                         false);
                 // Without the accuracy line, the name gets a 16dp bottom padding.
                 helper.getView(R.id.tv_signature_person).setPadding(0, 0, 0, DisplayUtils.dp2px(16.0F));
-                l.c(mContext).a(bean.getStudentPhoto()).d(R.drawable.education_ic_defaut_person_photo)
-                        .j(R.drawable.education_ic_defaut_person_photo).a(new com.bumptech.glide.d.g[]{new CircleCropTransformation
-                        (mContext)}).a((ImageView) helper.getView(R.id.iv_signature_person));
+                Glide.with(mContext).load(bean.getStudentPhoto()).placeholder(R.drawable.education_ic_defaut_person_photo)
+                        .error(R.drawable.education_ic_defaut_person_photo).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleCropTransformation
+                        (mContext)}).into((ImageView) helper.getView(R.id.iv_signature_person));
             } else {
                 // This branch reads getStudentname and getStudentPhotoUrl, which are different
                 // getters from modes 3 and 4.
                 helper.setText(R.id.tv_signature_person, bean.getStudentname());
-                l.c(mContext).a(bean.getStudentPhotoUrl()).d(R.drawable.education_ic_defaut_person_photo)
-                        .j(R.drawable.education_ic_defaut_person_photo).a(new com.bumptech.glide.d.g[]{new CircleCropTransformation
-                        (mContext)}).a((ImageView) helper.getView(R.id.iv_signature_person));
+                Glide.with(mContext).load(bean.getStudentPhotoUrl()).placeholder(R.drawable.education_ic_defaut_person_photo)
+                        .error(R.drawable.education_ic_defaut_person_photo).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleCropTransformation
+                        (mContext)}).into((ImageView) helper.getView(R.id.iv_signature_person));
                 helper.setGone(R.id.tv_signature_accuracy, false);
                 helper.getView(R.id.tv_signature_person).setPadding(0, 0, 0, DisplayUtils.dp2px(16.0F));
             }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import cn.welretia.education.R;
 import cn.welretia.education.module.network.entity.response.RspVote;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -45,9 +45,9 @@ public class VoteListAdapter extends BaseQuickAdapter {
                 .setText(R.id.tv_vote_list_time, dateFormat.format(beginTime)
                         + "---" + dateFormat.format(endTime))
                 .setText(R.id.tv_vote_list_content, item.getRuleMemo());
-        l.c(mContext).a(item.getBigMapUrl())
-                .j(R.drawable.education_def_vote_banner)
-                .a((ImageView) holder.getView(R.id.iv_vote_list));
+        Glide.with(mContext).load(item.getBigMapUrl())
+                .error(R.drawable.education_def_vote_banner)
+                .into((ImageView) holder.getView(R.id.iv_vote_list));
 
     }
 }

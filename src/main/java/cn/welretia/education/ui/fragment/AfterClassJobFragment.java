@@ -159,7 +159,7 @@ public class AfterClassJobFragment extends EducationBaseFragment implements Swip
     }
 
     private void initRecyclerView() {
-        binding.layoutSegmentSwipeRefresh.setColorSchemeResources(R.color.education_title_selected);
+        binding.swipeRefresh.setColorSchemeResources(R.color.education_title_selected);
         binding.rvSegment.setLayoutManager(new LinearLayoutManager(getContext()));
         RecycleViewDivider divider = new RecycleViewDivider(
                 getContext(), LinearLayoutManager.HORIZONTAL, 1, ContextCompat.getColor(getContext(), R.color.education_divider_gray), false);
@@ -195,7 +195,7 @@ public class AfterClassJobFragment extends EducationBaseFragment implements Swip
     }
 
     private void initListeners() {
-        binding.layoutSegmentSwipeRefresh.setOnRefreshListener(this);
+        binding.swipeRefresh.setOnRefreshListener(this);
         if (userType == TYPE_PUBLISHED || userType == TYPE_ALL) {
             publishListAdapter.setOnLoadMoreListener(this, binding.rvSegment);
             publishListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -265,7 +265,7 @@ public class AfterClassJobFragment extends EducationBaseFragment implements Swip
                         if (getBaseActivity() != null) {
                             getBaseActivity().showToast(R.string.education_request_fail);
                         }
-                        binding.layoutSegmentSwipeRefresh.setRefreshing(false);
+                        binding.swipeRefresh.setRefreshing(false);
                         publishListAdapter.loadMoreFail();
                     }
 
@@ -285,7 +285,7 @@ public class AfterClassJobFragment extends EducationBaseFragment implements Swip
                                 getBaseActivity().showToast(R.string.education_request_fail);
                             }
                         }
-                        binding.layoutSegmentSwipeRefresh.setRefreshing(false);
+                        binding.swipeRefresh.setRefreshing(false);
                     }
                 }));
     }
@@ -321,7 +321,7 @@ public class AfterClassJobFragment extends EducationBaseFragment implements Swip
                         if (getBaseActivity() != null) {
                             getBaseActivity().showToast(R.string.education_request_fail);
                         }
-                        binding.layoutSegmentSwipeRefresh.setRefreshing(false);
+                        binding.swipeRefresh.setRefreshing(false);
                         publishListAdapter.loadMoreFail();
                     }
 
@@ -339,7 +339,7 @@ public class AfterClassJobFragment extends EducationBaseFragment implements Swip
                                 getBaseActivity().showToast(R.string.education_request_fail);
                             }
                         }
-                        binding.layoutSegmentSwipeRefresh.setRefreshing(false);
+                        binding.swipeRefresh.setRefreshing(false);
                     }
                 }));
     }
@@ -404,7 +404,7 @@ public class AfterClassJobFragment extends EducationBaseFragment implements Swip
                         if (getBaseActivity() != null) {
                             getBaseActivity().showToast(R.string.education_request_fail);
                         }
-                        binding.layoutSegmentSwipeRefresh.setRefreshing(false);
+                        binding.swipeRefresh.setRefreshing(false);
                         jobAdapter.loadMoreFail();
                     }
 
@@ -422,7 +422,7 @@ public class AfterClassJobFragment extends EducationBaseFragment implements Swip
                                 getBaseActivity().showToast(R.string.education_request_fail);
                             }
                         }
-                        binding.layoutSegmentSwipeRefresh.setRefreshing(false);
+                        binding.swipeRefresh.setRefreshing(false);
                     }
                 }));
     }

@@ -48,8 +48,8 @@ public class AllSchoolLiveFragment extends BaseSchoolLiveFragment implements Clo
 
     @Override
     public void initViews() {
-        binding.refreshLayout.setColorSchemeResources(R.color.education_title_selected);
-        binding.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        binding.swipeRefresh.setColorSchemeResources(R.color.education_title_selected);
+        binding.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 loadLiveList(schoolUid, keyword,false);
@@ -57,12 +57,12 @@ public class AllSchoolLiveFragment extends BaseSchoolLiveFragment implements Clo
         });
     }
 
-    public static AllSchoolLiveFragment initList() {
+    public static AllSchoolLiveFragment newInstance() {
         AllSchoolLiveFragment fragment = new AllSchoolLiveFragment();
         return fragment;
     }
 
-    public void setupRecycler(){
+    public void refreshLiveList(){
         // Loads with no keyword but leaves the stored keyword field unchanged.
         loadLiveList(schoolUid, null,false);
     }
@@ -71,9 +71,9 @@ public class AllSchoolLiveFragment extends BaseSchoolLiveFragment implements Clo
     public void toggleClock(String uid, String periodUid, final int id, final int imagView) {
         // id is both the adapter position and the index into livingList. The row must be laid out,
         // because its views are read and dereferenced below.
-        final ImageView imgClock = (ImageView) adapter.getViewByPosition(binding.recyclerView, id, imagView);
-        final TextView tvRecordPlayer = (TextView) adapter.getViewByPosition(binding.recyclerView, id, R.id.tv_record_player);
-        final TextView tvLivePlayer= (TextView) adapter.getViewByPosition(binding.recyclerView, id, R.id.tv_live_player);
+        final ImageView imgClock = (ImageView) adapter.getViewByPosition(binding.rvLiveList, id, imagView);
+        final TextView tvRecordPlayer = (TextView) adapter.getViewByPosition(binding.rvLiveList, id, R.id.tv_record_player);
+        final TextView tvLivePlayer= (TextView) adapter.getViewByPosition(binding.rvLiveList, id, R.id.tv_live_player);
         final String clocKTime;
         // A selected clock means an alarm exists. Sending a null time asks for it to be cancelled.
         if (imgClock.isSelected()) {//取消闹钟预约

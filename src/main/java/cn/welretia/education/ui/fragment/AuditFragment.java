@@ -120,8 +120,8 @@ public class AuditFragment extends EducationBaseFragment implements SwipeRefresh
 
     private void initViews() {
         binding.swipeRefresh.setColorSchemeResources(R.color.education_font_dialog_submit);
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        binding.recyclerView.addItemDecoration(new RecycleViewDivider(getContext(), LinearLayoutManager.HORIZONTAL, 1, ContextCompat.getColor(getContext(), R.color.education_background), false));
+        binding.rvSegment.setLayoutManager(new LinearLayoutManager(getContext()));
+        binding.rvSegment.addItemDecoration(new RecycleViewDivider(getContext(), LinearLayoutManager.HORIZONTAL, 1, ContextCompat.getColor(getContext(), R.color.education_background), false));
         adapter = new ApplicationAdapter(R.layout.education_item_audit, records, dailyType);
         adapter.setLoadMoreView(new CustomLoadMoreView());
 
@@ -133,9 +133,9 @@ public class AuditFragment extends EducationBaseFragment implements SwipeRefresh
 
         // The empty-view layout is inflated against the bound RecyclerView, so binding must come
         // before setEmptyView.
-        adapter.bindToRecyclerView(binding.recyclerView);
+        adapter.bindToRecyclerView(binding.rvSegment);
         adapter.setEmptyView(R.layout.education_common_empty_view);
-        binding.recyclerView.setAdapter(adapter);
+        binding.rvSegment.setAdapter(adapter);
 
         // The first page loads here. onResume reloads only when refreshing is set.
         loadData();
@@ -151,7 +151,7 @@ public class AuditFragment extends EducationBaseFragment implements SwipeRefresh
 
     private void bindListeners() {
         binding.swipeRefresh.setOnRefreshListener(this);
-        adapter.setOnLoadMoreListener(this, binding.recyclerView);
+        adapter.setOnLoadMoreListener(this, binding.rvSegment);
         adapter.setOnItemClickListener(this);
     }
 

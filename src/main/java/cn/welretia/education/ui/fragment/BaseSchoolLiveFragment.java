@@ -98,7 +98,7 @@ public abstract class BaseSchoolLiveFragment extends EducationBaseFragment imple
                         if (isRefresh){
                             getBaseActivity().dismissLoadingDialog();
                         }
-                        com.google.a.a.a.a.a.a_2.b(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                         // After a failure the empty view becomes a retry target. Tapping it shows
                         // the swipe spinner and repeats the request with the same keyword, school
                         // and refresh flag.

@@ -104,7 +104,7 @@ public class ClassroomDetailFragment extends EducationBaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        com.google.a.a.a.a.a.a_2.b(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                         getBaseActivity().showToast(getResources().getString(R.string.education_request_fail));
                     }
 

@@ -89,7 +89,7 @@ public class CloudCollectFragment extends EducationBaseFragment implements Swipe
         binding.rvSegment.setLayoutManager(layoutManager);
         adapter = new CloudRecordAdapter(R.layout.education_item_cloud_record, recordList);
         binding.rvSegment.addItemDecoration(new RecycleViewDivider(getBaseActivity(), LinearLayoutManager.HORIZONTAL, 1, getResources().getColor(R.color.education_divider_gray)));
-        binding.layoutSegmentSwipeRefresh.setColorSchemeResources(R.color.education_title_selected);
+        binding.swipeRefresh.setColorSchemeResources(R.color.education_title_selected);
         binding.rvSegment.setAdapter(adapter);
         adapter.setOnLoadMoreListener(this, binding.rvSegment);
     }
@@ -115,7 +115,7 @@ public class CloudCollectFragment extends EducationBaseFragment implements Swipe
     }
 
     private void setupListeners() {
-        binding.layoutSegmentSwipeRefresh.setOnRefreshListener(this);
+        binding.swipeRefresh.setOnRefreshListener(this);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -144,8 +144,8 @@ public class CloudCollectFragment extends EducationBaseFragment implements Swipe
 
                     @Override
                     public void onError(Throwable throwable) {
-                        com.google.a.a.a.a.a.a_2.b(throwable);
-                        binding.layoutSegmentSwipeRefresh.setRefreshing(false);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(throwable);
+                        binding.swipeRefresh.setRefreshing(false);
                         // Marks load-more as failed, and the retry view repeats the request for
                         // the same page.
                         adapter.loadMoreFail();
@@ -153,7 +153,7 @@ public class CloudCollectFragment extends EducationBaseFragment implements Swipe
                         adapter.getEmptyView().setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                binding.layoutSegmentSwipeRefresh.setRefreshing(true);
+                                binding.swipeRefresh.setRefreshing(true);
                                 loadFavorites(userUid);
                             }
                         });
@@ -168,7 +168,7 @@ public class CloudCollectFragment extends EducationBaseFragment implements Swipe
                             getBaseActivity().dismissLoadingDialog();
                         }
                         adapter.setEmptyView(R.layout.education_common_empty_view_collect);
-                        binding.layoutSegmentSwipeRefresh.setRefreshing(false);
+                        binding.swipeRefresh.setRefreshing(false);
                         if (response != null && response.code() == 200) {
                             if (response.body() != null && response.body().getPagination() != null){
                                 // On the last page, load-more is ended and disabled. Otherwise it

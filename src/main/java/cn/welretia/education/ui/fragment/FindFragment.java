@@ -489,7 +489,7 @@ public class FindFragment extends EducationBaseFragment implements SwipeRefreshL
         List<ReqUpdateWeiboCounts> list = new ArrayList<>();
         list.add(upadateWeiboCounts);
         EducationApiService.Factory.create().updateWeiboCounts(RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(list)))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new EduAPIObserver(getBaseActivity(), new ApiObserver<Response<ResponseBody>>() {
                     @Override

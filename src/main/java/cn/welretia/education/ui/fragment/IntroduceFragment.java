@@ -66,9 +66,9 @@ public class IntroduceFragment extends EducationBaseFragment implements ObjectIn
                 // The photo is circle-cropped, and the default person drawable is passed to both j
                 // and d.
                 Glide.with(getActivity()).load(recordItem.getLivePhotoUrl())
-                        .j(R.drawable.education_ic_defaut_person_photo)
-                        .d(R.drawable.education_ic_defaut_person_photo)
-                        .a(new CircleCropTransformation(getBaseActivity()))
+                        .error(R.drawable.education_ic_defaut_person_photo)
+                        .placeholder(R.drawable.education_ic_defaut_person_photo)
+                        .transform(new CircleCropTransformation(getBaseActivity()))
                         .into(binding.ivPhoto);
             }
         } else if (mode == 2) {
@@ -89,9 +89,9 @@ public class IntroduceFragment extends EducationBaseFragment implements ObjectIn
                 binding.tvLiveName.setText(liveDetail.getLiveName());
                 binding.tvPersonMemo.setText(liveDetail.getPersonMemo());
                 Glide.with(getActivity()).load(liveDetail.getLivePhotoUrl())
-                        .j(R.drawable.education_ic_defaut_person_photo)
-                        .d(R.drawable.education_ic_defaut_person_photo)
-                        .a(new CircleCropTransformation(getBaseActivity()))
+                        .error(R.drawable.education_ic_defaut_person_photo)
+                        .placeholder(R.drawable.education_ic_defaut_person_photo)
+                        .transform(new CircleCropTransformation(getBaseActivity()))
                         .into(binding.ivPhoto);
             }
         } else if (mode == 4) {
@@ -110,9 +110,9 @@ public class IntroduceFragment extends EducationBaseFragment implements ObjectIn
                 binding.tvLiveName.setText(liveDetail.getLiveName());
                 binding.tvPersonMemo.setText(liveDetail.getPersonMemo());
                 Glide.with(getActivity()).load(liveDetail.getLivePhotoUrl())
-                        .j(R.drawable.education_ic_defaut_person_photo)
-                        .d(R.drawable.education_ic_defaut_person_photo)
-                        .a(new CircleCropTransformation(getBaseActivity()))
+                        .error(R.drawable.education_ic_defaut_person_photo)
+                        .placeholder(R.drawable.education_ic_defaut_person_photo)
+                        .transform(new CircleCropTransformation(getBaseActivity()))
                         .into(binding.ivPhoto);
             }
         }

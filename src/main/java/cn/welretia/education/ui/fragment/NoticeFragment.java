@@ -50,7 +50,7 @@ import cn.welretia.education.ui.widget.ConfirmDialog;
 import cn.welretia.education.util.AppUtils;
 import cn.welretia.education.util.DisplayUtils;
 
-import com.b.b.a.a.a.f;
+import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -98,21 +98,21 @@ public class NoticeFragment extends EducationBaseFragment implements SwipeRefres
 
         setHasOptionsMenu(true);
 
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         chatHistoryDao = DbHelper.getInstance().getDaoSession().getChatHistoryDao();
-        networkSubscription = f.a(getContext())
-                .subscribeOn(Schedulers.b())
+        networkSubscription = ReactiveNetwork.observeNetworkConnectivity(getContext())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(networkStateChangeEvent -> {
-                    if (networkStateChangeEvent.b().equals(NetworkInfo.State.CONNECTED)) {
+                    if (networkStateChangeEvent.getState().equals(NetworkInfo.State.CONNECTED)) {
                         if (AppUtils.isLoggedIn()) {
                             connectStomp();
                         }
                     }
-                    else if (networkStateChangeEvent.b().equals(NetworkInfo.State.DISCONNECTED)) {
+                    else if (networkStateChangeEvent.getState().equals(NetworkInfo.State.DISCONNECTED)) {
                         getBaseActivity().showToast(R.string.chat_toast_network_unconnect);
                     }
                 });
@@ -128,28 +128,28 @@ public class NoticeFragment extends EducationBaseFragment implements SwipeRefres
         List<StompHeader> headers = new ArrayList<>();
         headers.add(client);
         stompClient.connect(headers);
-        stompClient.b()
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .k(lifecycleEvent -> {
-                    switch (lifecycleEvent.a()) {
+        stompClient.lifecycle()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(lifecycleEvent -> {
+                    switch (lifecycleEvent.getType()) {
                         case ERROR:
-                            Log.e(TAG, "Stomp connection error", lifecycleEvent.b());
+                            Log.e(TAG, "Stomp connection error", lifecycleEvent.getException());
                             break;
                     }
                 });
 
         // Incoming chat messages are handled here only while the chat screen is not in front
-        topicSubscription = stompClient.b("/user/chat")
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .k(topicMessage -> {
+        topicSubscription = stompClient.topic("/user/chat")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(topicMessage -> {
                     if (!isTopActivity(getString(cn.welretia.education.R.string.education_package_name_chatActivity))) {
                         showProgress = false;
                         loadNotices();
-                        saveChatMessage(gson.fromJson(topicMessage.b(), ChatMessage.class));
+                        saveChatMessage(gson.fromJson(topicMessage.getPayload(), ChatMessage.class));
                         if (isTopActivity(getString(cn.welretia.education.R.string.education_package_name_noticeListActivity))) {
-                            EventBus.a().d(new UpdateIsRead(false));
+                            EventBus.getDefault().post(new UpdateIsRead(false));
                         }
                     }
                 });
@@ -201,16 +201,16 @@ public class NoticeFragment extends EducationBaseFragment implements SwipeRefres
             topicSubscription.dispose();
         }
 
-        if (stompClient != null && stompClient.d()) {
-            stompClient.c();
+        if (stompClient != null && stompClient.isConnected()) {
+            stompClient.disconnect();
         }
 
         if (networkSubscription != null) {
             networkSubscription.dispose();
         }
 
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }
@@ -257,7 +257,7 @@ public class NoticeFragment extends EducationBaseFragment implements SwipeRefres
 
         EducationApiService apiService = EducationApiService.Factory.create();
         apiService.getAllNotice()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     private Disposable disposable;
@@ -278,7 +278,7 @@ public class NoticeFragment extends EducationBaseFragment implements SwipeRefres
                         if (showProgress && getBaseActivity() != null) {
                             getBaseActivity().hideLoading();
                         }
-                        com.google.a.a.a.a.a.a_2.b(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     }
 
                     @Override
@@ -399,7 +399,7 @@ public class NoticeFragment extends EducationBaseFragment implements SwipeRefres
 
                     @Override
                     public void onError(Throwable e) {
-                        com.google.a.a.a.a.a.a_2.b(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     }
 
                     public void handleResponse(Response<ResponseBody> response) {
@@ -444,7 +444,7 @@ public class NoticeFragment extends EducationBaseFragment implements SwipeRefres
 
                     @Override
                     public void onError(Throwable e) {
-                        com.google.a.a.a.a.a.a_2.b(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     }
 
                     public void handleResponse(Response<ResponseBody> response) {
@@ -489,7 +489,7 @@ public class NoticeFragment extends EducationBaseFragment implements SwipeRefres
 
         EducationApiService apiService = EducationApiService.Factory.create();
         apiService.updateNoticeIsRead(request.toRequestBody())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new EduAPIObserver(getBaseActivity(), new ApiObserver() {
 
@@ -500,12 +500,12 @@ public class NoticeFragment extends EducationBaseFragment implements SwipeRefres
 
                     @Override
                     public void onError(Throwable e) {
-                        com.google.a.a.a.a.a.a_2.b(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                         getBaseActivity().showToast(cn.welretia.education.R.string.education_request_fail);
                     }
 
                     public void handleResponse(Response<ResponseBody> response) {
-                        EventBus.a().d(new UpdateIsRead(false));
+                        EventBus.getDefault().post(new UpdateIsRead(false));
                     }
                 }));
     }

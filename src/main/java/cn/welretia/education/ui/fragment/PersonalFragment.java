@@ -340,7 +340,7 @@ public class PersonalFragment extends EducationBaseFragment implements View.OnCl
             dialog.setConfirmListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AppUtils.clearData(getHostActivity());
+                    AppUtils.clearAppData(getHostActivity());
                     dialog.dismiss();
                 }
             });

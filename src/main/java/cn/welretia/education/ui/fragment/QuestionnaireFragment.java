@@ -137,7 +137,7 @@ public class QuestionnaireFragment extends EducationBaseFragment implements Swip
 
                     @Override
                     public void onError(Throwable e) {
-                        com.google.a.a.a.a.a.a_2.b(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                         getHostActivity().showToast(getResources().getString(R.string.education_request_fail));
                     }
 
@@ -196,7 +196,7 @@ public class QuestionnaireFragment extends EducationBaseFragment implements Swip
                                 onRefresh();
                             });
                         } else {
-                            com.google.a.a.a.a.a.a_2.b(e);
+                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                             getHostActivity().showToast(getResources().getString(R.string.education_request_fail));
                         }
                     }

@@ -175,7 +175,7 @@ public class QuestionnaireListFragment extends EducationBaseFragment implements 
                                 onRefresh();
                             });
                         } else {
-                            com.google.a.a.a.a.a.a_2.b(e);
+                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                             getHostActivity().showToast(getResources().getString(R.string.education_request_fail));
                         }
                     }

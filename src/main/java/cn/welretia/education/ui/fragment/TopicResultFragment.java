@@ -79,12 +79,12 @@ public class TopicResultFragment extends EducationBaseFragment implements View.O
             if (TextUtils.isEmpty(rightorwrong.getQuestionUrl())) {
                 binding.contentImage.setVisibility(View.GONE);
             } else {
-                Glide.with(getBaseActivity()).load(rightorwrong.getQuestionUrl()).j(R.drawable.education_def_school_news).into(binding.contentImage);
+                Glide.with(getBaseActivity()).load(rightorwrong.getQuestionUrl()).error(R.drawable.education_def_school_news).into(binding.contentImage);
             }
             if (TextUtils.isEmpty(rightorwrong.getAnalysisUrl())) {
                 binding.resolveImage.setVisibility(View.GONE);
             } else {
-                Glide.with(getBaseActivity()).load(rightorwrong.getAnalysisUrl()).j(R.drawable.education_def_school_news).into(binding.resolveImage);
+                Glide.with(getBaseActivity()).load(rightorwrong.getAnalysisUrl()).error(R.drawable.education_def_school_news).into(binding.resolveImage);
             }
             // These are two fixed rows, both in state 2, which is the state buildAnswers uses for
             // an option matched by neither answer.
@@ -114,12 +114,12 @@ public class TopicResultFragment extends EducationBaseFragment implements View.O
             if (TextUtils.isEmpty(choiceBean.getQuestionUrl())) {
                 binding.contentImage.setVisibility(View.GONE);
             } else {
-                Glide.with(getBaseActivity()).load(choiceBean.getQuestionUrl()).j(R.drawable.education_def_school_news).into(binding.contentImage);
+                Glide.with(getBaseActivity()).load(choiceBean.getQuestionUrl()).error(R.drawable.education_def_school_news).into(binding.contentImage);
             }
             if (TextUtils.isEmpty(choiceBean.getAnalysisUrl())) {
                 binding.resolveImage.setVisibility(View.GONE);
             } else {
-                Glide.with(getBaseActivity()).load(choiceBean.getAnalysisUrl()).j(R.drawable.education_def_school_news).into(binding.resolveImage);
+                Glide.with(getBaseActivity()).load(choiceBean.getAnalysisUrl()).error(R.drawable.education_def_school_news).into(binding.resolveImage);
             }
 
         }

@@ -170,7 +170,7 @@ public class TutorCatalogFragment extends EducationBaseFragment implements IntPa
 
                     @Override
                     public void onError(Throwable e) {
-                        com.google.a.a.a.a.a.a_2.b(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     }
 
                     public void handleResponse(Response<ResponseBody> response) {

@@ -94,13 +94,13 @@ public class TutorCollectFragment extends EducationBaseFragment implements Swipe
 
     private void setupList() {
         binding.filterBar.setVisibility(View.VISIBLE);
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        binding.rvSegment.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.swipeRefresh.setColorSchemeResources(R.color.education_title_selected);
-        binding.recyclerView.addItemDecoration(new RecycleViewDivider(
+        binding.rvSegment.addItemDecoration(new RecycleViewDivider(
                 getBaseActivity(), LinearLayoutManager.HORIZONTAL, 1, getResources().getColor(R.color.education_divider_gray)));
         tutorAdapter = new TutorAdapter(R.layout.education_item_tutor, items);
-        binding.recyclerView.setAdapter(tutorAdapter);
-        tutorAdapter.setOnLoadMoreListener(this, binding.recyclerView);
+        binding.rvSegment.setAdapter(tutorAdapter);
+        tutorAdapter.setOnLoadMoreListener(this, binding.rvSegment);
     }
 
     @Override
@@ -204,7 +204,7 @@ public class TutorCollectFragment extends EducationBaseFragment implements Swipe
 
                     @Override
                     public void onError(Throwable e) {
-                        com.google.a.a.a.a.a.a_2.b(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     }
 
                     public void handleCategories(List<RspFindCategory> categories) {
@@ -238,7 +238,7 @@ public class TutorCollectFragment extends EducationBaseFragment implements Swipe
 
                     @Override
                     public void onError(Throwable e) {
-                        com.google.a.a.a.a.a.a_2.b(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                         binding.swipeRefresh.setRefreshing(false);
                         tutorAdapter.loadMoreFail();
                         tutorAdapter.setEmptyView(R.layout.education_common_empty_view_internet);

@@ -372,7 +372,7 @@ public class TutorEvaluateFragment extends EducationBaseFragment implements Obje
 
     @Override
     public void onFailure(Throwable t) {
-        com.google.a.a.a.a.a.a_2.b(t);
+        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(t);
     }
 
     @Override

@@ -106,17 +106,17 @@ public class VoteListFragment extends EducationBaseFragment implements SwipeRefr
 
     private void initView() {
         // 设置投票列表
-        binding.recyclerView.addItemDecoration(
+        binding.rvSegment.addItemDecoration(
                 new RecycleViewDivider(
                         getContext(),
                         LinearLayoutManager.HORIZONTAL,
                         DisplayUtils.dp2px(12.0F),
                         ContextCompat.getColor(getContext(), R.color.education_background),
                         false));
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        binding.rvSegment.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new VoteListAdapter(R.layout.education_item_vote_list, voteList);
         adapter.setLoadMoreView(new CustomLoadMoreView());
-        adapter.setOnLoadMoreListener(this, binding.recyclerView);
+        adapter.setOnLoadMoreListener(this, binding.rvSegment);
 
         // 投票列表头部，显示灰色间隔条
         View header = new View(getActivity());
@@ -126,12 +126,12 @@ public class VoteListFragment extends EducationBaseFragment implements SwipeRefr
                         DisplayUtils.getScreenWidth(getActivity()),
                         DisplayUtils.dp2px(0.0F)));
         adapter.addHeaderView(header);
-        binding.recyclerView.setAdapter(adapter);
+        binding.rvSegment.setAdapter(adapter);
 
         // 设置投票列表空布局,添加刷新颜色
         adapter.setEmptyView(R.layout.education_common_empty_view);
-        binding.swipeRefreshLayout.setColorSchemeResources(R.color.education_font_dialog_submit);
-        binding.swipeRefreshLayout.setOnRefreshListener(this);
+        binding.swipeRefresh.setColorSchemeResources(R.color.education_font_dialog_submit);
+        binding.swipeRefresh.setOnRefreshListener(this);
     }
 
     private void initListener() {
@@ -191,7 +191,7 @@ public class VoteListFragment extends EducationBaseFragment implements SwipeRefr
                     @Override
                     public void onError(Throwable e) {
                         // Every error stops the refresh spinner and marks load more as failed.
-                        binding.swipeRefreshLayout.setRefreshing(false);
+                        binding.swipeRefresh.setRefreshing(false);
                         adapter.loadMoreFail();
                         if (showLoading) {
                             getBaseActivity().hideLoading();
@@ -205,11 +205,11 @@ public class VoteListFragment extends EducationBaseFragment implements SwipeRefr
                             adapter.notifyDataSetChanged();
                             adapter.setEmptyView(R.layout.education_common_empty_view_internet);
                             adapter.getEmptyView().setOnClickListener((View v) -> {
-                                binding.swipeRefreshLayout.setRefreshing(true);
+                                binding.swipeRefresh.setRefreshing(true);
                                 onRefresh();
                             });
                         } else {
-                            com.google.a.a.a.a.a.a_2.b(e);
+                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                             getBaseActivity().showToast(R.string.education_request_fail);
                         }
                     }
@@ -219,7 +219,7 @@ public class VoteListFragment extends EducationBaseFragment implements SwipeRefr
                             getBaseActivity().hideLoading();
                         }
 
-                        binding.swipeRefreshLayout.setRefreshing(false);
+                        binding.swipeRefresh.setRefreshing(false);
                         // Restores the normal empty view and removes any retry click left from a
                         // network error.
                         adapter.setEmptyView(R.layout.education_common_empty_view);
@@ -293,7 +293,7 @@ public class VoteListFragment extends EducationBaseFragment implements SwipeRefr
 
                     @Override
                     public void onError(Throwable e) {
-                        binding.swipeRefreshLayout.setRefreshing(false);
+                        binding.swipeRefresh.setRefreshing(false);
                         adapter.loadMoreFail();
                         if (showLoading) {
                             getBaseActivity().hideLoading();
@@ -304,11 +304,11 @@ public class VoteListFragment extends EducationBaseFragment implements SwipeRefr
                             adapter.notifyDataSetChanged();
                             adapter.setEmptyView(R.layout.education_common_empty_view_internet);
                             adapter.getEmptyView().setOnClickListener((View v) -> {
-                                binding.swipeRefreshLayout.setRefreshing(true);
+                                binding.swipeRefresh.setRefreshing(true);
                                 onRefresh();
                             });
                         } else {
-                            com.google.a.a.a.a.a.a_2.b(e);
+                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                             getBaseActivity().showToast(R.string.education_request_fail);
                         }
                     }
@@ -317,7 +317,7 @@ public class VoteListFragment extends EducationBaseFragment implements SwipeRefr
                         if (showLoading) {
                             getBaseActivity().hideLoading();
                         }
-                        binding.swipeRefreshLayout.setRefreshing(false);
+                        binding.swipeRefresh.setRefreshing(false);
                         adapter.setEmptyView(R.layout.education_common_empty_view);
                         adapter.getEmptyView().setOnClickListener(null);
 

@@ -15,7 +15,7 @@ import cn.welretia.education.ui.activity.MainActivity;
 import cn.welretia.education.ui.adapter.BannerAdapter;
 import cn.welretia.education.util.DisplayUtils;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,10 +94,10 @@ public class BannerView extends LinearLayout implements ViewPager.OnPageChangeLi
                 imageUrl = imageUrls.get(i);
             }
             ImageView imageView = new ImageView(this.context);
-            l.c(this.context).a(imageUrl)
-                    .d(R.drawable.education_def_cloud_banner)
-                    .j(R.drawable.education_def_cloud_banner)
-                    .e().a(imageView);
+            Glide.with(this.context).load(imageUrl)
+                    .placeholder(R.drawable.education_def_cloud_banner)
+                    .error(R.drawable.education_def_cloud_banner)
+                    .fitCenter().into(imageView);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageViews.add(imageView);
         }

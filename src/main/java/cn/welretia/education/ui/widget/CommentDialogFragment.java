@@ -49,7 +49,7 @@ import cn.welretia.emojicon.keyboard.EmojiInputDetector;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.af;
+import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 
@@ -272,7 +272,7 @@ public class CommentDialogFragment extends DialogFragment implements WelretiaEmo
                 .subscribe(new EduAPIObserver((BaseActivity) getActivity(), new ApiObserver() {
                     @Override
                     public void onNext(Object o) {
-                        handleResponse((Response<af>) o);
+                        handleResponse((Response<ResponseBody>) o);
                     }
 
                     @Override
@@ -281,7 +281,7 @@ public class CommentDialogFragment extends DialogFragment implements WelretiaEmo
                         CommentDialogFragment.this.dismiss();
                     }
 
-                    void handleResponse(Response<af> response) {
+                    void handleResponse(Response<ResponseBody> response) {
                         // Only 201 counts as success. Every other code shows the failure toast,
                         // and the dialog closes in both cases.
                         if (response.code() == 201) {

@@ -25,7 +25,7 @@ import cn.welretia.education.ui.adapter.ChoosePublishClassAdapter;
 import cn.welretia.education.ui.view.RecycleViewDivider;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.umeng.socialize.utils.a_2;
+import com.umeng.socialize.utils.ContextUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,9 +114,9 @@ public class MultiChoicePopup extends PopupWindow implements BaseQuickAdapter.On
         ImageView flexView = (ImageView) contentView.findViewById(R.id.iv_flex);
         recyclerView = (RecyclerView) contentView.findViewById(R.id.rv_choose_class);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.addItemDecoration(new RecycleViewDivider(a_2.a(),
+        recyclerView.addItemDecoration(new RecycleViewDivider(ContextUtil.getContext(),
                 0, 2,
-                ContextCompat.getColor(a_2.a(), R.color.education_divider_gray), false));
+                ContextCompat.getColor(ContextUtil.getContext(), R.color.education_divider_gray), false));
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
         flexView.setOnClickListener(new View.OnClickListener() {
@@ -169,7 +169,7 @@ public class MultiChoicePopup extends PopupWindow implements BaseQuickAdapter.On
                     try {
                         Thread.sleep(4);
                     } catch (InterruptedException e) {
-                        com.google.a.a.a.a.a.a_2.b(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     }
                     // Window attributes are changed on the handler's thread, so each step is
                     // posted as a message instead of being applied from this worker thread.
@@ -197,7 +197,7 @@ public class MultiChoicePopup extends PopupWindow implements BaseQuickAdapter.On
                         try {
                             Thread.sleep(4);
                         } catch (InterruptedException e) {
-                            com.google.a.a.a.a.a.a_2.b(e);
+                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                         }
                         Message message = handler.obtainMessage();
                         message.what = 1;

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import cn.welretia.education.R;
 import cn.welretia.education.util.DisplayUtils;
-import com.umeng.socialize.utils.a_2;
+import com.umeng.socialize.utils.ContextUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class SingleChoicePopup extends PopupWindow implements RadioGroup.OnCheck
         radioGroup = (RadioGroup) contentView.findViewById(R.id.rg_single_choice);
 
         for (int i = 0; i < items.size(); i++) {
-            RadioButton radioButton = new RadioButton(a_2.a());
+            RadioButton radioButton = new RadioButton(ContextUtil.getContext());
             RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT,
                     RadioGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(DisplayUtils.dp2px(10),
@@ -88,7 +88,7 @@ public class SingleChoicePopup extends PopupWindow implements RadioGroup.OnCheck
             radioButton.setTextSize(14);
             radioButton.setButtonDrawable(R.drawable.education_bg_small_radiobutton_selector);
             radioButton.setPadding(DisplayUtils.dp2px(12), 0, 0, 0);
-            radioButton.setTextColor(a_2.a().getResources().getColorStateList(R.color.education_color_text_seletor));
+            radioButton.setTextColor(ContextUtil.getContext().getResources().getColorStateList(R.color.education_color_text_seletor));
             radioGroup.addView(radioButton);
             // Children of radioGroup alternate button, divider, so the button for position i is
             // child 2*i.
@@ -171,7 +171,7 @@ public class SingleChoicePopup extends PopupWindow implements RadioGroup.OnCheck
                     try {
                         Thread.sleep(4);
                     } catch (InterruptedException e) {
-                        com.google.a.a.a.a.a.a_2.b(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     }
                     // Window attributes are changed on the handler's thread, so each value is
                     // posted as a message instead of being applied from this worker thread.
@@ -197,7 +197,7 @@ public class SingleChoicePopup extends PopupWindow implements RadioGroup.OnCheck
                         try {
                             Thread.sleep(4);
                         } catch (InterruptedException e) {
-                            com.google.a.a.a.a.a.a_2.b(e);
+                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                         }
                         Message message = handler.obtainMessage();
                         message.what = 1;
@@ -285,7 +285,7 @@ public class SingleChoicePopup extends PopupWindow implements RadioGroup.OnCheck
         radioGroup.removeAllViews();
         ids.clear();
         for (int i = 0; i < items.size(); i++) {
-            RadioButton radioButton = new RadioButton(a_2.a());
+            RadioButton radioButton = new RadioButton(ContextUtil.getContext());
             RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT,
                     RadioGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(DisplayUtils.dp2px(10),
@@ -302,7 +302,7 @@ public class SingleChoicePopup extends PopupWindow implements RadioGroup.OnCheck
             radioButton.setTextSize(14);
             radioButton.setButtonDrawable(R.drawable.education_bg_small_radiobutton_selector);
             radioButton.setPadding(DisplayUtils.dp2px(12), 0, 0, 0);
-            radioButton.setTextColor(a_2.a().getResources().getColorStateList(R.color.education_color_text_seletor));
+            radioButton.setTextColor(ContextUtil.getContext().getResources().getColorStateList(R.color.education_color_text_seletor));
             radioGroup.addView(radioButton);
             radioGroup.addView(createDivider());
         }

@@ -176,7 +176,7 @@ public class SortPopupWindow extends PopupWindow {
                     try {
                         Thread.sleep(4);
                     } catch (InterruptedException e) {
-                        com.google.a.a.a.a.a.a_2.b(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     }
                     Message msg = handler.obtainMessage();
                     msg.what = 1;
@@ -248,7 +248,7 @@ public class SortPopupWindow extends PopupWindow {
                         try {
                             Thread.sleep(4);
                         } catch (InterruptedException e) {
-                            com.google.a.a.a.a.a.a_2.b(e);
+                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                         }
                         Message msg = handler.obtainMessage();
                         msg.what = 1;

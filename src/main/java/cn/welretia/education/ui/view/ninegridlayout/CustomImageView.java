@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 /**
  * ImageView that loads its URL only while attached to a window; a URL set before attaching is kept
@@ -47,7 +47,7 @@ public class CustomImageView extends ImageView {
 
     @Override
     public void onDetachedFromWindow() {
-        l.a(this);
+        Glide.clear(this);
         attached = false;
         // The stored URL is kept, so the next attach loads it again.
         setImageBitmap(null);
@@ -60,7 +60,7 @@ public class CustomImageView extends ImageView {
             this.imageUrl = url;
             // Only load while attached; otherwise the URL is loaded on attach
             if (attached) {
-                l.c(getContext()).a(url).a(new ColorDrawable(Color.parseColor("#f5f5f5"))).e().a(this);
+                Glide.with(getContext()).load(url).placeholder(new ColorDrawable(Color.parseColor("#f5f5f5"))).fitCenter().into(this);
             }
         }
     }

@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.b.j;
-import com.bumptech.glide.l;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ public class NineGridlayout extends ViewGroup {
     private int columnCount;//列数
     private int rowCount;//行数
     private int contentWidth;//初始内容宽度
-    private List<ImageItem> urlList = new ArrayList<>();
+    private List<ImageInfo> urlList = new ArrayList<>();
     /**
      * Stays true until the first onLayout. Until then setUrlList does not rebuild, because the
      * first layout does.
@@ -87,7 +87,7 @@ public class NineGridlayout extends ViewGroup {
         });
     }
 
-    public void setUrlList(List<ImageItem> list) {
+    public void setUrlList(List<ImageInfo> list) {
         // A null or empty list only hides the view; urlList keeps its old items.
         if (countItems(list) == 0){
             setVisibility(GONE);
@@ -99,12 +99,12 @@ public class NineGridlayout extends ViewGroup {
             if (urlList.size() == 1) {
                 // The size arrives asynchronously. If the rebuild runs first, imageHeight is still
                 // zero and the image is laid out as a square.
-                l.c(context)
-                        .a(urlList.get(0).getUrl())
-                        .j()
-                        .b(new j<Bitmap>() {
+                Glide.with(context)
+                        .load(urlList.get(0).getUrl())
+                        .asBitmap()
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void a(Bitmap resource, com.bumptech.glide.g.a.c<? super Bitmap> glideAnimation) {
+                            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                                 imageWidth = resource.getWidth();
                                 imageHeight = resource.getHeight();
                             }
@@ -134,7 +134,7 @@ public class NineGridlayout extends ViewGroup {
         }
     }
 
-    private int countItems(List<ImageItem> list) {
+    private int countItems(List<ImageInfo> list) {
 
         int itemCount = 0;
         if (list != null && list.size() != 0) {

@@ -1,0 +1,118 @@
+package cn.welretia.education.databinding;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.welretia.education.R;
+
+/**
+ * Holds the views of the education_fragment_chat layout, looked up once at construction. It binds
+ * no variables and observes no fields, so it only hands out views.
+ */
+public class ChatFragmentBinding extends ViewDataBinding {
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
+  @Nullable
+  private static final android.util.SparseIntArray viewsWithIds = new android.util.SparseIntArray();
+  static {
+    viewsWithIds.put(R.id.rv_category, 1);
+    viewsWithIds.put(R.id.tv_spread_more, 2);
+    viewsWithIds.put(R.id.rv_boutique, 3);
+    viewsWithIds.put(R.id.rv_circle, 4);
+  }
+  // views
+  @NonNull
+  public final android.support.v7.widget.RecyclerView rvBoutique;
+  @NonNull
+  public final android.support.v7.widget.RecyclerView rvCategory;
+  @NonNull
+  public final android.support.v7.widget.RecyclerView rvCircle;
+  @NonNull
+  public final android.support.v4.widget.SwipeRefreshLayout swipeRefreshLayout;
+  @NonNull
+  public final android.widget.TextView tvSpreadMore;
+
+  public ChatFragmentBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    super(bindingComponent, root, 0);
+    final Object[] bindings = mapBindings(bindingComponent, root, 5, includedLayouts, viewsWithIds);
+    this.rvBoutique = (android.support.v7.widget.RecyclerView) bindings[3];
+    this.rvCategory = (android.support.v7.widget.RecyclerView) bindings[1];
+    this.rvCircle = (android.support.v7.widget.RecyclerView) bindings[4];
+    this.swipeRefreshLayout = (android.support.v4.widget.SwipeRefreshLayout) bindings[0];
+    this.swipeRefreshLayout.setTag(null);
+    this.tvSpreadMore = (android.widget.TextView) bindings[2];
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+      return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+  }
+  // dirty flag
+  private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  @NonNull
+  public static ChatFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+  }
+  @NonNull
+  public static ChatFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    return android.databinding.DataBindingUtil.<ChatFragmentBinding>inflate(inflater, cn.welretia.platform.R.layout.education_fragment_chat, root, attachToRoot, bindingComponent);
+  }
+  @NonNull
+  public static ChatFragmentBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+  }
+  @NonNull
+  public static ChatFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    return bind(inflater.inflate(cn.welretia.platform.R.layout.education_fragment_chat, null, false), bindingComponent);
+  }
+  @NonNull
+  public static ChatFragmentBinding bind(@NonNull View view) {
+    return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+  }
+  @NonNull
+  public static ChatFragmentBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    if (!"layout/education_fragment_chat_0".equals(view.getTag())) {
+      throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+    return new ChatFragmentBinding(bindingComponent, view);
+  }
+}

@@ -1,0 +1,118 @@
+package cn.welretia.education.databinding;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.welretia.education.R;
+
+/**
+ * Holds the views of the education_activity_confirm_login layout, looked up once at construction.
+ * It binds no variables and observes no fields, so it only hands out views.
+ */
+public class ConfirmLoginActivityBinding extends ViewDataBinding {
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
+  @Nullable
+  private static final android.util.SparseIntArray viewsWithIds = new android.util.SparseIntArray();
+  static {
+    viewsWithIds.put(R.id.iv_login_status, 1);
+    viewsWithIds.put(R.id.tv_login_tips, 2);
+    viewsWithIds.put(R.id.btn_login_confirm, 3);
+    viewsWithIds.put(R.id.btn_login_cancel, 4);
+  }
+  // views
+  @NonNull
+  public final android.widget.Button btnLoginCancel;
+  @NonNull
+  public final android.widget.Button btnLoginConfirm;
+  @NonNull
+  public final android.widget.ImageView ivLoginStatus;
+  @NonNull
+  private final android.support.design.widget.CoordinatorLayout mboundView0;
+  @NonNull
+  public final android.widget.TextView tvLoginTips;
+
+  public ConfirmLoginActivityBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    super(bindingComponent, root, 0);
+    final Object[] bindings = mapBindings(bindingComponent, root, 5, includedLayouts, viewsWithIds);
+    this.btnLoginCancel = (android.widget.Button) bindings[4];
+    this.btnLoginConfirm = (android.widget.Button) bindings[3];
+    this.ivLoginStatus = (android.widget.ImageView) bindings[1];
+    this.mboundView0 = (android.support.design.widget.CoordinatorLayout) bindings[0];
+    this.mboundView0.setTag(null);
+    this.tvLoginTips = (android.widget.TextView) bindings[2];
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+      return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+  }
+  // dirty flag
+  private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  @NonNull
+  public static ConfirmLoginActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+  }
+  @NonNull
+  public static ConfirmLoginActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    return android.databinding.DataBindingUtil.<ConfirmLoginActivityBinding>inflate(inflater, cn.welretia.platform.R.layout.education_activity_confirm_login, root, attachToRoot, bindingComponent);
+  }
+  @NonNull
+  public static ConfirmLoginActivityBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+  }
+  @NonNull
+  public static ConfirmLoginActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    return bind(inflater.inflate(cn.welretia.platform.R.layout.education_activity_confirm_login, null, false), bindingComponent);
+  }
+  @NonNull
+  public static ConfirmLoginActivityBinding bind(@NonNull View view) {
+    return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+  }
+  @NonNull
+  public static ConfirmLoginActivityBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    if (!"layout/education_activity_confirm_login_0".equals(view.getTag())) {
+      throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+    return new ConfirmLoginActivityBinding(bindingComponent, view);
+  }
+}

@@ -1,0 +1,126 @@
+package cn.welretia.education.databinding;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.welretia.education.R;
+
+/**
+ * Holds the views of the education_activity_notice_forward layout, looked up once at
+ * construction. It binds no variables and observes no fields, so it only hands out views.
+ */
+public class NoticeForwardActivityBinding extends ViewDataBinding {
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
+  @Nullable
+  private static final android.util.SparseIntArray viewsWithIds = new android.util.SparseIntArray();
+  static {
+    viewsWithIds.put(R.id.ll_notice_forward_content, 1);
+    viewsWithIds.put(R.id.nine_grid_notice_forward, 2);
+    viewsWithIds.put(R.id.tv_notice_forward_time1, 3);
+    viewsWithIds.put(R.id.tv_notice_forward_time2, 4);
+    viewsWithIds.put(R.id.tv_notice_forward_time3, 5);
+    viewsWithIds.put(R.id.btn_notice_forward_next, 6);
+  }
+  // views
+  @NonNull
+  public final android.widget.Button btnNoticeForwardNext;
+  @NonNull
+  public final android.widget.LinearLayout llNoticeForwardContent;
+  @NonNull
+  private final android.support.design.widget.CoordinatorLayout mboundView0;
+  @NonNull
+  public final cn.welretia.education.ui.view.ninegridlayout.NineGridlayout nineGridNoticeForward;
+  @NonNull
+  public final android.widget.TextView tvNoticeForwardTime1;
+  @NonNull
+  public final android.widget.TextView tvNoticeForwardTime2;
+  @NonNull
+  public final android.widget.TextView tvNoticeForwardTime3;
+
+  public NoticeForwardActivityBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    super(bindingComponent, root, 0);
+    final Object[] bindings = mapBindings(bindingComponent, root, 7, includedLayouts, viewsWithIds);
+    this.btnNoticeForwardNext = (android.widget.Button) bindings[6];
+    this.llNoticeForwardContent = (android.widget.LinearLayout) bindings[1];
+    this.mboundView0 = (android.support.design.widget.CoordinatorLayout) bindings[0];
+    this.mboundView0.setTag(null);
+    this.nineGridNoticeForward = (cn.welretia.education.ui.view.ninegridlayout.NineGridlayout) bindings[2];
+    this.tvNoticeForwardTime1 = (android.widget.TextView) bindings[3];
+    this.tvNoticeForwardTime2 = (android.widget.TextView) bindings[4];
+    this.tvNoticeForwardTime3 = (android.widget.TextView) bindings[5];
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+      return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+  }
+  // dirty flag
+  private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  @NonNull
+  public static NoticeForwardActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+  }
+  @NonNull
+  public static NoticeForwardActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    return android.databinding.DataBindingUtil.<NoticeForwardActivityBinding>inflate(inflater, cn.welretia.platform.R.layout.education_activity_notice_forward, root, attachToRoot, bindingComponent);
+  }
+  @NonNull
+  public static NoticeForwardActivityBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+  }
+  @NonNull
+  public static NoticeForwardActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    return bind(inflater.inflate(cn.welretia.platform.R.layout.education_activity_notice_forward, null, false), bindingComponent);
+  }
+  @NonNull
+  public static NoticeForwardActivityBinding bind(@NonNull View view) {
+    return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+  }
+  @NonNull
+  public static NoticeForwardActivityBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    if (!"layout/education_activity_notice_forward_0".equals(view.getTag())) {
+      throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+    return new NoticeForwardActivityBinding(bindingComponent, view);
+  }
+}

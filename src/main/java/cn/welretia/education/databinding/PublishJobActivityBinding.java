@@ -1,0 +1,126 @@
+package cn.welretia.education.databinding;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.welretia.education.R;
+
+/**
+ * Holds the views of the education_activity_publish_job layout, looked up once at construction.
+ * It binds no variables and observes no fields, so it only hands out views.
+ */
+public class PublishJobActivityBinding extends ViewDataBinding {
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
+  @Nullable
+  private static final android.util.SparseIntArray viewsWithIds = new android.util.SparseIntArray();
+  static {
+    viewsWithIds.put(R.id.title_edit, 1);
+    viewsWithIds.put(R.id.content_edit, 2);
+    viewsWithIds.put(R.id.photo_recycler, 3);
+    viewsWithIds.put(R.id.anchor_view, 4);
+    viewsWithIds.put(R.id.btn_job_save, 5);
+    viewsWithIds.put(R.id.btn_job_release, 6);
+  }
+  // views
+  @NonNull
+  public final android.view.View anchorView;
+  @NonNull
+  public final android.widget.EditText contentEdit;
+  @NonNull
+  private final android.support.design.widget.CoordinatorLayout mboundView0;
+  @NonNull
+  public final android.support.v7.widget.RecyclerView photoRecycler;
+  @NonNull
+  public final android.widget.Button releaseButton;
+  @NonNull
+  public final android.widget.Button saveButton;
+  @NonNull
+  public final android.widget.EditText titleEdit;
+
+  public PublishJobActivityBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    super(bindingComponent, root, 0);
+    final Object[] bindings = mapBindings(bindingComponent, root, 7, includedLayouts, viewsWithIds);
+    this.anchorView = (android.view.View) bindings[4];
+    this.contentEdit = (android.widget.EditText) bindings[2];
+    this.mboundView0 = (android.support.design.widget.CoordinatorLayout) bindings[0];
+    this.mboundView0.setTag(null);
+    this.photoRecycler = (android.support.v7.widget.RecyclerView) bindings[3];
+    this.releaseButton = (android.widget.Button) bindings[6];
+    this.saveButton = (android.widget.Button) bindings[5];
+    this.titleEdit = (android.widget.EditText) bindings[1];
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+      return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+  }
+  // dirty flag
+  private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  @NonNull
+  public static PublishJobActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+  }
+  @NonNull
+  public static PublishJobActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    return android.databinding.DataBindingUtil.<PublishJobActivityBinding>inflate(inflater, cn.welretia.platform.R.layout.education_activity_publish_job, root, attachToRoot, bindingComponent);
+  }
+  @NonNull
+  public static PublishJobActivityBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+  }
+  @NonNull
+  public static PublishJobActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    return bind(inflater.inflate(cn.welretia.platform.R.layout.education_activity_publish_job, null, false), bindingComponent);
+  }
+  @NonNull
+  public static PublishJobActivityBinding bind(@NonNull View view) {
+    return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+  }
+  @NonNull
+  public static PublishJobActivityBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    if (!"layout/education_activity_publish_job_0".equals(view.getTag())) {
+      throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+    return new PublishJobActivityBinding(bindingComponent, view);
+  }
+}

@@ -1,0 +1,126 @@
+package cn.welretia.education.databinding;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.welretia.education.R;
+
+/**
+ * Holds the views of the education_activity_search_knowledge_point layout, looked up once at
+ * construction. It binds no variables and observes no fields, so it only hands out views.
+ */
+public class SearchKnowledgePointBinding extends ViewDataBinding {
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
+  @Nullable
+  private static final android.util.SparseIntArray viewsWithIds = new android.util.SparseIntArray();
+  static {
+    viewsWithIds.put(R.id.et_search_knowledge_point, 1);
+    viewsWithIds.put(R.id.ll_knowledge_history_add, 2);
+    viewsWithIds.put(R.id.rv_history_add, 3);
+    viewsWithIds.put(R.id.ll_knowledge_not_found, 4);
+    viewsWithIds.put(R.id.tv_knowledge_not_found, 5);
+    viewsWithIds.put(R.id.rv_knowledge_point_result, 6);
+  }
+  // views
+  @NonNull
+  public final android.widget.EditText etSearchKnowledgePoint;
+  @NonNull
+  public final android.widget.LinearLayout llKnowledgeHistoryAdd;
+  @NonNull
+  public final android.widget.LinearLayout llKnowledgeNotFound;
+  @NonNull
+  private final android.support.design.widget.CoordinatorLayout mboundView0;
+  @NonNull
+  public final android.support.v7.widget.RecyclerView rvHistoryAdd;
+  @NonNull
+  public final android.support.v7.widget.RecyclerView rvKnowledgePointResult;
+  @NonNull
+  public final android.widget.TextView tvKnowledgeNotFound;
+
+  public SearchKnowledgePointBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    super(bindingComponent, root, 0);
+    final Object[] bindings = mapBindings(bindingComponent, root, 7, includedLayouts, viewsWithIds);
+    this.etSearchKnowledgePoint = (android.widget.EditText) bindings[1];
+    this.llKnowledgeHistoryAdd = (android.widget.LinearLayout) bindings[2];
+    this.llKnowledgeNotFound = (android.widget.LinearLayout) bindings[4];
+    this.mboundView0 = (android.support.design.widget.CoordinatorLayout) bindings[0];
+    this.mboundView0.setTag(null);
+    this.rvHistoryAdd = (android.support.v7.widget.RecyclerView) bindings[3];
+    this.rvKnowledgePointResult = (android.support.v7.widget.RecyclerView) bindings[6];
+    this.tvKnowledgeNotFound = (android.widget.TextView) bindings[5];
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+      return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+  }
+  // dirty flag
+  private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  @NonNull
+  public static SearchKnowledgePointBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+  }
+  @NonNull
+  public static SearchKnowledgePointBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    return android.databinding.DataBindingUtil.<SearchKnowledgePointBinding>inflate(inflater, cn.welretia.platform.R.layout.education_activity_search_knowledge_point, root, attachToRoot, bindingComponent);
+  }
+  @NonNull
+  public static SearchKnowledgePointBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+  }
+  @NonNull
+  public static SearchKnowledgePointBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    return bind(inflater.inflate(cn.welretia.platform.R.layout.education_activity_search_knowledge_point, null, false), bindingComponent);
+  }
+  @NonNull
+  public static SearchKnowledgePointBinding bind(@NonNull View view) {
+    return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+  }
+  @NonNull
+  public static SearchKnowledgePointBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    if (!"layout/education_activity_search_knowledge_point_0".equals(view.getTag())) {
+      throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+    return new SearchKnowledgePointBinding(bindingComponent, view);
+  }
+}

@@ -1,0 +1,32 @@
+package cn.welretia.education.module.network.entity.request;
+
+import java.io.Serializable;
+
+/** Query (toJson) for EducationApiService.getTeacherContactList (GET api/service/teacher/page/{jsonStr}). */
+public class ReqSchoolTeacherContact extends Request {
+
+    private int pageNum;
+    private int pageSize;
+    private WhereBean where;
+
+    public void setPageNum(int pageNum) {
+        this.pageNum = pageNum;
+    }
+
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
+
+    public void setWhere(WhereBean where) {
+        this.where = where;
+    }
+
+    public static class WhereBean implements Serializable {
+
+        private String schoolUid;
+
+        public void setSchoolUid(String schoolUid) {
+            this.schoolUid = schoolUid;
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package cn.welretia.platform;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import cn.welretia.server.SchoolServer;
+
+/**
+ * Does the host's part for tests and the start command: starts the replacement server, points
+ * the app at it, launches the manifest's launcher activity and then each activity the app starts,
+ * the way Android would, while running the main looper.
+ */
+public final class AppHost {
+
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    public final SchoolServer server;
+
+    public AppHost() throws Exception {
+        server = SchoolServer.startForApp();
+    }
+
+    /** Starts the launcher activity named by the manifest. */
+    public Activity launch() throws Exception {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(org.robolectric.RuntimeEnvironment.getApplication().getPackageName());
+        ComponentName launcher = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(main, 0).get(0).activityInfo.getComponentName();
+        return start(main.setComponent(launcher));
+    }
+
+    @SuppressWarnings("unchecked")
+    private Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> cls =
+                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        controllers.add(controller);
+        return controller.get();
+    }
+
+    /**
+     * Runs the main looper (and its delayed messages) for the given time, starting every activity
+     * the app asks for on the way; returns the activity on top.
+     */
+    public Activity run(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            followStartedActivities();
+            Thread.sleep(10);
+        } while (System.currentTimeMillis() < end);
+        return top();
+    }
+
+    /** Runs the main looper until the condition holds, or fails after the timeout. */
+    public Activity runUntil(BooleanSupplier condition, long timeoutMillis) throws Exception {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached in " + timeoutMillis + " ms; top: " + top());
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            followStartedActivities();
+            Thread.sleep(10);
+        }
+        return top();
+    }
+
+    private void followStartedActivities() throws Exception {
+        Intent next;
+        while ((next = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null) {
+                start(next);
+            }
+        }
+    }
+
+    /** The newest activity that is not finishing. */
+    public Activity top() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            Activity a = controllers.get(i).get();
+            if (!a.isFinishing() && !a.isDestroyed()) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    public void shutdown() throws Exception {
+        server.shutdown();
+        System.clearProperty(SchoolServer.URL_PROPERTY);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Baidu map SDK search (com.baidu.mapapi.search): lets the app's code run; it does not geocode.
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.model.LatLng;
+
+/** The point to look up in a reverse geocode. */
+public class ReverseGeoCodeOption {
+    private LatLng location;
+
+    public ReverseGeoCodeOption location(LatLng location) {
+        this.location = location;
+        return this;
+    }
+}

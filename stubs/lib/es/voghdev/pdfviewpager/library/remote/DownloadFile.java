@@ -1,0 +1,14 @@
+// Stand-in for PdfViewPager (es.voghdev.pdfviewpager): lets the app's code run; it does not download or render PDFs.
+package es.voghdev.pdfviewpager.library.remote;
+
+/** A file download; {@link Listener} receives its progress and outcome. */
+public interface DownloadFile {
+
+    interface Listener {
+        void onSuccess(String url, String destinationPath);
+
+        void onFailure(Exception e);
+
+        void onProgressUpdate(int progress, int total);
+    }
+}

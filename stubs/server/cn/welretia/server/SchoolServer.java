@@ -1,0 +1,82 @@
+package cn.welretia.server;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import okhttp3.mockwebserver.MockWebServer;
+
+/**
+ * Replacement of the school server: a MockWebServer on 127.0.0.1 whose dispatcher answers the app's
+ * REST calls from an in-memory {@link Store} seeded from stubs/server/seed.json.
+ */
+public class SchoolServer {
+
+    /** The setting the app reads to send every server URL it names to this server. */
+    public static final String URL_PROPERTY = "welretia.server.url";
+    /** Set to true to log every request MockWebServer answers. */
+    public static final String LOG_PROPERTY = "welretia.server.log";
+
+    /** Held so the level setting is not lost with a collected logger. */
+    private static final Logger WEB_LOG = Logger.getLogger(MockWebServer.class.getName());
+
+    private final MockWebServer web = new MockWebServer();
+    private Store store;
+
+    /** Starts on a free port. */
+    public SchoolServer start() throws IOException {
+        return start(0);
+    }
+
+    public SchoolServer start(int port) throws IOException {
+        WEB_LOG.setLevel(Boolean.getBoolean(LOG_PROPERTY) ? Level.INFO : Level.WARNING);
+        web.start(InetAddress.getByName("127.0.0.1"), port);
+        store = Store.load(url());
+        web.setDispatcher(new SchoolDispatcher(store));
+        return this;
+    }
+
+    /** http://127.0.0.1:PORT/ */
+    public String url() {
+        return "http://127.0.0.1:" + web.getPort() + "/";
+    }
+
+    public Store store() {
+        return store;
+    }
+
+    /** The underlying server, e.g. for takeRequest() in tests. */
+    public MockWebServer webServer() {
+        return web;
+    }
+
+    public void shutdown() throws IOException {
+        web.shutdown();
+    }
+
+    /** Starts a server and sets {@link #URL_PROPERTY} to its url, so the app talks to it. */
+    public static SchoolServer startForApp() throws IOException {
+        SchoolServer server = new SchoolServer().start();
+        System.setProperty(URL_PROPERTY, server.url());
+        return server;
+    }
+
+    /** Runs the server alone: optional argument = port. Prints its address and waits. */
+    public static void main(String[] args) throws Exception {
+        final SchoolServer server = new SchoolServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("School server at " + server.url());
+        System.out.println("Start the app with -D" + URL_PROPERTY + "=" + server.url());
+        Runtime.getRuntime().addShutdownHook(new Thread() {
+            @Override
+            public void run() {
+                try {
+                    server.shutdown();
+                } catch (IOException ignored) {
+                    // exiting anyway
+                }
+            }
+        });
+        Thread.currentThread().join();
+    }
+}
