@@ -133,6 +133,14 @@ public class SchoolDispatcher extends Dispatcher {
 
     @Override
     public MockResponse dispatch(RecordedRequest request) {
+        MockResponse response = answer(request);
+        if (store.replyDelayMillis > 0) {
+            response.setBodyDelay(store.replyDelayMillis, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        return response;
+    }
+
+    private MockResponse answer(RecordedRequest request) {
         Call call = new Call();
         call.request = request;
         call.url = request.getRequestUrl();

@@ -42,6 +42,8 @@ public class Store {
     public long sessionTimeoutMillis = 30 * 60 * 1000L;
     public long codeTtlMillis = 5 * 60 * 1000L;
     public long scanTtlMillis = 2 * 60 * 1000L;
+    /** Holds every reply back this long, as a slow network would. */
+    public volatile long replyDelayMillis = 0;
 
     final String baseUrl;
     final JsonObject seed;
@@ -410,10 +412,10 @@ public class Store {
         v.addProperty("softType", "1");
         v.addProperty("projectType", 0);
         v.addProperty("versionCode", versionCode);
-        v.addProperty("versionName", versionName);
+        v.addProperty("softPubversion", versionName);
         v.addProperty("forceUpdate", forceUpdate ? 1 : 0);
         v.addProperty("softUrl", baseUrl + "files/app-" + versionName + ".apk");
-        v.addProperty("softDescribe", "版本 " + versionName);
+        v.addProperty("softDesc", "版本 " + versionName);
         v.addProperty("softSize", "12MB");
         v.addProperty("publishTime", System.currentTimeMillis());
         appVersions.add(v);

@@ -4,5 +4,5 @@ package cn.welretia.education.callback;
  * playWhenReady arrives as an int, not a boolean.
  */
 public interface ResourceDetailCallback {
-    void onResourceDetail(String resourceId, String resourceSource, int progress, int playWhenReady, String playUrl);
+    void playVideo(String resourceId, String resourceSource, int progress, int playWhenReady, String playUrl);
 }

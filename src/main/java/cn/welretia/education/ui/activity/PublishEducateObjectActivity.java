@@ -464,7 +464,7 @@ public class PublishEducateObjectActivity extends EducationBaseActivity {
 
     private void publishNotice3(ReqPublishNotice notice) {
         EducationApiService.Factory.create().publishNotice(notice.toRequestBody())
-                .compose(RxTransformers.<ResponseBody>applySchedulers(bindToLifecycle()))
+                .compose(RxTransformers.<Response<ResponseBody>>applySchedulers(bindToLifecycle()))
                 .subscribe(new EduAPIObserver<>(this, new ApiObserver<Response<ResponseBody>>() {
                     @Override
                     public void onNext(Response<ResponseBody> value) {
@@ -520,7 +520,7 @@ public class PublishEducateObjectActivity extends EducationBaseActivity {
     private void checkAndUpload(String domainFileNames) {
         showProgressDialog2();
         EducationApiService.Factory.create().checkBatchUploadInfo(domainFileNames)
-                .compose(RxTransformers.<List<RspUploadFile>>applySchedulers(bindToLifecycle()))
+                .compose(RxTransformers.<Response<List<RspUploadFile>>>applySchedulers(bindToLifecycle()))
                 .subscribe(new EduAPIObserver<>(this, new ApiObserver<Response<List<RspUploadFile>>>() {
                     @Override
                     public void onNext(Response<List<RspUploadFile>> value) {

@@ -648,7 +648,7 @@ public class TopicCompileActivity extends EducationBaseActivity implements View.
         intent.putExtra("MAX_SELECT_IMGS", 1);           // 最多可选择图片数
         // Hands over the same list object, not a copy, so changes made through
         // SelectPhotoAdapter2.selectPhotos are changes to photoPaths.
-        SelectPhotoAdapter2.selectPhotos = photoPaths;  // 已选中图片
+        SelectPhotoAdapter2.selectedPaths = photoPaths;  // 已选中图片
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivityForResult(intent, REQUEST_SELECT_PHOTO);
     }

@@ -105,7 +105,7 @@ public class VideoLiveActivity extends PlayerActivity implements ChatRoomFragmen
         // The listener is registered before the three loads below, so counts pushed by the
         // fragment reach the header texts.
         chatRoomFragment.setCountsListener(this);
-        chatRoomFragment.handleMessage(this);
+        chatRoomFragment.setFlowerListener(this);
         // These three requests run independently and may finish in any order. Each count handler
         // updates only its own field, then pushes both counts.
         loadLiveDetail(liveUid);

@@ -171,7 +171,7 @@ public class VideoLivePreconditionActivity extends EducationBaseActivity impleme
                 //直播回放
                 Bundle bundle = new Bundle();
                 bundle.putString("VIDEO_URL", videoUrl);
-                // videoName is set only by updateLiveInfo and is null until then.
+                // videoName is set only by playLiveVideo and is null until then.
                 bundle.putString("VIDEO_NAME", videoName);
                 openActivity(VideoRecordActivity.class, bundle);
             } else {
@@ -381,7 +381,7 @@ public class VideoLivePreconditionActivity extends EducationBaseActivity impleme
      * @param liveStatus    直播状态 0直播中 1、2未开始 3已结束 4回放
      * @param liveStartTime 直播开始时间
      */
-    public void updateLiveInfo(String videoUrl, String videoName, String liveStatus, long liveStartTime) {
+    public void playLiveVideo(String videoUrl, String videoName, String liveStatus, long liveStartTime) {
         // An empty videoUrl drops the whole update, including status and start time.
         if (!TextUtils.isEmpty(videoUrl)) {
             this.videoUrl = videoUrl;

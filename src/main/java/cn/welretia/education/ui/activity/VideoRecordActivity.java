@@ -132,7 +132,7 @@ public class VideoRecordActivity extends PlayerActivity implements View.OnClickL
 
         // A direct URL from the intent plays at once and hides the detail tabs. Without one, the
         // player starts with an empty URL until the catalog supplies an item through
-        // onResourceDetail.
+        // playVideo.
         if (!TextUtils.isEmpty(videoUrl)) {
             // videoTitle is still unset here; it is filled when a catalog item is chosen.
             setupPlayer(this.binding.videoPlayer, videoName, videoUrl,videoTitle);
@@ -166,7 +166,7 @@ public class VideoRecordActivity extends PlayerActivity implements View.OnClickL
         int id = v.getId();
         if (R.id.iv_share == id) {
             // Sharing needs both the resource ID and a played URL. That means a catalog item must
-            // have been opened through onResourceDetail.
+            // have been opened through playVideo.
             if (!TextUtils.isEmpty(recordUid) && !TextUtils.isEmpty(currentUrl)) {
                 share(videoTitle, recordItem.getMemo(), recordItem.getPosterUrl(), AppConstants.buildWebUrl("video", recordUid, currentUrl));
             } else {
@@ -452,7 +452,7 @@ public class VideoRecordActivity extends PlayerActivity implements View.OnClickL
 
 
     @Override
-    public void onResourceDetail(String url, String catalogName, int playPosition, int cindex, String title) {
+    public void playVideo(String url, String catalogName, int playPosition, int cindex, String title) {
         // Reacts only to a new, non-empty URL. A repeat of the current item does not restart the
         // player or reset progress state.
         if (!TextUtils.isEmpty(url) && !url.equals(currentUrl)) {

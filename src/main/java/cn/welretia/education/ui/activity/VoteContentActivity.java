@@ -123,7 +123,7 @@ public class VoteContentActivity extends EducationBaseActivity implements View.O
         // voteType is still its default 0 here; handleVoteInfo passes the server value once it
         // arrives.
         personAdapter = new VoteByPersonAdapter(R.layout.education_item_vote, works, type, voteType);
-        personAdapter.setType(type);
+        personAdapter.setVoteType(type);
         binding.rvVotePerson.setAdapter(personAdapter);
     }
 
@@ -169,7 +169,7 @@ public class VoteContentActivity extends EducationBaseActivity implements View.O
                             contentAdapter.replaceData(works);
 
                             // Set before replaceData so rows are bound with the new vote type.
-                            personAdapter.setVoteType(voteType);
+                            personAdapter.setMultiSelect(voteType);
                             personAdapter.replaceData(works);
 
                             // Clickability and background follow the server's allowVote flag; the
@@ -249,7 +249,7 @@ public class VoteContentActivity extends EducationBaseActivity implements View.O
             // state.
             CheckBox checkBox = ((CheckBox) adapter.getViewByPosition(binding.rvVotePerson, position, R.id.cb_by_vote_multi));
             checkBox.setChecked(!checkBox.isChecked());
-            works.get(position).setSelected(!checkBox.isChecked());
+            works.get(position).setSelected(checkBox.isChecked());
             if (checkBox.isChecked()) {
                 selectedWorks.add(works.get(position));
             } else {

@@ -149,7 +149,7 @@ public class IntroduceFragment extends EducationBaseFragment implements ObjectIn
     }
 
     @Override
-    public void updateCounts(int counts, int flower) {
+    public void onCountsChanged(int counts, int flower) {
         // binding is null until onCreateView has run, so this must not be called before then.
         binding.tvViewerCount.setText(counts + "人");
         binding.tvFlowerCount.setText(flower + "朵");

@@ -308,10 +308,10 @@ public class NoticeFragment extends EducationBaseFragment implements SwipeRefres
             if (notice.getChatNotReadNum() == 0 &&
                     notice.getNoticeNotReadNum() == 0 &&
                     notice.getRemindNotReadNum() == 0) {
-                activity.setTabBadgeVisible(1, false);
+                activity.setNewChatVisible(1, false);
             }
             else {
-                activity.setTabBadgeVisible(1, true);
+                activity.setNewChatVisible(1, true);
             }
 
             columnItems.get(0).newNoticeCounts = notice.getNoticeNotReadNum();

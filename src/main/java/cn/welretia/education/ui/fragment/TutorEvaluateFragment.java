@@ -112,7 +112,7 @@ public class TutorEvaluateFragment extends EducationBaseFragment implements Obje
             binding.tvEvaluateTotal.setText(""+evaluate.getTotal());
         }
 
-        // evaluateList may still be null here. showEvaluate hands the list to the adapter once it
+        // evaluateList may still be null here. onSuccess hands the list to the adapter once it
         // arrives.
         adapter = new EvaluateAdapter(getActivity(), evaluateList);
         binding.recyclerView.addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL));
@@ -145,7 +145,7 @@ public class TutorEvaluateFragment extends EducationBaseFragment implements Obje
                         // the field has to be reached through TutorEvaluateFragment.this.
                         TutorEvaluateFragment.this.dialog = new GradeDialog(getActivity(), R.style.Theme_AppCompat_Dialog, new GradeDialog.OnGradeSubmitListener() {
                             @Override
-                            public void onSubmit(float ratingValue, String s) {
+                            public void onGradeSubmit(float ratingValue, String s) {
                                 // The rating and text are kept, and the bar updated, before the
                                 // server answers. They also pre-fill the next dialog.
                                 rating = ratingValue;
@@ -301,7 +301,7 @@ public class TutorEvaluateFragment extends EducationBaseFragment implements Obje
                         new ApiObserver<RspEvaluate>() {
                             @Override
                             public void onNext(RspEvaluate rspEvaluate) {
-                                showEvaluate(rspEvaluate);
+                                onSuccess(rspEvaluate);
                             }
 
                             @Override
@@ -376,7 +376,7 @@ public class TutorEvaluateFragment extends EducationBaseFragment implements Obje
     }
 
     @Override
-    public void showEvaluate(RspEvaluate rspEvaluate) {
+    public void onSuccess(RspEvaluate rspEvaluate) {
         // This may run before onCreateView. The values stored here are applied again in initView.
         if (rspEvaluate != null) {
             evaluate = rspEvaluate;

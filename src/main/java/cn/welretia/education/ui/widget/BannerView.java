@@ -79,7 +79,7 @@ public class BannerView extends LinearLayout implements ViewPager.OnPageChangeLi
         super.onDetachedFromWindow();
     }
 
-    public void setImageUrls(final Context context, List<String> imageUrls) {
+    public void loadImageUrls(final Context context, List<String> imageUrls) {
         this.context = context;
         imageViews = new ArrayList<>();
         // Builds n + 2 pages: a copy of the last image in front and a copy of the first at the
@@ -111,10 +111,10 @@ public class BannerView extends LinearLayout implements ViewPager.OnPageChangeLi
         startAutoPlay();
     }
 
-    public void setImageResources(final Context context, List<Integer> imageResources) {
+    public void loadLocalImages(final Context context, List<Integer> imageResources) {
         this.context = context;
         imageViews = new ArrayList<>();
-        // Same n + 2 layout as setImageUrls, built from drawable resources.
+        // Same n + 2 layout as loadImageUrls, built from drawable resources.
         for (int i = -1; i < imageResources.size() + 1; i++) {
             int imageResource;
             if (i == -1) {
@@ -203,6 +203,13 @@ public class BannerView extends LinearLayout implements ViewPager.OnPageChangeLi
             autoPlaying = true;
             handler.postDelayed(autoScrollTask, 2000);
         }
+    }
+
+    /**
+     * Stops the auto play before new images are loaded, so only one scroll task runs.
+     */
+    public void reset() {
+        stopAutoPlay();
     }
 
     /**

@@ -2,7 +2,10 @@ package cn.welretia.education.module.network.entity.request;
 
 import java.io.Serializable;
 
-/** Query (toJson) for EducationApiService.getErrortableInfo (GET api/service/v3/infUnittestPaper/pageSelectList/{jsonStr}). */
+/**
+ * Query (toJson) for EducationApiService.getErrortableInfo (GET api/service/v3/infUnittestPaper/pageSelectList/{jsonStr})
+ * and getErrortableList (GET api/service/v3/infUnittestErrortable/pageSelectGroupTestList/{jsonStr}, by subjectUid).
+ */
 public class ReqErrortableInfo extends Request {
 
     private int pageNum;
@@ -25,6 +28,7 @@ public class ReqErrortableInfo extends Request {
 
         private String studentUid;
         private String relationUid;
+        private String subjectUid;
 
         public void setStudentUid(String studentUid) {
             this.studentUid = studentUid;
@@ -32,6 +36,10 @@ public class ReqErrortableInfo extends Request {
 
         public void setRelationUid(String relationUid) {
             this.relationUid = relationUid;
+        }
+
+        public void setSubjectUid(String subjectUid) {
+            this.subjectUid = subjectUid;
         }
     }
 }

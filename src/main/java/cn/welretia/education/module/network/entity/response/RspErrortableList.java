@@ -1,9 +1,21 @@
 package cn.welretia.education.module.network.entity.response;
 
 import java.io.Serializable;
+import java.util.List;
 
 /** Reply of EducationApiService.getErrortableList (GET api/service/v3/infUnittestErrortable/pageSelectGroupTestList/{jsonStr}). */
 public class RspErrortableList extends Response {
+
+    private boolean isLastPage;
+    private List<ListBean> list;
+
+    public boolean isIsLastPage() {
+        return isLastPage;
+    }
+
+    public List<ListBean> getList() {
+        return list;
+    }
 
     public static class ListBean implements Serializable {
 

@@ -6,7 +6,12 @@ import java.util.List;
 /** Reply of EducationApiService.getTeacherOnlineTestDraft (GET api/service/v3/infUnittestPaper/pageByDraft/{jsonStr}). */
 public class RspOnlineTest extends Response {
 
+    private boolean isLastPage;
     private List<ListBean> list;
+
+    public boolean isIsLastPage() {
+        return isLastPage;
+    }
 
     public List<ListBean> getList() {
         return list;
@@ -15,6 +20,7 @@ public class RspOnlineTest extends Response {
     public static class ListBean implements Serializable {
 
         private String uid;
+        private String subjectUid;
         private String subjectName;
         private String verName;
         private String categoryName;
@@ -28,9 +34,15 @@ public class RspOnlineTest extends Response {
         private String className;
         private int isFinished;
         private double correctRate;
+        /** Questions of a saved draft (pageByDraft), in the form the question bank returns them. */
+        private List<RspQuestionBank.ListBean> questionList;
 
         public String getUid() {
             return uid;
+        }
+
+        public String getSubjectUid() {
+            return subjectUid;
         }
 
         public String getSubjectName() {
@@ -83,6 +95,10 @@ public class RspOnlineTest extends Response {
 
         public double getCorrectRate() {
             return correctRate;
+        }
+
+        public List<RspQuestionBank.ListBean> getQuestionList() {
+            return questionList;
         }
     }
 }

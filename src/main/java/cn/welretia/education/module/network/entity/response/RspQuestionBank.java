@@ -40,6 +40,10 @@ public class RspQuestionBank extends Response {
             return check;
         }
 
+        public void setCheck(boolean check) {
+            this.check = check;
+        }
+
         public static class InfQuestionsChoiceBean implements Serializable {
 
             private String uid;
