@@ -96,10 +96,12 @@ public class SchoolDispatcher extends Dispatcher {
     }
 
     private final Store store;
+    private final StompChat chat;
     private final List<Route> routes = new ArrayList<>();
 
-    public SchoolDispatcher(Store store) {
+    public SchoolDispatcher(Store store, StompChat chat) {
         this.store = store;
+        this.chat = chat;
         // login, start and registration
         route("POST", "api/service/auth/login", false, this::login);
         route("POST", "api/service/auth/loginByVisitor", false, this::visitorLogin);
@@ -123,6 +125,8 @@ public class SchoolDispatcher extends Dispatcher {
         route("GET", "api/service/v3/infUserDailyManagement/page/examined/{json}", true, this::auditRecord);
         route("GET", "api/resource/resRecording/id={json}", false, this::recordList);
         route("GET", "api/resource/resCategory/id={json}", false, this::findCategory);
+        // chat (STOMP over WebSocket)
+        route("GET", "socket/websocket", false, this::chatSocket);
         route("GET", "files/{json}", false, call -> new MockResponse().setResponseCode(200)
                 .addHeader("Content-Type", "image/png").setBody(new Buffer().write(PNG)));
     }
@@ -339,6 +343,14 @@ public class SchoolDispatcher extends Dispatcher {
         if (current != null || newest != null) list.add(first);
         if (newest != null) list.add(newest);
         return json(200, list);
+    }
+
+    /** The WebSocket upgrade to the STOMP chat; the session is checked at CONNECT. */
+    private MockResponse chatSocket(Call call) {
+        if (!"websocket".equalsIgnoreCase(call.request.getHeader("Upgrade"))) {
+            return error(400, "Can \"Upgrade\" only to \"WebSocket\".");
+        }
+        return chat.upgrade(sessionToken(call.request.getHeader("Cookie")));
     }
 
     // ------------------------------------------------------------------ home tabs

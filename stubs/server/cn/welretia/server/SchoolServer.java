@@ -9,7 +9,8 @@ import okhttp3.mockwebserver.MockWebServer;
 
 /**
  * Replacement of the school server: a MockWebServer on 127.0.0.1 whose dispatcher answers the app's
- * REST calls from an in-memory {@link Store} seeded from stubs/server/seed.json.
+ * REST calls from an in-memory {@link Store} seeded from stubs/server/seed.json, and whose
+ * socket/websocket path is the STOMP chat endpoint ({@link StompChat}).
  */
 public class SchoolServer {
 
@@ -23,6 +24,7 @@ public class SchoolServer {
 
     private final MockWebServer web = new MockWebServer();
     private Store store;
+    private StompChat chat;
 
     /** Starts on a free port. */
     public SchoolServer start() throws IOException {
@@ -33,7 +35,8 @@ public class SchoolServer {
         WEB_LOG.setLevel(Boolean.getBoolean(LOG_PROPERTY) ? Level.INFO : Level.WARNING);
         web.start(InetAddress.getByName("127.0.0.1"), port);
         store = Store.load(url());
-        web.setDispatcher(new SchoolDispatcher(store));
+        chat = new StompChat(store);
+        web.setDispatcher(new SchoolDispatcher(store, chat));
         return this;
     }
 
@@ -44,6 +47,11 @@ public class SchoolServer {
 
     public Store store() {
         return store;
+    }
+
+    /** The STOMP chat endpoint, e.g. to push a chat message in tests. */
+    public StompChat chat() {
+        return chat;
     }
 
     /** The underlying server, e.g. for takeRequest() in tests. */

@@ -57,6 +57,7 @@ public class Store {
     final List<JsonObject> findCategories = new ArrayList<>();
     final List<JsonObject> recordings = new ArrayList<>();
     final List<JsonObject> dailyApplies = new ArrayList<>();
+    final List<JsonObject> chats = new ArrayList<>();
 
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, Code> smsCodes = new HashMap<>();
@@ -400,6 +401,57 @@ public class Store {
         }
         if ("cancelled".equals(request.state)) return null;
         return request;
+    }
+
+    // ------------------------------------------------------------------ chat
+
+    /**
+     * Stores a one-to-one message (the app's ChatRequest fields) and returns it as the app reads it
+     * (ChatMessage), unread; the recipient's chat notice from the sender shows it. Null when the
+     * recipient is unknown.
+     */
+    public synchronized JsonObject addChat(String fromUid, String toUid, JsonObject request) {
+        JsonObject to = userByUid(toUid);
+        if (to == null) return null;
+        long now = System.currentTimeMillis();
+        String typecode = str(request, "typecode").isEmpty() ? "0" : str(request, "typecode");
+        JsonObject chat = new JsonObject();
+        chat.addProperty("uid", "chat-" + (++sequence));
+        chat.addProperty("fromUserid", fromUid);
+        chat.addProperty("fromUserName", str(userByUid(fromUid), "userName"));
+        chat.addProperty("toUserid", toUid);
+        chat.addProperty("toUserName", str(to, "userName"));
+        chat.addProperty("typecode", typecode);
+        chat.addProperty("content", str(request, "content"));
+        chat.addProperty("flag", str(request, "flag"));
+        chat.addProperty("sendTime", now);
+        chat.addProperty("msgCode", "0");
+        chat.addProperty("isread", 1);
+        for (String key : new String[]{"thumbImageWidth", "thumbImageHeight", "imageWidth", "imageHeight"}) {
+            if (request.has(key)) chat.addProperty(key, str(request, key));
+        }
+        chats.add(chat);
+        JsonObject notice = null;
+        for (JsonObject m : messages) {
+            if (num(m, 0, "msgType") == 2 && toUid.equals(str(m, "toUserId")) && fromUid.equals(str(m, "fromUserId"))) notice = m;
+        }
+        if (notice == null) {
+            notice = new JsonObject();
+            notice.addProperty("uuid", "msg-" + (++sequence));
+            notice.addProperty("toUserId", toUid);
+            notice.addProperty("fromUserId", fromUid);
+            notice.addProperty("msgType", 2);
+            notice.addProperty("msgCode", "0");
+            notice.addProperty("msgCodeName", "聊天");
+            notice.addProperty("contentTitle", "");
+            messages.add(notice);
+        }
+        notice.addProperty("msgContent", str(chat, "content"));
+        notice.addProperty("sendTime", formatTime(now));
+        notice.addProperty("typecode", typecode);
+        notice.addProperty("isread", 1);
+        notice.addProperty("chatPeopleNotReadNum", num(notice, 0, "chatPeopleNotReadNum") + 1);
+        return copy(chat);
     }
 
     // ------------------------------------------------------------------ app versions

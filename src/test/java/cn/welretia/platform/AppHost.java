@@ -1,7 +1,9 @@
 package cn.welretia.platform;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -45,6 +47,7 @@ public final class AppHost {
                 (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
         controllers.add(controller);
+        reportTopTask();
         return controller.get();
     }
 
@@ -83,6 +86,21 @@ public final class AppHost {
                 start(next);
             }
         }
+        reportTopTask();
+    }
+
+    /** Tells ActivityManager.getRunningTasks the activity on top, as Android does. */
+    private void reportTopTask() {
+        Activity top = top();
+        List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
+        if (top != null) {
+            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+            task.topActivity = top.getComponentName();
+            task.baseActivity = controllers.get(0).get().getComponentName();
+            tasks.add(task);
+        }
+        Shadows.shadowOf((ActivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(Context.ACTIVITY_SERVICE)).setTasks(tasks);
     }
 
     /** The newest activity that is not finishing. */

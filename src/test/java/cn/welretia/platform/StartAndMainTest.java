@@ -29,14 +29,18 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.welretia.common.core.util.DataCache;
+import cn.welretia.education.module.database.ChatHistoryDao;
+import cn.welretia.education.module.database.DbHelper;
+import cn.welretia.education.module.database.entity.ChatHistory;
 import cn.welretia.education.module.network.entity.response.RspLogin;
 import cn.welretia.education.ui.activity.MainActivity;
 import cn.welretia.education.ui.fragment.FindFragment;
 import cn.welretia.education.ui.widget.ConfirmDialog;
 import cn.welretia.education.util.AppUtils;
 import cn.welretia.platform.login.CustomLoginActivity;
+import cn.welretia.server.StompChat;
 
-/** Jobs A1-A7: the app's start, the main screen and its tabs, update and session-timeout dialogs, exit. */
+/** Jobs A1-A7 and N5: the app's start, the main screen and its tabs, update and session-timeout dialogs, exit, chat pushed to the Chat tab. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndMainTest {
 
@@ -173,5 +177,23 @@ public class StartAndMainTest {
         assertFalse(main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void pushedChatIsSavedAndMarksTheChatTab() throws Exception {
+        // student02 has no notices, so the Chat tab starts unmarked.
+        MainActivity main = startAs("student02", "stu234567");
+        String me = ((RspLogin.UserBean) DataCache.get("data").getAsObject("userinfo")).getUid();
+        host.runUntil(() -> host.server.chat().isSubscribed(me, StompChat.USER_CHAT), 8000);
+        String from = host.server.store().user("teacher01").get("uid").getAsString();
+        host.server.chat().pushChat(from, me, "明天八点开会");
+        ChatHistoryDao dao = DbHelper.getInstance().getDaoSession().getChatHistoryDao();
+        host.runUntil(() -> dao.queryBuilder().where(ChatHistoryDao.Properties.FromUserid.eq(from)).count() > 0, 5000);
+        ChatHistory saved = dao.queryBuilder().where(ChatHistoryDao.Properties.FromUserid.eq(from)).unique();
+        assertEquals(me, saved.getToUserid());
+        assertEquals("明天八点开会", saved.getContent());
+        // The notices are reloaded and now count the unread chat.
+        View mark = tabs(main).getTabAt(1).getCustomView().findViewById(R.id.view_new_chat);
+        host.runUntil(() -> mark.getVisibility() == View.VISIBLE, 5000);
     }
 }
