@@ -1,13 +1,13 @@
 package cn.welretia.chat.ChitChat;
 
 import android.text.TextUtils;
-import android.util.Log;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import cn.welretia.education.module.network.RetrofitFactory;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -21,15 +21,12 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Requests carry the chat session (the cookie string the chat screen was given, kept in
  * {@link ChatConstants#sPendingUrl}) as the Cookie header.
  * <p>
- * When the system property {@value #SERVER_URL_PROPERTY} is set, it replaces the base URL a caller
+ * When the system property {@value RetrofitFactory#SERVER_URL_PROPERTY} is set, it replaces the base URL a caller
  * passes; unset, the caller's URL is used.
  */
 public class RetrofitManager {
 
-    /** System property that points every service at another server. */
-    public static final String SERVER_URL_PROPERTY = "welretia.server.url";
 
-    private static final String TAG = "ChatRetrofit";
     private static final int TIMEOUT_SECONDS = 30;
 
     private static volatile RetrofitManager instance;
@@ -45,7 +42,7 @@ public class RetrofitManager {
                 .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .addInterceptor(new SessionInterceptor())
                 .build();
-        loggingClient = client.newBuilder().addInterceptor(new LoggingInterceptor()).build();
+        loggingClient = client.newBuilder().addInterceptor(new RetrofitFactory.LoggingInterceptor()).build();
     }
 
     public static RetrofitManager getInstance() {
@@ -63,7 +60,7 @@ public class RetrofitManager {
      * The service for baseUrl (or the overriding server); debug logs each request line and status.
      */
     public synchronized <T> T create(boolean debug, Class<T> service, String baseUrl) {
-        String url = resolveBaseUrl(baseUrl);
+        String url = RetrofitFactory.resolveBaseUrl(baseUrl);
         String key = (debug ? "log:" : "") + url;
         Retrofit retrofit = retrofits.get(key);
         if (retrofit == null) {
@@ -78,15 +75,6 @@ public class RetrofitManager {
         return retrofit.create(service);
     }
 
-    /** The base URL to use: the server property when set, else baseUrl; always ending in "/". */
-    public static String resolveBaseUrl(String baseUrl) {
-        String server = System.getProperty(SERVER_URL_PROPERTY);
-        String url = TextUtils.isEmpty(server) ? baseUrl : server.trim();
-        if (url != null && !url.endsWith("/")) {
-            url = url + "/";
-        }
-        return url;
-    }
 
     /** Adds the chat session as the Cookie header unless the request already has one. */
     static final class SessionInterceptor implements Interceptor {
@@ -101,16 +89,4 @@ public class RetrofitManager {
         }
     }
 
-    static final class LoggingInterceptor implements Interceptor {
-        @Override
-        public Response intercept(Chain chain) throws IOException {
-            Request request = chain.request();
-            long start = System.nanoTime();
-            Log.d(TAG, "--> " + request.method() + " " + request.url());
-            Response response = chain.proceed(request);
-            long millis = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - start);
-            Log.d(TAG, "<-- " + response.code() + " " + request.url() + " (" + millis + "ms)");
-            return response;
-        }
-    }
 }

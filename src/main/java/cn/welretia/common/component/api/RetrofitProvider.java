@@ -1,13 +1,13 @@
 package cn.welretia.common.component.api;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import cn.welretia.education.module.network.RetrofitFactory;
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -17,13 +17,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * Retrofit services of the common framework (Gson bodies, RxJava 2 observables, OkHttp with a
  * small HTTP cache in the app's cache folder). When the system property
- * {@value #SERVER_URL_PROPERTY} is set, it replaces the base URL a caller passes; unset, the
+ * {@value RetrofitFactory#SERVER_URL_PROPERTY} is set, it replaces the base URL a caller passes; unset, the
  * caller's URL is used.
  */
 public class RetrofitProvider {
 
-    /** System property that points every service at another server. */
-    public static final String SERVER_URL_PROPERTY = "welretia.server.url";
 
     private static final long CACHE_BYTES = 10L * 1024 * 1024;
     private static final int TIMEOUT_SECONDS = 30;
@@ -49,7 +47,7 @@ public class RetrofitProvider {
 
     /** The service for baseUrl (or the overriding server); context gives the cache folder. */
     public synchronized <T> T create(Context context, Class<T> service, String baseUrl) {
-        String url = resolveBaseUrl(baseUrl);
+        String url = RetrofitFactory.resolveBaseUrl(baseUrl);
         Retrofit retrofit = retrofits.get(url);
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
@@ -63,15 +61,6 @@ public class RetrofitProvider {
         return retrofit.create(service);
     }
 
-    /** The base URL to use: the server property when set, else baseUrl; always ending in "/". */
-    public static String resolveBaseUrl(String baseUrl) {
-        String server = System.getProperty(SERVER_URL_PROPERTY);
-        String url = TextUtils.isEmpty(server) ? baseUrl : server.trim();
-        if (url != null && !url.endsWith("/")) {
-            url = url + "/";
-        }
-        return url;
-    }
 
     private OkHttpClient client(Context context) {
         if (client == null) {

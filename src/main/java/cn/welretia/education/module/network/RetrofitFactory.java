@@ -120,7 +120,8 @@ public class RetrofitFactory {
     }
 
     /** Logs method, URL, status and time of each call. */
-    static final class LoggingInterceptor implements Interceptor {
+    /** Logs each request line, status and time. */
+    public static final class LoggingInterceptor implements Interceptor {
         @Override
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
