@@ -10,6 +10,7 @@ import android.os.Looper;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -26,6 +27,8 @@ import cn.welretia.server.SchoolServer;
 public final class AppHost {
 
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    /** Activities started for a result, waiting to hand it back to their caller when they finish. */
+    private final List<ResultRequest> resultRequests = new ArrayList<>();
     public final SchoolServer server;
 
     public AppHost() throws Exception {
@@ -82,10 +85,16 @@ public final class AppHost {
     private void followStartedActivities() throws Exception {
         Intent next;
         while ((next = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            Activity caller = top();
+            boolean forResult = caller != null && takeForResult(caller, next);
             if (next.getComponent() != null) {
-                start(next);
+                Activity started = start(next);
+                if (forResult) {
+                    resultRequests.add(new ResultRequest(caller, next, started));
+                }
             }
         }
+        deliverResults();
         reportTopTask();
     }
 
@@ -101,6 +110,40 @@ public final class AppHost {
         }
         Shadows.shadowOf((ActivityManager) org.robolectric.RuntimeEnvironment.getApplication()
                 .getSystemService(Context.ACTIVITY_SERVICE)).setTasks(tasks);
+    }
+
+    /** Whether the intent was started for a result; the for-result starts are logged in the same order. */
+    private static boolean takeForResult(Activity caller, Intent intent) {
+        ShadowActivity shadow = Shadows.shadowOf(caller);
+        ShadowActivity.IntentForResult pending = shadow.peekNextStartedActivityForResult();
+        if (pending != null && pending.intent.filterEquals(intent)) {
+            shadow.getNextStartedActivityForResult();
+            return true;
+        }
+        return false;
+    }
+
+    /** Hands the result of each finished activity started for one back to its caller, as Android does. */
+    private void deliverResults() {
+        for (ResultRequest r : new ArrayList<>(resultRequests)) {
+            if (r.started.isFinishing() || r.started.isDestroyed()) {
+                resultRequests.remove(r);
+                ShadowActivity shadow = Shadows.shadowOf(r.started);
+                Shadows.shadowOf(r.caller).receiveResult(r.intent, shadow.getResultCode(), shadow.getResultIntent());
+            }
+        }
+    }
+
+    private static final class ResultRequest {
+        final Activity caller;
+        final Intent intent;
+        final Activity started;
+
+        ResultRequest(Activity caller, Intent intent, Activity started) {
+            this.caller = caller;
+            this.intent = intent;
+            this.started = started;
+        }
     }
 
     /** The newest activity that is not finishing. */
