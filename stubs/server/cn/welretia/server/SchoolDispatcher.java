@@ -131,7 +131,8 @@ public class SchoolDispatcher extends Dispatcher {
                 .addHeader("Content-Type", "image/png").setBody(new Buffer().write(PNG)));
     }
 
-    private void route(String method, String path, boolean needsUser, Handler handler) {
+    /** Adds a route; the first route whose method and path match answers. */
+    void route(String method, String path, boolean needsUser, Handler handler) {
         routes.add(new Route(method, path, needsUser, handler));
     }
 

@@ -107,6 +107,19 @@ public class Store {
         }
     }
 
+    private final java.util.Map<String, List<JsonObject>> lists = new java.util.HashMap<>();
+
+    /** The records under a top-level key of the seed, as a list that writes may change. */
+    synchronized List<JsonObject> list(String name) {
+        List<JsonObject> list = lists.get(name);
+        if (list == null) {
+            list = new ArrayList<>();
+            addAll(list, seed, name);
+            lists.put(name, list);
+        }
+        return list;
+    }
+
     Store(String baseUrl, JsonObject seed) {
         this.baseUrl = baseUrl;
         this.seed = seed;

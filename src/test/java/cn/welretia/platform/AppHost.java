@@ -118,7 +118,8 @@ public final class AppHost {
         ShadowActivity.IntentForResult pending = shadow.peekNextStartedActivityForResult();
         if (pending != null && pending.intent.filterEquals(intent)) {
             shadow.getNextStartedActivityForResult();
-            return true;
+            // Plain starts are logged there too, with no request code.
+            return pending.requestCode >= 0;
         }
         return false;
     }

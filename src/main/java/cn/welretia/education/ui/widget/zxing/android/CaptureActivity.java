@@ -185,7 +185,15 @@ public class CaptureActivity extends EducationBaseActivity {
                 reader.reset();
                 return reader.decodeWithState(new BinaryBitmap(new GlobalHistogramBinarizer(source))).getText();
             } catch (NotFoundException again) {
-                return null;
+                // A picture of the code alone (a screenshot, a saved image) is read as such; the
+                // finder search above misses some of those.
+                try {
+                    hints.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
+                    reader.setHints(hints);
+                    return reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source))).getText();
+                } catch (NotFoundException last) {
+                    return null;
+                }
             }
         } finally {
             reader.reset();
