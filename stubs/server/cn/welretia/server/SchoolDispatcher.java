@@ -1,3 +1,4 @@
+// Replacement school server (stand-in for the school's and the chat's servers): routes the app's REST calls to handlers over the store.
 package cn.welretia.server;
 
 import com.google.gson.JsonArray;

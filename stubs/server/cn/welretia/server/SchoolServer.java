@@ -1,3 +1,4 @@
+// Replacement school server (stand-in for the school's and the chat's servers): starts it on 127.0.0.1.
 package cn.welretia.server;
 
 import java.io.IOException;

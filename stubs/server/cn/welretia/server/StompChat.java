@@ -1,3 +1,4 @@
+// Replacement school server (stand-in for the school's and the chat's servers): the STOMP chat over the WebSocket path socket/websocket.
 package cn.welretia.server;
 
 import com.google.gson.JsonElement;

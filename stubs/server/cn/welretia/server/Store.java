@@ -1,3 +1,4 @@
+// Replacement school server (stand-in for the school's and the chat's servers): the in-memory data, seeded from stubs/server/seed.json.
 package cn.welretia.server;
 
 import com.google.gson.JsonArray;
