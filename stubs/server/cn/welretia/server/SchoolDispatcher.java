@@ -139,11 +139,8 @@ public class SchoolDispatcher extends Dispatcher {
 
     @Override
     public MockResponse dispatch(RecordedRequest request) {
-        MockResponse response = answer(request);
-        if (store.replyDelayMillis > 0) {
-            response.setBodyDelay(store.replyDelayMillis, java.util.concurrent.TimeUnit.MILLISECONDS);
-        }
-        return response;
+        store.awaitReplyGate();
+        return answer(request);
     }
 
     private MockResponse answer(RecordedRequest request) {

@@ -43,8 +43,29 @@ public class Store {
     public long sessionTimeoutMillis = 30 * 60 * 1000L;
     public long codeTtlMillis = 5 * 60 * 1000L;
     public long scanTtlMillis = 2 * 60 * 1000L;
-    /** Holds every reply back this long, as a slow network would. */
-    public volatile long replyDelayMillis = 0;
+    private volatile java.util.concurrent.CountDownLatch replyGate;
+
+    /** Holds every reply back until releaseReplies, as a slow network would. */
+    public void holdReplies() {
+        replyGate = new java.util.concurrent.CountDownLatch(1);
+    }
+
+    public void releaseReplies() {
+        java.util.concurrent.CountDownLatch gate = replyGate;
+        replyGate = null;
+        if (gate != null) gate.countDown();
+    }
+
+    /** Waits while replies are held (at most 30 s, so a forgotten release cannot hang a run). */
+    void awaitReplyGate() {
+        java.util.concurrent.CountDownLatch gate = replyGate;
+        if (gate == null) return;
+        try {
+            gate.await(30, java.util.concurrent.TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
 
     final String baseUrl;
     final JsonObject seed;

@@ -72,13 +72,13 @@ public class LoginAndRegistrationTest {
      * login gate opens the login screen. Returns it once the guest login is done.
      */
     private CustomLoginActivity openLogin() throws Exception {
-        host.server.store().replyDelayMillis = 2500;
+        host.server.store().holdReplies();
         host.launch();
         MainActivity main = (MainActivity) host.runUntil(() -> host.top() instanceof MainActivity, 5000);
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
-        CustomLoginActivity login = (CustomLoginActivity) host.runUntil(() -> host.top() instanceof CustomLoginActivity, 3000);
-        host.runUntil(() -> cachedUser() != null, 5000);
-        host.server.store().replyDelayMillis = 0;
+        CustomLoginActivity login = (CustomLoginActivity) host.runUntil(() -> host.top() instanceof CustomLoginActivity, 5000);
+        host.server.store().releaseReplies();
+        host.runUntil(() -> cachedUser() != null, 8000);
         return login;
     }
 

@@ -132,12 +132,13 @@ public class StartAndMainTest {
 
     @Test
     public void chatTabBeforeGuestLoginOpensLogin() throws Exception {
-        host.server.store().replyDelayMillis = 1500;
+        host.server.store().holdReplies();
         host.launch();
         // The guest login has not answered yet, so there is no user.
         MainActivity main = (MainActivity) host.runUntil(() -> host.top() instanceof MainActivity, 5000);
         tabs(main).getTabAt(1).select();
-        Activity top = host.runUntil(() -> host.top() instanceof CustomLoginActivity, 3000);
+        Activity top = host.runUntil(() -> host.top() instanceof CustomLoginActivity, 5000);
+        host.server.store().releaseReplies();
         assertTrue(top instanceof CustomLoginActivity);
     }
 
