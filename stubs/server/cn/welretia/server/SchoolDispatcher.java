@@ -130,6 +130,7 @@ public class SchoolDispatcher extends Dispatcher {
         route("GET", "socket/websocket", false, this::chatSocket);
         route("GET", "files/{json}", false, call -> new MockResponse().setResponseCode(200)
                 .addHeader("Content-Type", "image/png").setBody(new Buffer().write(PNG)));
+        ApplicationsAndDutyRoutes.register(this, store);
     }
 
     /** Adds a route; the first route whose method and path match answers. */
@@ -598,7 +599,7 @@ public class SchoolDispatcher extends Dispatcher {
         return json(200, Store.page(hits, Store.num(req, 1, "pageNum"), Store.num(req, 10, "pageSize")));
     }
 
-    private JsonObject applyBean(JsonObject a) {
+    JsonObject applyBean(JsonObject a) {
         JsonObject bean = Store.copy(a);
         JsonObject applicant = store.userByUid(Store.str(a, "userUid"));
         bean.addProperty("userName", Store.str(applicant, "userName"));

@@ -132,7 +132,7 @@ public class Store {
     private final java.util.Map<String, List<JsonObject>> lists = new java.util.HashMap<>();
 
     /** The records under a top-level key of the seed, as a list that writes may change. */
-    synchronized List<JsonObject> list(String name) {
+    public synchronized List<JsonObject> list(String name) {
         List<JsonObject> list = lists.get(name);
         if (list == null) {
             list = new ArrayList<>();
@@ -155,6 +155,7 @@ public class Store {
         addAll(findCategories, seed, "findCategories");
         addAll(recordings, seed, "recordings");
         addAll(dailyApplies, seed, "dailyApplies");
+        lists.put("dailyApplies", dailyApplies);  // list("dailyApplies") reads the same records
     }
 
     /** Reads the seed file and fills in "{server}" and relative times. */

@@ -29,6 +29,8 @@ public final class AppHost {
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
     /** Activities started for a result, waiting to hand it back to their caller when they finish. */
     private final List<ResultRequest> resultRequests = new ArrayList<>();
+    /** The activity the host last brought to the front. */
+    private Activity front;
     public final SchoolServer server;
 
     public AppHost() throws Exception {
@@ -48,8 +50,13 @@ public final class AppHost {
     private Activity start(Intent intent) throws Exception {
         Class<? extends Activity> cls =
                 (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        // The activity it covers is paused before the new one starts and stopped after it shows.
+        ActivityController<? extends Activity> covered = controllerOf(top());
+        if (covered != null) covered.pause();
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        if (covered != null) covered.stop();
         controllers.add(controller);
+        front = controller.get();
         reportTopTask();
         return controller.get();
     }
@@ -94,6 +101,16 @@ public final class AppHost {
                 }
             }
         }
+        Activity top = top();
+        if (top != null && top != front) {
+            // The activity on top finished: the one beneath comes back, getting any result it
+            // asked for before it resumes.
+            ActivityController<? extends Activity> back = controllerOf(top);
+            back.restart().start();
+            deliverResults();
+            back.resume();
+            front = top;
+        }
         deliverResults();
         reportTopTask();
     }
@@ -133,6 +150,14 @@ public final class AppHost {
                 Shadows.shadowOf(r.caller).receiveResult(r.intent, shadow.getResultCode(), shadow.getResultIntent());
             }
         }
+    }
+
+    private ActivityController<? extends Activity> controllerOf(Activity activity) {
+        if (activity == null) return null;
+        for (ActivityController<? extends Activity> c : controllers) {
+            if (c.get() == activity && !activity.isFinishing() && !activity.isDestroyed()) return c;
+        }
+        return null;
     }
 
     private static final class ResultRequest {
