@@ -131,6 +131,7 @@ public class SchoolDispatcher extends Dispatcher {
         route("GET", "files/{json}", false, call -> new MockResponse().setResponseCode(200)
                 .addHeader("Content-Type", "image/png").setBody(new Buffer().write(PNG)));
         ApplicationsAndDutyRoutes.register(this, store);
+        ContactsAndChatRoutes.register(this, store);
     }
 
     /** Adds a route; the first route whose method and path match answers. */

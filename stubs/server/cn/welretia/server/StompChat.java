@@ -57,6 +57,15 @@ public class StompChat {
         return false;
     }
 
+    /** Closes every socket of the user, as a dropped network would (for tests). */
+    public synchronized void drop(String uid) {
+        for (Connection c : new ArrayList<>(connections)) {
+            if (c.user == null || !uid.equals(Store.str(c.user, "uid"))) continue;
+            c.user = null; // frames still in flight are not taken
+            c.close();
+        }
+    }
+
     /** A text message from one user to another, stored and delivered as if the sender's client had sent it. */
     public JsonObject pushChat(String fromUid, String toUid, String text) {
         JsonObject request = new JsonObject();

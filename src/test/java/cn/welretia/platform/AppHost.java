@@ -112,7 +112,17 @@ public final class AppHost {
             front = top;
         }
         deliverResults();
+        destroyFinished();
         reportTopTask();
+    }
+
+    /** Takes each finished activity through pause, stop and destroy, as Android does. */
+    private void destroyFinished() {
+        for (ActivityController<? extends Activity> c : controllers) {
+            if (c.get().isFinishing() && !c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
     }
 
     /** Tells ActivityManager.getRunningTasks the activity on top, as Android does. */

@@ -257,7 +257,7 @@ public class ChatFragment extends BaseFragment implements EmojiExtFragment.Emoji
                         request.setThumbImageWidth(message.getThumbImageWidth());
                         request.setThumbImageHeight(message.getThumbImageHeight());
                         request.setImageWidth(message.getImageWidth());
-                        request.setImageWidth(message.getImageHeight());
+                        request.setImageHeight(message.getImageHeight());
                         request.setToUserName(this.toUserName);
                         request.setFlag(message.getFlag());
                         request.setTypecode("1");
@@ -460,7 +460,7 @@ public class ChatFragment extends BaseFragment implements EmojiExtFragment.Emoji
             request.setThumbImageWidth(thumbWidth);
             request.setThumbImageHeight(thumbHeight);
             request.setImageWidth(imageWidth);
-            request.setImageWidth(imageHeight);
+            request.setImageHeight(imageHeight);
             request.setToUserName(this.toUserName);
             request.setFlag(message.getFlag());
             request.setTypecode("1");
@@ -474,7 +474,7 @@ public class ChatFragment extends BaseFragment implements EmojiExtFragment.Emoji
             message.setThumbImageWidth(thumbWidth);
             message.setThumbImageHeight(thumbHeight);
             message.setImageWidth(imageWidth);
-            message.setImageWidth(imageHeight);
+            message.setImageHeight(imageHeight);
             message.setMsgStatus(2);
 
             messageListener.saveMessage(message);

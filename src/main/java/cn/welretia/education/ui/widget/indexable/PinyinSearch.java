@@ -86,9 +86,9 @@ public final class PinyinSearch {
         // Only a keyword strictly shorter than the number is tried, so a keyword of equal length
         // never matches here.
         if (item.data.number() != null && keyword.length() < item.data.number().length()) {
-            // The keyword is compiled as a case-insensitive regular expression, so characters such
-            // as '.' or '*' act as pattern syntax here and in the other matchers.
-            Pattern pattern = Pattern.compile(keyword, Pattern.CASE_INSENSITIVE);
+            // The keyword is matched case-insensitively as plain text (quoted), so characters such
+            // as '.' or '(' match themselves here and in the other matchers.
+            Pattern pattern = Pattern.compile(Pattern.quote(keyword), Pattern.CASE_INSENSITIVE);
             Matcher matcher = pattern.matcher(item.data.number());
             if (matcher.find()) {
                 // The range found in the number goes in the last two arguments, and the first pair
@@ -109,7 +109,7 @@ public final class PinyinSearch {
     static PinyinContactItem matchChinese(ContactItem item, String keyword) {
         PinyinContactItem result = null;
         if (item.data.chinese() != null && keyword.length() <= item.data.chinese().length()) {
-            Pattern pattern = Pattern.compile(keyword, Pattern.CASE_INSENSITIVE);
+            Pattern pattern = Pattern.compile(Pattern.quote(keyword), Pattern.CASE_INSENSITIVE);
             Matcher matcher = pattern.matcher(item.data.chinese());
             if (matcher.find()) {
                 result = new PinyinContactItem(item, matcher.start(), matcher.end());
@@ -130,7 +130,7 @@ public final class PinyinSearch {
         // The keyword length is bounded by the syllable count, but the match itself runs against
         // firstChars.
         if (item.pinyins != null && keyword.length() <= item.pinyins.length) {
-            Pattern pattern = Pattern.compile(keyword, Pattern.CASE_INSENSITIVE);
+            Pattern pattern = Pattern.compile(Pattern.quote(keyword), Pattern.CASE_INSENSITIVE);
             Matcher matcher = pattern.matcher(item.firstChars);
             if (matcher.find()) {
                 result = new PinyinContactItem(item, matcher.start(), matcher.end());
@@ -160,7 +160,7 @@ public final class PinyinSearch {
         for (int i = 0; i < item.pinyins.length; i++) {
             String pinyin = item.pinyins[i];
             if (pinyin.length() >= keyword.length()) {
-                Pattern pattern = Pattern.compile(keyword, Pattern.CASE_INSENSITIVE);
+                Pattern pattern = Pattern.compile(Pattern.quote(keyword), Pattern.CASE_INSENSITIVE);
                 Matcher matcher = pattern.matcher(pinyin);
                 // find() reports the leftmost match, so start() == 0 means the keyword is a prefix
                 // of this syllable.
@@ -213,7 +213,7 @@ public final class PinyinSearch {
         // Only the last syllable reached may be typed in part. Every syllable before it must be
         // typed in full.
         if (syllable.length() >= keyword.length()) {
-            Pattern pattern = Pattern.compile(keyword, Pattern.CASE_INSENSITIVE);
+            Pattern pattern = Pattern.compile(Pattern.quote(keyword), Pattern.CASE_INSENSITIVE);
             Matcher matcher = pattern.matcher(syllable);
             if (matcher.find() && matcher.start() == 0) {
                 return index + 1;
