@@ -131,7 +131,10 @@ public class SchoolDispatcher extends Dispatcher {
         route("GET", "files/{json}", false, call -> new MockResponse().setResponseCode(200)
                 .addHeader("Content-Type", "image/png").setBody(new Buffer().write(PNG)));
         ApplicationsAndDutyRoutes.register(this, store);
+        // the notice routes' batch upload paths go before the single-file ones that would match them
+        NoticeRoutes.register(this, store);
         ContactsAndChatRoutes.register(this, store);
+        ExamsTimetableVotesRoutes.register(this, store);
     }
 
     /** Adds a route; the first route whose method and path match answers. */

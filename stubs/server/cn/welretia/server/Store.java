@@ -71,7 +71,7 @@ public class Store {
     final JsonObject seed;
     final JsonObject school;
     final List<JsonObject> users = new ArrayList<>();
-    final List<JsonObject> messages = new ArrayList<>();
+    public final List<JsonObject> messages = new ArrayList<>();
     final List<JsonObject> news = new ArrayList<>();
     final List<JsonObject> weibos = new ArrayList<>();
     final List<JsonObject> banners = new ArrayList<>();

@@ -606,6 +606,8 @@ public class HomeFragment extends EducationBaseFragment implements SwipeRefreshL
             childMenuAdapter.replaceData(displayedChildMenus);
             loadBanner();
             feedItems.clear();
+            noticeList.clear();
+            noticeHeaderIndex = schoolNewsHeaderIndex = dynamicHeaderIndex = -1;
             addNoticeHeader();//添加通知Header
             loadSchoolNews(null);
         }
