@@ -135,6 +135,7 @@ public class SchoolDispatcher extends Dispatcher {
         NoticeRoutes.register(this, store);
         ContactsAndChatRoutes.register(this, store);
         ExamsTimetableVotesRoutes.register(this, store);
+        HomeworkRoutes.register(this, store);
     }
 
     /** Adds a route; the first route whose method and path match answers. */
