@@ -136,6 +136,7 @@ public class SchoolDispatcher extends Dispatcher {
         ContactsAndChatRoutes.register(this, store);
         ExamsTimetableVotesRoutes.register(this, store);
         HomeworkRoutes.register(this, store);
+        CircleRoutes.register(this, store);
     }
 
     /** Adds a route; the first route whose method and path match answers. */
@@ -483,6 +484,7 @@ public class SchoolDispatcher extends Dispatcher {
             }
             if (keep) hits.add(weiboBean(w, call.uid()));
         }
+        CircleRoutes.addForwardRows(this, store, hits, keyIndex, schoolId, classId, viewer, friends);
         sort(hits, "createTime", true);
         return json(200, Store.page(hits, Store.num(req, 1, "pageNum", "page"), Store.num(req, 10, "pageSize", "size")));
     }
@@ -501,7 +503,7 @@ public class SchoolDispatcher extends Dispatcher {
         return friends;
     }
 
-    private JsonObject weiboBean(JsonObject w, String viewerUid) {
+    JsonObject weiboBean(JsonObject w, String viewerUid) {
         JsonObject bean = Store.copy(w);
         JsonObject author = store.userByUid(Store.str(w, "userid"));
         bean.addProperty("userName", Store.str(author, "userName"));

@@ -512,6 +512,11 @@ public class Store {
 
     // ------------------------------------------------------------------ circle read counts
 
+    /** The circle posts, live (class circle tests read likes, comments and forwards here). */
+    public synchronized List<JsonObject> weibos() {
+        return weibos;
+    }
+
     synchronized int readTotal(String userUid, String key) {
         Map<String, Integer> totals = readTotals.get(userUid);
         Integer value = totals == null ? null : totals.get(key);
