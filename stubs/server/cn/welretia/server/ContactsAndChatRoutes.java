@@ -255,6 +255,8 @@ public final class ContactsAndChatRoutes {
         file.addProperty("imageWidth", String.valueOf(width));
         file.addProperty("imageHeight", String.valueOf(height));
         store.list("uploads").add(file);
+        store.putFile(name, data);
+        store.putFile("thumb-" + name, data);
         return SchoolDispatcher.json(200, file);
     }
 

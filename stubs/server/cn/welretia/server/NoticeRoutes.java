@@ -419,7 +419,8 @@ final class NoticeRoutes {
             image.addProperty("height", 1);
             JsonObject fix = new JsonObject();
             fix.add("resImageDetail", image);
-            fix.addProperty("dataUrl", store.baseUrl + "files/" + Store.str(res, "filePathName"));
+            String path = Store.str(res, "filePathName");
+            fix.addProperty("dataUrl", path.startsWith("http") ? path : store.baseUrl + "files/" + path);
             list.add(fix);
         }
         return list;
@@ -581,8 +582,16 @@ final class NoticeRoutes {
             String uid = "file-" + System.nanoTime();
             upload.addProperty("uid", uid);
             upload.addProperty("fileName", new String(fileName.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
-            upload.addProperty("md5", md5(content.getBytes(StandardCharsets.ISO_8859_1)));
+            byte[] data = content.getBytes(StandardCharsets.ISO_8859_1);
+            upload.addProperty("md5", md5(data));
+            String ext = fileName.lastIndexOf('.') < 0 ? "" : fileName.substring(fileName.lastIndexOf('.')).toLowerCase();
+            upload.addProperty("name", uid + ext);
+            int[] size = pictureSize(data);
+            upload.addProperty("imageWidth", String.valueOf(size[0]));
+            upload.addProperty("imageHeight", String.valueOf(size[1]));
             store.list("uploads").add(upload);
+            store.putFile(uid + ext, data);
+            store.putFile(uid + "-thumb" + ext, data);
             reply.add(uploadBean(upload));
         }
         if (reply.size() == 0) return SchoolDispatcher.error(400, "没有文件");
@@ -594,12 +603,25 @@ final class NoticeRoutes {
         JsonObject bean = new JsonObject();
         bean.addProperty("fileDetailUid", uid);
         bean.addProperty("fileName", Store.str(upload, "fileName"));
-        bean.addProperty("newFileName", uid + ".png");
-        bean.addProperty("thumbnailName", uid + "-thumb.png");
-        bean.addProperty("thumbnailUrl", store.baseUrl + "files/" + uid + "-thumb.png");
-        bean.addProperty("imageWidth", "1");
-        bean.addProperty("imageHeight", "1");
+        String name = Store.str(upload, "name");
+        String thumbnail = name.contains(".") ? name.replaceFirst("(\\.[^.]*)$", "-thumb$1") : name + "-thumb";
+        bean.addProperty("newFileName", store.baseUrl + "files/" + name);
+        bean.addProperty("thumbnailName", thumbnail);
+        bean.addProperty("thumbnailUrl", store.baseUrl + "files/" + thumbnail);
+        bean.addProperty("imageWidth", Store.str(upload, "imageWidth"));
+        bean.addProperty("imageHeight", Store.str(upload, "imageHeight"));
         return bean;
+    }
+
+    /** Width and height of a picture, or 0 and 0 for a file that is not one. */
+    private static int[] pictureSize(byte[] data) {
+        try {
+            java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(data));
+            if (image != null) return new int[] {image.getWidth(), image.getHeight()};
+        } catch (java.io.IOException notAPicture) {
+            // no size
+        }
+        return new int[] {0, 0};
     }
 
     private static String md5(byte[] bytes) {

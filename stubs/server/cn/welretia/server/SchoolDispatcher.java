@@ -30,10 +30,6 @@ import okio.Buffer;
  */
 public class SchoolDispatcher extends Dispatcher {
 
-    /** 1x1 PNG served for every file under files/. */
-    private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
-
     interface Handler {
         MockResponse handle(Call call);
     }
@@ -128,8 +124,7 @@ public class SchoolDispatcher extends Dispatcher {
         route("GET", "api/resource/resCategory/id={json}", false, this::findCategory);
         // chat (STOMP over WebSocket)
         route("GET", "socket/websocket", false, this::chatSocket);
-        route("GET", "files/{json}", false, call -> new MockResponse().setResponseCode(200)
-                .addHeader("Content-Type", "image/png").setBody(new Buffer().write(PNG)));
+        route("GET", "files/{json}", false, this::file);
         ApplicationsAndDutyRoutes.register(this, store);
         // the notice routes' batch upload paths go before the single-file ones that would match them
         NoticeRoutes.register(this, store);
@@ -349,6 +344,17 @@ public class SchoolDispatcher extends Dispatcher {
         if (current != null || newest != null) list.add(first);
         if (newest != null) list.add(newest);
         return json(200, list);
+    }
+
+    /** The bytes held under files/name with a type from its extension; 404 for a name not held. */
+    private MockResponse file(Call call) {
+        String name = percentDecode(call.pathParam);
+        byte[] bytes = store.file(name);
+        if (bytes == null) return error(404, "文件不存在");
+        String ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase();
+        String type = ext.equals("png") ? "image/png" : ext.matches("jpe?g") ? "image/jpeg" : ext.equals("gif") ? "image/gif"
+                : ext.equals("html") ? "text/html; charset=utf-8" : "application/octet-stream";
+        return new MockResponse().setResponseCode(200).addHeader("Content-Type", type).setBody(new Buffer().write(bytes));
     }
 
     /** The WebSocket upgrade to the STOMP chat; the session is checked at CONNECT. */

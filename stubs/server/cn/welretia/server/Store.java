@@ -130,6 +130,23 @@ public class Store {
     }
 
     private final java.util.Map<String, List<JsonObject>> lists = new java.util.HashMap<>();
+    /** File name under files/ -> its bytes (seeded pictures and uploads). */
+    private final Map<String, byte[]> files = new HashMap<>();
+
+    /** A 1x1 PNG: the bytes of each picture the seed names under files/. */
+    static final byte[] PNG = java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+    private static final Pattern SEEDED_PICTURE = Pattern.compile("\\{server\\}files/([^\"?]+\\.(?:png|jpg|jpeg|gif))");
+
+    /** Keeps the bytes served under files/name. */
+    public synchronized void putFile(String name, byte[] bytes) {
+        files.put(name, bytes);
+    }
+
+    /** The bytes served under files/name, or null when none are held. */
+    public synchronized byte[] file(String name) {
+        return files.get(name);
+    }
 
     /** The records under a top-level key of the seed, as a list that writes may change. */
     public synchronized List<JsonObject> list(String name) {
@@ -163,7 +180,9 @@ public class Store {
         File file = seedFile();
         String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
         JsonObject seed = new JsonParser().parse(text).getAsJsonObject();
-        return new Store(baseUrl, resolve(seed, null, baseUrl, System.currentTimeMillis()).getAsJsonObject());
+        Store store = new Store(baseUrl, resolve(seed, null, baseUrl, System.currentTimeMillis()).getAsJsonObject());
+        for (Matcher m = SEEDED_PICTURE.matcher(text); m.find(); ) store.putFile(m.group(1), PNG);
+        return store;
     }
 
     static File seedFile() throws IOException {

@@ -471,6 +471,12 @@ public class ClassCircleTest {
         assertEquals("班级读书会", created.get("wcontent").getAsString());
         assertEquals("cls-701", created.get("classUid").getAsString());
         assertEquals(1, created.getAsJsonArray("imageList").size());
+        // The picture is posted under its address at the server, which serves it back.
+        JsonObject image = created.getAsJsonArray("imageList").get(0).getAsJsonObject();
+        String url = image.get("url").getAsString();
+        assertTrue(url.startsWith(host.server.url() + "files/"));
+        assertEquals(picture.length(), host.server.store().file(url.substring(url.lastIndexOf('/') + 1)).length);
+        assertEquals(1, image.get("width").getAsInt());
         assertEquals("2", created.get("authrange").getAsString());
         // The list reloads with the new post on top.
         host.runUntil(() -> host.top() == list, 3000);
