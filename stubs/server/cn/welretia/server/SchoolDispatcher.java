@@ -132,6 +132,7 @@ public class SchoolDispatcher extends Dispatcher {
         ExamsTimetableVotesRoutes.register(this, store);
         HomeworkRoutes.register(this, store);
         CircleRoutes.register(this, store);
+        PersonalRoutes.register(this, store);
     }
 
     /** Adds a route; the first route whose method and path match answers. */
