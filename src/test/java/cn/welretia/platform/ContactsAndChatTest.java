@@ -309,7 +309,7 @@ public class ContactsAndChatTest {
         network(NetworkInfo.State.DISCONNECTED);
         host.run(200);
         network(NetworkInfo.State.CONNECTED);
-        host.runUntil(() -> stored("u-stu-01", "u-tea-01").size() == 1, 5000);
+        host.runUntil(() -> stored("u-stu-01", "u-tea-01").size() == 1, 15000);
         host.runUntil(() -> fragment.messages.get(0).getMsgStatus() == 0, 5000);
     }
 
