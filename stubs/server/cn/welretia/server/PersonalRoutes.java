@@ -19,9 +19,9 @@ import okhttp3.mockwebserver.MockResponse;
  * login or getUserInfo returns it: profile fields, the one-time account rename, the password, the
  * bound phone (the old one proven by an SMS code first) and e-mail, the children a parent binds by
  * their relation code (the first of the user's "children" is the one the app follows). Feedback
- * goes to the seed list "feedbacks"; the caller's favourite resources and recordings are the seed
- * lists "resourceFavorites" (userUid, categoryId, resource) and "recordingFavorites" (userUid,
- * recordingUid). The seed list "downloadFiles" (name, content) names files served under files/.
+ * goes to the seed list "feedbacks"; the caller's favourite resources are the cloud resources of
+ * the favourites the cloud routes keep ("resFavorites", which also answer the favourite recordings).
+ * The seed list "downloadFiles" (name, content) names files served under files/.
  */
 final class PersonalRoutes {
 
@@ -52,7 +52,6 @@ final class PersonalRoutes {
         d.route("PUT", "api/service/studentfamily/{json}", true, r::updateAssociated);
         d.route("POST", "api/service/v3/feedback", true, r::feedback);
         // the recordings path goes before the resources one that would match it
-        d.route("GET", "api/resource/resFavorites/favorities/recording/{json}", true, r::recordingFavorites);
         d.route("GET", "api/resource/resFavorites/favorities/{json}", true, r::resourceFavorites);
         // files to download (seed list "downloadFiles": name, content), held with their bytes under files/
         for (JsonObject f : store.list("downloadFiles")) {
@@ -300,39 +299,24 @@ final class PersonalRoutes {
         JsonObject where = Store.obj(req, "where");
         String category = Store.str(where, "categoryUid");
         List<JsonObject> hits = new ArrayList<>();
-        for (JsonObject f : store.list("resourceFavorites")) {
-            if (!call.uid().equals(Store.str(f, "userUid"))) continue;
-            if (!category.isEmpty() && !category.equals(Store.str(f, "categoryId"))) continue;
-            JsonObject bean = Store.copy(Store.obj(f, "resource"));
-            bean.addProperty("categoryId", Store.str(f, "categoryId"));
-            bean.addProperty("createTime", Store.time(f, "createTime"));
-            hits.add(bean);
+        for (JsonObject f : store.list("resFavorites")) {
+            if (!call.uid().equals(Store.str(f, "collectId"))) continue;
+            for (JsonObject r : store.list("cloudResources")) {
+                if (!Store.str(r, "resourceId").equals(Store.str(f, "resourceUid"))) continue;
+                if (!category.isEmpty() && !category.equals(Store.str(r, "categoryId"))) continue;
+                JsonObject bean = new JsonObject();
+                for (String key : new String[]{"uid", "resourceId", "name", "bookName", "gradeSecondName", "ownerName", "url", "memo", "categoryId"}) {
+                    bean.add(key, r.get(key));
+                }
+                bean.addProperty("createTime", Store.time(f, "createTime"));
+                hits.add(bean);
+            }
         }
         hits.sort((a, b) -> Long.compare(Store.time(b, "createTime"), Store.time(a, "createTime")));
         return SchoolDispatcher.json(200, Store.page(hits, Store.num(req, 1, "pageNum"), Store.num(req, 10, "pageSize")));
     }
 
     /** The caller's favourite recordings, newest first, paged under "pagination". */
-    private MockResponse recordingFavorites(SchoolDispatcher.Call call) {
-        JsonObject req = call.pathJson();
-        List<JsonObject> favorites = new ArrayList<>();
-        for (JsonObject f : store.list("recordingFavorites")) {
-            if (call.uid().equals(Store.str(f, "userUid"))) favorites.add(f);
-        }
-        favorites.sort((a, b) -> Long.compare(Store.time(b, "createTime"), Store.time(a, "createTime")));
-        List<JsonObject> hits = new ArrayList<>();
-        for (JsonObject f : favorites) {
-            for (JsonObject r : store.recordings) {
-                if (Store.str(r, "uid").equals(Store.str(f, "recordingUid"))) hits.add(r);
-            }
-        }
-        JsonObject page = Store.page(hits, Store.num(req, 1, "pageNum"), Store.num(req, 10, "pageSize"));
-        JsonObject reply = new JsonObject();
-        reply.add("pagination", page);
-        reply.add("list", page.get("list"));
-        return SchoolDispatcher.json(200, reply);
-    }
-
     // ------------------------------------------------------------------ helpers
 
     private static JsonArray strings(List<String> values) {

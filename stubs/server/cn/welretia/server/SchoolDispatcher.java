@@ -132,6 +132,8 @@ public class SchoolDispatcher extends Dispatcher {
         ExamsTimetableVotesRoutes.register(this, store);
         HomeworkRoutes.register(this, store);
         CircleRoutes.register(this, store);
+        // the cloud routes' recording favourites path goes before the personal centre's resource favourites that would match it
+        CloudRoutes.register(this, store);
         PersonalRoutes.register(this, store);
     }
 
@@ -629,8 +631,8 @@ public class SchoolDispatcher extends Dispatcher {
     }
 
     /**
-     * Recordings filtered by school, subject and keyword, sorted by where's order index: 0 newest,
-     * 1 most viewed, 2 best rated, 3 oldest, 4 recommended (rating, then views).
+     * Recordings filtered by school, subject and keyword, sorted by where's order index (the app's
+     * sort names): 0 overall and 4 recommended (rating, then views), 1 newest, 2 most viewed, 3 best rated.
      */
     private MockResponse recordList(Call call) {
         JsonObject req = call.pathJson();
@@ -649,20 +651,17 @@ public class SchoolDispatcher extends Dispatcher {
         }
         switch (order) {
             case "1":
-                sort(hits, "viewNum", true);
+                sort(hits, "createTime", true);
                 break;
             case "2":
-                sortByScore(hits);
+                sort(hits, "viewNum", true);
                 break;
             case "3":
-                sort(hits, "createTime", false);
-                break;
-            case "4":
-                sort(hits, "viewNum", true);
                 sortByScore(hits);
                 break;
             default:
-                sort(hits, "createTime", true);
+                sort(hits, "viewNum", true);
+                sortByScore(hits);
         }
         JsonObject page = Store.page(hits, Store.num(req, 1, "page", "pageNum"), Store.num(req, 10, "size", "pageSize", "pagesize"));
         JsonObject reply = new JsonObject();

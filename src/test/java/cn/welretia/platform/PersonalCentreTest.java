@@ -562,7 +562,7 @@ public class PersonalCentreTest {
 
     @Test
     public void myFavouriteResourcesAndRecordings() throws Exception {
-        MainActivity main = startOnMe("teacher01", "tea123456");
+        MainActivity main = startOnMe("headteacher01", "head123456");
         ResourceCollectActivity collect = open(main.findViewById(R.id.layout_res_favorite), ResourceCollectActivity.class);
         // First tab: the recordings.
         RecyclerView recordings = segmentList(collect, cn.welretia.education.ui.fragment.CloudCollectFragment.class);
@@ -574,7 +574,7 @@ public class PersonalCentreTest {
         host.run(300);
         RecyclerView resources = segmentList(collect, cn.welretia.education.ui.fragment.TutorCollectFragment.class);
         host.runUntil(() -> resources.getAdapter() != null && resources.getAdapter().getItemCount() == 2, 5000);
-        assertEquals("分数的意义课件", ((TextView) row(resources, 0).findViewById(R.id.tv_tutor_title)).getText().toString());
+        assertEquals("朱自清《春》课件", ((TextView) row(resources, 0).findViewById(R.id.tv_tutor_title)).getText().toString());
     }
 
     private static RecyclerView segmentList(ResourceCollectActivity collect, Class<?> fragment) {

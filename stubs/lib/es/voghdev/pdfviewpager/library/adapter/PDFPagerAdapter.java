@@ -1,4 +1,4 @@
-// Stand-in for PdfViewPager (es.voghdev.pdfviewpager): lets the app's code run; it does not download or render PDFs.
+// Stand-in for PdfViewPager (es.voghdev.pdfviewpager): pages of a downloaded PDF; it does not render PDFs.
 package es.voghdev.pdfviewpager.library.adapter;
 
 import android.content.Context;

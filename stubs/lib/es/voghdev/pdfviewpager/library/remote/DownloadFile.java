@@ -1,4 +1,4 @@
-// Stand-in for PdfViewPager (es.voghdev.pdfviewpager): lets the app's code run; it does not download or render PDFs.
+// Stand-in for PdfViewPager (es.voghdev.pdfviewpager): the download listener.
 package es.voghdev.pdfviewpager.library.remote;
 
 /** A file download; {@link Listener} receives its progress and outcome. */

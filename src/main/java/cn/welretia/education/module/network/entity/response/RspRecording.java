@@ -30,7 +30,13 @@ public class RspRecording extends Response {
             return isFirstPage;
         }
 
-        public static class ListBean implements Serializable {
+        /** A recording row; in the cloud classroom's mixed list its row type is 3. */
+        public static class ListBean implements com.chad.library.adapter.base.entity.MultiItemEntity, Serializable {
+
+            @Override
+            public int getItemType() {
+                return 3;
+            }
 
             private String classHour;
             private int viewNum;
