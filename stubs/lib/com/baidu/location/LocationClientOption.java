@@ -1,4 +1,4 @@
-// Stand-in for the Baidu location SDK (com.baidu.location): lets the app's code run; it does not locate the device.
+// Stand-in for the Baidu location SDK (com.baidu.location): lets the app's code run; the position comes from the setting welretia.location.
 package com.baidu.location;
 
 /** Settings of a {@link LocationClient}: GPS use, coordinate system, report interval. */
@@ -19,5 +19,9 @@ public class LocationClientOption {
     /** Report interval in milliseconds; 0 means a single report. */
     public void setScanSpan(int scanSpan) {
         this.scanSpan = scanSpan;
+    }
+
+    public int getScanSpan() {
+        return scanSpan;
     }
 }

@@ -180,6 +180,12 @@ final class ApplicationsAndDutyRoutes {
         apply.addProperty("auditStatus", 0);
         apply.add("itemauditDTOList", items);
         store.dailyApplies.add(apply);
+        String[] kind = applyKind(code);
+        for (String auditor : seen) {
+            store.addMessage(auditor, call.uid(), 3, kind[0], kind[2] + "审核", Store.str(apply, "cname"),
+                    Store.str(call.user(), "userName") + "提交了" + Store.str(apply, "cname") + "申请：" + reason + "，请审核。",
+                    "uid", Store.str(apply, "uid"));
+        }
         JsonObject reply = new JsonObject();
         reply.addProperty("uid", Store.str(apply, "uid"));
         return json(201, reply);
@@ -216,9 +222,20 @@ final class ApplicationsAndDutyRoutes {
             if (s == 0) overall = 0;
         }
         apply.addProperty("auditStatus", overall);
+        String[] kind = applyKind(Store.str(apply, "categoryCode"));
+        store.addMessage(Store.str(apply, "userUid"), call.uid(), 3, kind[1], kind[2] + "结果", Store.str(apply, "cname"),
+                Store.str(call.user(), "userName") + (decision == 1 ? "通过了" : "驳回了") + "您的" + Store.str(apply, "cname") + "申请"
+                        + (reason.isEmpty() ? "。" : "：" + reason), "uid", Store.str(apply, "uid"), "isAlreadyAudit", "1");
         JsonObject reply = new JsonObject();
         reply.addProperty("message", "审核成功");
         return json(200, reply);
+    }
+
+    /** The message codes (to the auditor, to the applicant) and name of an application's kind: 05 overtime, 06 going out, else leave. */
+    private static String[] applyKind(String categoryCode) {
+        if ("05".equals(categoryCode)) return new String[]{"416", "417", "加班"};
+        if ("06".equals(categoryCode)) return new String[]{"418", "419", "外出"};
+        return new String[]{"414", "415", "请假"};
     }
 
     /** One application with its audit trail, for its applicant and its auditors. */
@@ -377,6 +394,8 @@ final class ApplicationsAndDutyRoutes {
         booking.addProperty("auditReason", "");
         booking.addProperty("applyTime", System.currentTimeMillis());
         store.list("classroomApplies").add(booking);
+        store.addMessage(call.uid(), "", 3, "402", "教室预约", Store.str(findRoom(room), "cname"),
+                "您预约" + Store.str(findRoom(room), "cname") + "的申请已提交，等待审核。", "uid", Store.str(booking, "uid"));
         JsonObject reply = new JsonObject();
         reply.addProperty("uid", Store.str(booking, "uid"));
         return json(201, reply);
@@ -606,6 +625,7 @@ final class ApplicationsAndDutyRoutes {
 
     private static long at(JsonObject shift, String key) {
         String time = Store.str(shift, key);
+        if (time.matches("\\d{10,}")) return Long.parseLong(time); // a seeded time relative to the start ("@-45m", "@+10m")
         return time.isEmpty() ? 0L : shiftDay(shift).atTime(LocalTime.parse(time)).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 

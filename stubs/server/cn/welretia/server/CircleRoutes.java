@@ -188,6 +188,7 @@ final class CircleRoutes {
             return SchoolDispatcher.error(400, "praises".equals(listKey) ? "已经点过赞了" : "已经收藏过了");
         }
         marks.add(call.uid());
+        if ("praises".equals(listKey)) tellAuthor(call, w, Store.str(call.user(), "userName") + "赞了你的动态。");
         return created(Store.str(w, "uuid") + idPart + call.uid());
     }
 
@@ -228,7 +229,17 @@ final class CircleRoutes {
         comment.addProperty("mdate", System.currentTimeMillis());
         comment.add("userList", mentions);
         array(w, "comments").add(comment);
+        tellAuthor(call, w, Store.str(call.user(), "userName") + "评论了你的动态：" + text);
         return created(id);
+    }
+
+    /** A 304 message to the post's author (not for the author's own acts): the app opens the post from it. */
+    private void tellAuthor(Call call, JsonObject w, String text) {
+        String author = Store.str(w, "userid");
+        if (author.equals(call.uid())) return;
+        String fileType = Store.str(w, "fileType");
+        store.addMessage(author, call.uid(), 3, "304", "班级圈", Store.str(w, "wcontent"), text,
+                "weiboUid", Store.str(w, "uuid"), "weiboType", fileType.matches("\\d+") ? fileType : "");
     }
 
     /** The comment's author or the post's author deletes a comment. */

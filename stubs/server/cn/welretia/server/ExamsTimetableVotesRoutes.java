@@ -285,19 +285,7 @@ final class ExamsTimetableVotesRoutes {
         if (text.isEmpty()) return error(400, "消息内容不能为空");
         String head = Store.str(cls, "headTeacherUid");
         if (head.isEmpty()) return error(400, "该班级没有班主任");
-        JsonObject msg = new JsonObject();
-        msg.addProperty("uuid", "msg-score-" + store.messages.size());
-        msg.addProperty("toUserId", head);
-        msg.addProperty("fromUserId", call.uid());
-        msg.addProperty("msgType", 1);
-        msg.addProperty("msgCode", "317");
-        msg.addProperty("msgCodeName", "成绩通知");
-        msg.addProperty("contentTitle", Store.str(cls, "name"));
-        msg.addProperty("msgContent", text);
-        msg.addProperty("sendTime", Store.formatTime(System.currentTimeMillis()));
-        msg.addProperty("isread", 0);
-        msg.addProperty("typecode", "0");
-        store.messages.add(msg);
+        store.addMessage(head, call.uid(), 1, "317", "成绩通知", Store.str(cls, "name"), text);
         return json(201, message("发送成功"));
     }
 
@@ -351,21 +339,9 @@ final class ExamsTimetableVotesRoutes {
         JsonObject student = store.userByUid(studentUid);
         for (JsonObject u : store.users) {
             if (!Store.strings(u, "children").contains(studentUid)) continue;
-            JsonObject msg = new JsonObject();
-            msg.addProperty("uuid", "msg-exam-" + examUid + "-" + Store.str(u, "uid") + "-" + store.messages.size());
-            msg.addProperty("toUserId", Store.str(u, "uid"));
-            msg.addProperty("fromUserId", from);
-            msg.addProperty("msgType", 1);
-            msg.addProperty("msgCode", "317");
-            msg.addProperty("msgCodeName", "成绩通知");
-            msg.addProperty("contentTitle", Store.str(exam(examUid), "examName"));
-            msg.addProperty("msgContent", Store.str(student, "userName") + "的" + Store.str(exam(examUid), "examName")
-                    + "成绩总分" + totals(examUid, null).get(codeOf(examUid, studentUid)) + "分。");
-            msg.addProperty("sendTime", Store.formatTime(System.currentTimeMillis()));
-            msg.addProperty("isread", 0);
-            msg.addProperty("typecode", "0");
-            msg.addProperty("businessUid", examUid);
-            store.messages.add(msg);
+            store.addMessage(Store.str(u, "uid"), from, 1, "317", "成绩通知", Store.str(exam(examUid), "examName"),
+                    Store.str(student, "userName") + "的" + Store.str(exam(examUid), "examName")
+                    + "成绩总分" + totals(examUid, null).get(codeOf(examUid, studentUid)) + "分。", "examUid", examUid);
         }
     }
 
@@ -605,6 +581,11 @@ final class ExamsTimetableVotesRoutes {
 
     /** The lessons of one date (yyyy-MM-dd) that pass the filter, in lesson order, as the evaluation screens read them. */
     private MockResponse dayCourses(SchoolDispatcher.Call call, String key, String value) {
+        return dayCourses(call, key, value, null);
+    }
+
+    /** As above; for a student's lessons each row also tells whether a praise (rewardType) or criticism (punishType) of the student exists. */
+    private MockResponse dayCourses(SchoolDispatcher.Call call, String key, String value, String studentUid) {
         java.time.LocalDate date;
         try {
             date = java.time.LocalDate.parse(call.query("serchDate"), DAY);
@@ -638,6 +619,10 @@ final class ExamsTimetableVotesRoutes {
             row.addProperty("courseStatus", date.isAfter(java.time.LocalDate.now()) ? 2 : 1);
             JsonObject evaluation = classEvaluationOf(Store.str(c, "uid"), classUid, date.format(DAY));
             if (evaluation != null) row.addProperty("clseValuateUid", Store.str(evaluation, "uid"));
+            if (studentUid != null) {
+                row.addProperty("rewardType", personEvaluationOf(Store.str(c, "uid"), studentUid, date.format(DAY), 0) == null ? 0 : 1);
+                row.addProperty("punishType", personEvaluationOf(Store.str(c, "uid"), studentUid, date.format(DAY), 1) == null ? 0 : 1);
+            }
             list.add(row);
         }
         return json(200, list);
@@ -654,7 +639,7 @@ final class ExamsTimetableVotesRoutes {
     private MockResponse dayCoursesOfStudent(SchoolDispatcher.Call call) {
         JsonObject student = store.userByUid(call.query("studentId"));
         if (student == null) return error(404, "学生不存在");
-        return dayCourses(call, "classUid", Store.str(student, "classUid"));
+        return dayCourses(call, "classUid", Store.str(student, "classUid"), Store.str(student, "uid"));
     }
 
     /** The evaluation items of a type ("1" class) with the results of a stored "cnum+answer&..." text. */
@@ -706,6 +691,12 @@ final class ExamsTimetableVotesRoutes {
         }
         e.addProperty("teacherUid", call.uid());
         store.list("classEvaluations").add(e);
+        String head = Store.str(store.classByUid(Store.str(c, "classUid")), "headTeacherUid");
+        if (!head.isEmpty() && !head.equals(call.uid())) {
+            store.addMessage(head, call.uid(), 1, "315", "课堂评价", Store.str(store.classByUid(Store.str(c, "classUid")), "name"),
+                    Store.str(call.user(), "userName") + "评价了" + date + "的" + subjectName(Store.str(c, "subjectUid")) + "课。",
+                    "evaluateTime", date, "lessonId", Store.str(c, "uid"), "classId", Store.str(c, "classUid"));
+        }
         return json(201, message("评价成功"));
     }
 
@@ -782,7 +773,21 @@ final class ExamsTimetableVotesRoutes {
         e.addProperty("numbers", numbers);
         e.addProperty("teacherUid", call.uid());
         store.list("personEvaluations").add(e);
+        String head = Store.str(store.classByUid(Store.str(c, "classUid")), "headTeacherUid");
+        if (!head.isEmpty() && !head.equals(call.uid())) evaluationMessage(head, call.uid(), e);
         return json(201, message("评价成功"));
+    }
+
+    /** A 301 message of a student's praise or criticism: the app opens the record from its bussinessapiMap. */
+    private void evaluationMessage(String toUid, String fromUid, JsonObject e) {
+        boolean praise = Store.num(e, 0, "numbers") == 0;
+        List<String> said = new ArrayList<>();
+        for (String part : Store.str(e, "evaluate").split("&")) if (part.length() > 1) said.add(part.substring(1).replace("!!", "、"));
+        String text = Store.str(store.userByUid(Store.str(e, "studentid")), "userName") + "在" + Store.str(e, "todate")
+                + "的课上受到" + (praise ? "表扬" : "批评") + "：" + String.join("，", said);
+        store.addMessage(toUid, fromUid, 1, "301", "课堂表现", Store.str(e, "title"), text,
+                "studentId", Store.str(e, "studentid"), "ctype", praise ? "0" : "1",
+                "evaluateTime", Store.str(e, "todate"), "lessonId", Store.str(e, "lessonid"));
     }
 
     /** One student's praise (ctype 0) or criticism (ctype 1) of a lesson, for the student, parents and teachers. */
@@ -828,23 +833,7 @@ final class ExamsTimetableVotesRoutes {
         if (e == null) return error(404, "暂无评价");
         JsonObject c = course(Store.str(e, "lessonid"));
         if (!mayEvaluate(call.user(), c, "1") && !mayEvaluate(call.user(), c, "2")) return error(403, "无权推送该评价");
-        for (JsonObject u : store.users) {
-            if (!Store.strings(u, "children").contains(Store.str(e, "studentid"))) continue;
-            JsonObject msg = new JsonObject();
-            msg.addProperty("uuid", "msg-pe-" + store.messages.size());
-            msg.addProperty("toUserId", Store.str(u, "uid"));
-            msg.addProperty("fromUserId", call.uid());
-            msg.addProperty("msgType", 1);
-            msg.addProperty("msgCode", "301");
-            msg.addProperty("msgCodeName", "课堂表现");
-            msg.addProperty("contentTitle", Store.str(e, "title"));
-            msg.addProperty("msgContent", Store.str(e, "evaluate").replace("!!", "、"));
-            msg.addProperty("sendTime", Store.formatTime(System.currentTimeMillis()));
-            msg.addProperty("isread", 0);
-            msg.addProperty("typecode", "0");
-            msg.addProperty("businessUid", Store.str(e, "uid"));
-            store.messages.add(msg);
-        }
+        for (String parent : store.parentsOf(Store.str(e, "studentid"))) evaluationMessage(parent, call.uid(), e);
         return json(200, message("推送成功"));
     }
 
@@ -996,6 +985,7 @@ final class ExamsTimetableVotesRoutes {
         List<JsonObject> hits = new ArrayList<>();
         for (JsonObject v : store.list("votes")) {
             if (joinedOnly && !voted(Store.str(v, "uid"), call.uid())) continue;
+            if (!joinedOnly && !running(v)) continue; // the online list holds the running votes
             hits.add(voteRow(v));
         }
         hits.sort((a, b) -> Long.compare(Store.time(b, "beginTime"), Store.time(a, "beginTime")));

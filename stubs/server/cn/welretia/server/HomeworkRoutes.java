@@ -282,7 +282,20 @@ final class HomeworkRoutes {
         if (signedCount(statuses) == statuses.size()) return error(400, "全部家长已签收");
         if (!h.has("urgeTimes")) h.add("urgeTimes", new JsonObject());
         h.getAsJsonObject("urgeTimes").addProperty(classUid, System.currentTimeMillis());
+        for (JsonObject s : statuses) {
+            if (Store.num(s, 0, "issign") == 1) continue;
+            tell(Store.str(s, "studentid"), call.uid(), "306", "作业催签", Store.str(h, "title"),
+                    "作业“" + Store.str(h, "title") + "”还没有签收，请尽快完成并签收。",
+                    "uid", Store.str(h, "uid"), "userID", Store.str(s, "studentid"));
+        }
         return json(201, new JsonObject());
+    }
+
+    /** An unread message to the student and to the student's parents (306 opens a homework, 307 the tests). */
+    private void tell(String studentUid, String fromUid, String code, String name, String title, String text, String... business) {
+        List<String> told = store.parentsOf(studentUid);
+        told.add(0, studentUid);
+        for (String to : told) store.addMessage(to, fromUid, 3, code, name, title, text, business);
     }
 
     /** Title and content required; publishing needs 1-15 of the teacher's classes of the subject. */
@@ -332,6 +345,9 @@ final class HomeworkRoutes {
                     s.addProperty("issign", 0);
                     s.addProperty("isread", 0);
                     store.list("homeworkStatus").add(s);
+                    tell(Store.str(student, "uid"), Store.str(h, "createAuthorId"), "306", "作业通知", Store.str(h, "title"),
+                            "新作业：" + Store.str(h, "title") + "。" + Store.str(h, "content"),
+                            "uid", Store.str(h, "uid"), "userID", Store.str(student, "uid"));
                 }
             }
         }
@@ -450,6 +466,11 @@ final class HomeworkRoutes {
         return result;
     }
 
+    /** A paper's name in messages: its textbook and chapter. */
+    private static String testTitle(JsonObject p) {
+        return (Store.str(p, "verName") + " " + Store.str(p, "categoryName")).trim();
+    }
+
     private JsonObject testRow(JsonObject p) {
         List<JsonObject> students = studentsOf(Store.str(p, "classUid"));
         int finished = 0;
@@ -517,7 +538,7 @@ final class HomeworkRoutes {
             row.addProperty("studentname", Store.str(student, "userName"));
             row.addProperty("studentPhotoUrl", Store.str(student, "spacePhotoUrl"));
             row.addProperty("finished", !answers.isEmpty());
-            row.addProperty("currentRate", answers.isEmpty() ? 0 : right * 100.0 / questions(p).size());
+            row.addProperty("currentRate", answers.isEmpty() ? 0 : (double) right / questions(p).size());
             list.add(row);
         }
         return json(200, list);
@@ -528,7 +549,18 @@ final class HomeworkRoutes {
         JsonObject p = testPaperFor(call, Store.str(req, "uid"), Store.str(req, "classUid"));
         if (p == null) return error(404, "试卷不存在");
         JsonArray list = new JsonArray();
-        for (JsonObject q : questions(p)) list.add(questionDetail(p, q, null));
+        for (JsonObject q : questions(p)) {
+            JsonObject row = questionDetail(p, q, null);
+            int answered = 0;
+            int right = 0;
+            for (JsonObject a : store.list("testAnswers")) {
+                if (!Store.str(p, "uid").equals(Store.str(a, "testpaperUid")) || !Store.str(q, "uid").equals(Store.str(a, "questionUid"))) continue;
+                answered++;
+                if (Store.bool(a, "correct")) right++;
+            }
+            row.addProperty("correctRate", answered == 0 ? 0 : (double) right / answered); // the fraction of answers right
+            list.add(row);
+        }
         return json(200, list);
     }
 
@@ -538,6 +570,11 @@ final class HomeworkRoutes {
         if (p == null) return error(404, "试卷不存在");
         if (!call.uid().equals(Store.str(p, "createAuthorId"))) return error(403, "无权催交该试卷");
         p.addProperty("urgeTime", System.currentTimeMillis());
+        for (JsonObject student : studentsOf(Store.str(p, "classUid"))) {
+            if (!answers(p, Store.str(student, "uid")).isEmpty()) continue;
+            tell(Store.str(student, "uid"), call.uid(), "307", "检测催交", testTitle(p),
+                    "在线检测“" + testTitle(p) + "”还没有完成，请尽快作答。", "userUid", Store.str(student, "uid"));
+        }
         return json(201, new JsonObject());
     }
 
@@ -635,7 +672,7 @@ final class HomeworkRoutes {
         body.addProperty("userName", Store.str(student, "userName"));
         body.addProperty("questionsSize", list.size());
         body.addProperty("completeSize", right);
-        body.addProperty("correctRate", list.size() == 0 ? 0 : right * 100.0 / list.size());
+        body.addProperty("correctRate", list.size() == 0 ? 0 : (double) right / list.size());
         body.add("questionList", list);
         return json(200, body);
     }
@@ -796,6 +833,10 @@ final class HomeworkRoutes {
             }
             p.add("questions", questions);
             store.list("testPapers").add(p);
+            for (JsonObject student : studentsOf(classUid)) {
+                tell(Store.str(student, "uid"), call.uid(), "307", "检测通知", testTitle(p),
+                        "新的在线检测：" + testTitle(p) + "，请按时作答。", "userUid", Store.str(student, "uid"));
+            }
         }
         if (d != null) store.list("testDrafts").remove(d);
         return json(201, new JsonObject());
@@ -818,7 +859,7 @@ final class HomeworkRoutes {
             row.addProperty("questionsSize", questions(p).size());
             row.addProperty("completeSize", right);
             row.addProperty("isFinished", answers.isEmpty() ? 1 : 2);
-            row.addProperty("correctRate", answers.isEmpty() ? 0 : right * 100.0 / questions(p).size());
+            row.addProperty("correctRate", answers.isEmpty() ? 0 : (double) right / questions(p).size());
             rows.add(row);
         }
         sortBySendTime(rows);

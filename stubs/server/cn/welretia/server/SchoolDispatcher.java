@@ -465,9 +465,13 @@ public class SchoolDispatcher extends Dispatcher {
         String classId = Store.str(where, "classid", "classId", "classUid");
         String schoolId = Store.str(where, "schoolid", "schoolId", "schoolUid");
         JsonObject viewer = call.user();
+        if (keyIndex == 2 && !classId.isEmpty() && !store.classesOf(viewer).contains(classId)) {
+            return error(403, "您不是该班级的成员");
+        }
         List<String> friends = friendsOf(viewer);
         List<JsonObject> hits = new ArrayList<>();
         for (JsonObject w : store.weibos) {
+            if (hiddenFrom(w, call.uid())) continue;
             int space = Store.num(w, 0, "spaceType");
             boolean keep;
             switch (keyIndex) {
@@ -496,6 +500,11 @@ public class SchoolDispatcher extends Dispatcher {
         CircleRoutes.addForwardRows(this, store, hits, keyIndex, schoolId, classId, viewer, friends);
         sort(hits, "createTime", true);
         return json(200, Store.page(hits, Store.num(req, 1, "pageNum", "page"), Store.num(req, 10, "pageSize", "size")));
+    }
+
+    /** A private post (authrange "3") is its author's alone. */
+    private static boolean hiddenFrom(JsonObject w, String viewerUid) {
+        return "3".equals(Store.str(w, "authrange")) && !viewerUid.equals(Store.str(w, "userid"));
     }
 
     /** The caller and everyone sharing a class with the caller (students, parents, teachers). */
@@ -548,7 +557,7 @@ public class SchoolDispatcher extends Dispatcher {
         JsonObject schoolBool = new JsonObject();
         for (String s : schools) {
             int count = 0;
-            for (JsonObject w : store.weibos) if (Store.num(w, 0, "spaceType") == 1 && s.equals(Store.str(w, "schoolUid"))) count++;
+            for (JsonObject w : store.weibos) if (!hiddenFrom(w, uid) && Store.num(w, 0, "spaceType") == 1 && s.equals(Store.str(w, "schoolUid"))) count++;
             schoolNumber.addProperty(s, count);
             schoolBool.addProperty(s, count > store.readTotal(uid, "1:" + s));
         }
@@ -556,13 +565,13 @@ public class SchoolDispatcher extends Dispatcher {
         JsonObject classBool = new JsonObject();
         for (String c : classes) {
             int count = 0;
-            for (JsonObject w : store.weibos) if (Store.num(w, 0, "spaceType") == 2 && c.equals(Store.str(w, "classUid"))) count++;
+            for (JsonObject w : store.weibos) if (!hiddenFrom(w, uid) && Store.num(w, 0, "spaceType") == 2 && c.equals(Store.str(w, "classUid"))) count++;
             classNumber.addProperty(c, count);
             classBool.addProperty(c, count > store.readTotal(uid, "2:" + c));
         }
         List<String> friends = friendsOf(call.user());
         int friendCount = 0;
-        for (JsonObject w : store.weibos) if (Store.num(w, 0, "spaceType") == 3 && friends.contains(Store.str(w, "userid"))) friendCount++;
+        for (JsonObject w : store.weibos) if (!hiddenFrom(w, uid) && Store.num(w, 0, "spaceType") == 3 && friends.contains(Store.str(w, "userid"))) friendCount++;
         JsonObject reply = new JsonObject();
         reply.add("schoolNumber", schoolNumber);
         reply.add("schoolBool", schoolBool);

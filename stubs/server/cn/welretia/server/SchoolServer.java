@@ -60,6 +60,23 @@ public class SchoolServer {
         return web;
     }
 
+    /**
+     * One call to this server as another user's app makes it (that user logged in on another
+     * device), e.g. the event whose message a test then opens; body is JSON or null. Returns the
+     * reply's status.
+     */
+    public int callAs(String account, String method, String path, String body) throws IOException {
+        Store.Session session = store.login(account, Store.str(store.user(account), "password"));
+        if (session == null) throw new IOException("unknown account " + account);
+        okhttp3.RequestBody content = body == null ? null
+                : okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=UTF-8"), body);
+        okhttp3.Request request = new okhttp3.Request.Builder().url(url() + path).method(method, content)
+                .header("Cookie", Store.SESSION_COOKIE + "=" + session.token).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            return response.code();
+        }
+    }
+
     public void shutdown() throws IOException {
         web.shutdown();
     }

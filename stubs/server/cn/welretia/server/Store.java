@@ -38,7 +38,7 @@ public class Store {
     public static final Pattern EMAIL_RULE = Pattern.compile("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
     public static final Pattern ID_CARD_RULE = Pattern.compile("^\\d{17}[\\dXx]$|^\\d{15}$");
 
-    private static final Pattern RELATIVE_TIME = Pattern.compile("^@-(\\d+)([smhd])$");
+    private static final Pattern RELATIVE_TIME = Pattern.compile("^@([-+])(\\d+)([smhd])$");
 
     public long sessionTimeoutMillis = 30 * 60 * 1000L;
     public long codeTtlMillis = 5 * 60 * 1000L;
@@ -219,9 +219,9 @@ public class Store {
             String value = element.getAsString();
             Matcher matcher = RELATIVE_TIME.matcher(value);
             if (matcher.matches()) {
-                long amount = Long.parseLong(matcher.group(1));
-                long unit = "s".equals(matcher.group(2)) ? 1000L : "m".equals(matcher.group(2)) ? 60000L
-                        : "h".equals(matcher.group(2)) ? 3600000L : 86400000L;
+                long amount = Long.parseLong(matcher.group(2)) * ("+".equals(matcher.group(1)) ? -1 : 1);
+                long unit = "s".equals(matcher.group(3)) ? 1000L : "m".equals(matcher.group(3)) ? 60000L
+                        : "h".equals(matcher.group(3)) ? 3600000L : 86400000L;
                 long time = now - amount * unit;
                 if ("sendTime".equals(key)) return new JsonPrimitive(formatTime(time));
                 return new JsonPrimitive(time);
@@ -507,6 +507,43 @@ public class Store {
         notice.addProperty("isread", 1);
         notice.addProperty("chatPeopleNotReadNum", num(notice, 0, "chatPeopleNotReadNum") + 1);
         return copy(chat);
+    }
+
+    // ------------------------------------------------------------------ messages the server writes
+
+    /**
+     * Writes an unread message (isread 1) to the user, as the server does when it handles an event:
+     * msgCode says where the app's AppUtils.dispatchNotice opens it, and business (key, value pairs)
+     * becomes the bussinessapiMap it reads. msgType 1 is a notice, 3 a system message. Returns it.
+     */
+    public synchronized JsonObject addMessage(String toUid, String fromUid, int msgType, String msgCode, String msgCodeName,
+                                              String title, String text, String... business) {
+        JsonObject m = new JsonObject();
+        m.addProperty("uuid", "msg-" + (++sequence));
+        m.addProperty("toUserId", toUid);
+        m.addProperty("fromUserId", fromUid);
+        m.addProperty("msgType", msgType);
+        m.addProperty("msgCode", msgCode);
+        m.addProperty("msgCodeName", msgCodeName);
+        m.addProperty("contentTitle", title);
+        m.addProperty("msgContent", text);
+        m.addProperty("sendTime", formatTime(System.currentTimeMillis()));
+        m.addProperty("isread", 1);
+        m.addProperty("typecode", "0");
+        if (business.length > 0) {
+            JsonObject map = new JsonObject();
+            for (int i = 0; i + 1 < business.length; i += 2) map.addProperty(business[i], business[i + 1]);
+            m.add("bussinessapiMap", map);
+        }
+        messages.add(m);
+        return m;
+    }
+
+    /** The uids of the parents bound to the student. */
+    public synchronized List<String> parentsOf(String studentUid) {
+        List<String> result = new ArrayList<>();
+        for (JsonObject u : users) if (strings(u, "children").contains(studentUid)) result.add(str(u, "uid"));
+        return result;
     }
 
     // ------------------------------------------------------------------ app versions

@@ -352,7 +352,7 @@ public class ClassCircleTest {
     public void privatePostCannotBeForwarded() throws Exception {
         MainActivity main = startLoggedIn("student01", "stu123456");
         CircleListActivity list = openCircleList(main, 1);
-        post("wb-004").addProperty("authrange", "3");
+        post("wb-004").addProperty("authrange", "2");
         list.refresh();
         host.run(500);
         clickInRow(rows(list), 0, R.id.layout_circle_list_forward);
@@ -603,5 +603,54 @@ public class ClassCircleTest {
         Shadows.shadowOf(full).clickMenuItem(R.id.action_send);
         expectToast(full.getString(R.string.education_space_comment_success));
         assertEquals("写得真好", post("wb-004").getAsJsonArray("comments").get(0).getAsJsonObject().get("mcontent").getAsString());
+    }
+
+    /** Taps the Chat tab's message row showing the text (a message the server wrote, as a push would show it). */
+    private void tapChatRow(MainActivity main, String text) throws Exception {
+        ((android.support.design.widget.TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        RecyclerView rows = main.findViewById(R.id.notice_recycler_view);
+        host.runUntil(() -> chatRow(rows, text) != null, 5000);
+        chatRow(rows, text).findViewById(R.id.content).performClick();
+    }
+
+    private static View chatRow(RecyclerView rows, String text) {
+        for (int i = 0; i < rows.getChildCount(); i++) if (shows(rows.getChildAt(i), text)) return rows.getChildAt(i);
+        return null;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    // ------------------------------------------------------------------ K1, K6: visibility; a post from the Chat tab
+
+    @Test
+    public void aPrivatePostIsItsAuthorsAloneAndAClassFeedItsMembers() throws Exception {
+        post("wb-004").addProperty("authrange", "3");
+        // student01 is not in class 702: its feed is refused.
+        assertEquals(403, host.server.callAs("student01", "GET",
+                "api/space/weibo/page/personal/{\"pageNum\":1,\"pageSize\":10,\"where\":{\"keyIndex\":2,\"classId\":\"cls-702\"}}", null));
+        MainActivity main = startLoggedIn("student01", "stu123456");
+        CircleListActivity list = openCircleList(main, 1);
+        // Class 701 without the parent's private post.
+        assertEquals(1, rows(list).getAdapter().getItemCount());
+        host.run(300);
+        assertFalse("感谢老师们的辛勤付出。".equals(rowText(rows(list), 0, R.id.tv_circle_list_content)));
+    }
+
+    @Test
+    public void authorOpensACommentedPostFromTheChatTab() throws Exception {
+        assertEquals(201, host.server.callAs("student01", "POST", "api/space/spacecomment",
+                "{\"ccontentid\":\"wb-001\",\"mcontent\":\"加油！\"}"));
+        MainActivity main = startLoggedIn("teacher01", "tea123456");
+        tapChatRow(main, "评论了你的动态：加油！");
+        CircleDetailActivity detail = (CircleDetailActivity) host.runUntil(() -> host.top() instanceof CircleDetailActivity, 5000);
+        host.runUntil(() -> shows(detail.getWindow().getDecorView(), "今天的数学竞赛辅导很顺利！"), 5000);
     }
 }

@@ -146,6 +146,35 @@ public class ExamsTimetableVotesTest {
         return new ArrayList<>(host.server.store().list(key));
     }
 
+    /** The Chat tab's message row showing the text, once the list shows it. */
+    private View chatTabRow(MainActivity main, String text) throws Exception {
+        ((android.support.design.widget.TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        host.runUntil(() -> rowWithText(main.findViewById(R.id.notice_recycler_view), text) != null, 5000);
+        return rowWithText(main.findViewById(R.id.notice_recycler_view), text);
+    }
+
+    private static View rowWithText(View root, String text) {
+        if (root == null) return null;
+        if (root.getId() == R.id.content && root.isShown() && hasText(root, text)) return root;
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View hit = rowWithText(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
     // ------------------------------------------------------------------ J1, J2: questionnaires
 
     @Test
@@ -261,6 +290,7 @@ public class ExamsTimetableVotesTest {
         Activity rules = host.runUntil(() -> host.top() instanceof RuleDetailActivity, 3000);
         assertEquals("多选", text(rules.getWindow().getDecorView(), R.id.type_text));
         assertEquals("最少可选1项,最多可选2项", text(rules.getWindow().getDecorView(), R.id.limit_text));
+        assertTrue(text(rules.getWindow().getDecorView(), R.id.rule_text).startsWith("1.投票次数每天3次 \n2.投票时间间隔10分钟"));
         rules.finish();
         host.runUntil(() -> host.top() == content, 3000);
 
@@ -328,6 +358,36 @@ public class ExamsTimetableVotesTest {
         waitForRows(content, R.id.rv_vote_person, 3);
         assertEquals(View.GONE, content.findViewById(R.id.tv_vote_submit).getVisibility());
         assertEquals(content.getString(R.string.education_text_vote_progress_end), text(content.getWindow().getDecorView(), R.id.tv_vote_progress));
+    }
+
+    @Test
+    public void onlineVotesAreTheRunningOnes() throws Exception {
+        JsonObject ended = new com.google.gson.JsonParser().parse(host.server.store().list("votes").get(0).toString()).getAsJsonObject();
+        ended.addProperty("uid", "vote-ended");
+        ended.addProperty("cname", "上学期的评选");
+        ended.addProperty("endTime", System.currentTimeMillis() - 86400000L);
+        host.server.store().list("votes").add(ended);
+        MainActivity main = startLoggedIn("student01", "stu123456");
+        VoteListActivity votes = openHomeMenu(main, R.string.education_home_menu_vote, VoteListActivity.class);
+        RecyclerView list = waitForRows(votes, R.id.rv_segment, 2);
+        host.run(300);
+        List<?> shown = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        assertEquals(1, shown.size());
+        assertEquals("校园十佳歌手评选", text(row(list, 1), R.id.tv_vote_list_title));
+    }
+
+    @Test
+    public void questionnaireAndVoteOpenFromTheChatTab() throws Exception {
+        MainActivity main = startLoggedIn("student01", "stu123456");
+        chatTabRow(main, "投票“校园十佳歌手评选”已开始").performClick();
+        VoteContentActivity vote = (VoteContentActivity) host.runUntil(() -> host.top() instanceof VoteContentActivity, 5000);
+        waitForRows(vote, R.id.rv_vote_person, 3);
+        vote.finish();
+        host.runUntil(() -> host.top() == main, 3000);
+        chatTabRow(main, "请填写").performClick();
+        QuestionnaireContentActivity questionnaire = (QuestionnaireContentActivity)
+                host.runUntil(() -> host.top() instanceof QuestionnaireContentActivity, 5000);
+        host.runUntil(() -> hasText(questionnaire.getWindow().getDecorView(), "你对课后服务的总体评价是"), 5000);
     }
 
     // ------------------------------------------------------------------ H1-H3: exams and scores
@@ -585,6 +645,20 @@ public class ExamsTimetableVotesTest {
                 text(lessons.findViewHolderForAdapterPosition(0).itemView, R.id.tv_classroom_evaluate_evaluate_class)), 5000);
     }
 
+    @Test
+    public void headTeacherOpensAClassEvaluationFromTheChatTab() throws Exception {
+        String monday = java.time.LocalDate.now().with(java.time.DayOfWeek.MONDAY).toString();
+        // teacher01 evaluates Monday's maths lesson of 七年级(1)班, headed by headteacher01.
+        assertEquals(201, host.server.callAs("teacher01", "POST", "api/service/v3/appclsevaluate",
+                "{\"lessonid\":\"crs-701-1-2\",\"classid\":\"cls-701\",\"evaluateTime\":\"" + monday
+                        + "\",\"ccontent\":\"1优秀&2优秀&3良好&4优秀&5讨论积极\"}"));
+        MainActivity main = startLoggedIn("headteacher01", "head123456");
+        chatTabRow(main, "张伟评价了" + monday).performClick();
+        Activity detail = host.runUntil(() -> host.top() instanceof ClassRecordDetailActivity, 5000);
+        RecyclerView answers = waitForRows(detail, R.id.recycler_view, 6);
+        assertEquals("讨论积极", text(row(answers, 4), R.id.tv_class_record_detail_edt));
+    }
+
     // ------------------------------------------------------------------ H9, H10: students of a lesson
 
     /** The row of the student list showing the name. */
@@ -693,6 +767,55 @@ public class ExamsTimetableVotesTest {
         assertEquals(before + 1, messages.size());
         assertEquals("u-par-01", messages.get(before).get("toUserId").getAsString());
         assertEquals(1, stored("personEvaluations").size());
+    }
+
+    @Test
+    public void parentOpensThePushedRecordAndSeesItOnTheLessonDay() throws Exception {
+        String monday = java.time.LocalDate.now().with(java.time.DayOfWeek.MONDAY).toString();
+        JsonObject praise = new JsonObject();
+        praise.addProperty("uid", "pe-seeded");
+        praise.addProperty("todate", monday);
+        praise.addProperty("evaluate", "1表现优秀&2认真听讲");
+        praise.addProperty("classid", "cls-701");
+        praise.addProperty("lessonid", "crs-701-1-2");
+        praise.addProperty("studentid", "u-stu-01");
+        praise.addProperty("numbers", 0);
+        praise.addProperty("teacherUid", "u-tea-01");
+        praise.addProperty("title", "李明数学课");
+        host.server.store().list("personEvaluations").add(praise);
+        // The head teacher pushes it to the parents (H10, on another device).
+        assertEquals(200, host.server.callAs("headteacher01", "GET", "api/service/v3/appperevaluate/toparents?lessonId=crs-701-1-2"
+                + "&studentId=u-stu-01&evaluateTime=" + monday + "&ctype=0", null));
+        List<JsonObject> messages = host.server.store().messages;
+        JsonObject pushed = messages.get(messages.size() - 1);
+        assertEquals("u-par-01", pushed.get("toUserId").getAsString());
+        assertEquals(1, pushed.get("isread").getAsInt());
+
+        // From the push: the Chat tab row opens the record and is read.
+        MainActivity main = startLoggedIn("parent01", "par123456");
+        chatTabRow(main, "李明在" + monday + "的课上受到表扬：表现优秀，认真听讲").performClick();
+        Activity detail = host.runUntil(() -> host.top() instanceof PersonClassRecordDetailActivity, 5000);
+        RecyclerView shown = waitForRows(detail, R.id.rv_person_class_record_detail, 2);
+        assertEquals("认真听讲", text(row(shown, 1), R.id.tv_person_class_record_detail));
+        host.runUntil(() -> pushed.get("isread").getAsInt() == 0, 5000);
+        detail.finish();
+        host.runUntil(() -> host.top() == main, 3000);
+
+        // The child's lesson day shows the praise button on that lesson only.
+        ClassroomEvaluateActivity week = openHomeMenu(main, R.string.education_home_menu_classroom_evaluate, ClassroomEvaluateActivity.class);
+        RecyclerView days = waitForRows(week, R.id.rv_classroom_evaluate_week, 5);
+        RecyclerView lessons = week.findViewById(R.id.rv_classroom_evaluate);
+        row(days, 0).performClick();
+        host.runUntil(() -> {
+            List<?> day = lessons.getAdapter() == null ? new ArrayList<>() : ((BaseQuickAdapter<?, ?>) lessons.getAdapter()).getData();
+            return day.size() == 4 && ((RspClassroomCourse) day.get(1)).getLessonid().equals("crs-701-1-2");
+        }, 5000);
+        host.run(200);
+        assertEquals(View.VISIBLE, row(lessons, 1).findViewById(R.id.tv_classroom_evaluate_evaluate_class).getVisibility());
+        assertTrue(row(lessons, 0).findViewById(R.id.tv_classroom_evaluate_evaluate_class).getVisibility() != View.VISIBLE);
+        row(lessons, 1).findViewById(R.id.tv_classroom_evaluate_evaluate_class).performClick();
+        Activity again = host.runUntil(() -> host.top() instanceof PersonClassRecordDetailActivity, 5000);
+        assertEquals("认真听讲", text(row(waitForRows(again, R.id.rv_person_class_record_detail, 2), 1), R.id.tv_person_class_record_detail));
     }
 
     // ------------------------------------------------------------------ H11: search students

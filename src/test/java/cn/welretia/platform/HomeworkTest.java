@@ -332,6 +332,9 @@ public class HomeworkTest {
         host.runUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2, 5000);
         assertEquals(result.getString(R.string.education_job_submit) + "(1)", pager.getAdapter().getPageTitle(0).toString());
         assertEquals(result.getString(R.string.education_job_not_submit) + "(1)", pager.getAdapter().getPageTitle(1).toString());
+        // Rates are fractions the app shows as percents: each question's from the answers, the student's 1 of 2.
+        host.runUntil(() -> texts(result.getWindow().getDecorView()).contains("|100%|")
+                && texts(result.getWindow().getDecorView()).contains("|0%|"), 5000);
         pager.setCurrentItem(1);
         host.run(100);
         click(result, R.id.btn_job_result_one_key_urge);
@@ -343,6 +346,7 @@ public class HomeworkTest {
         pager.setCurrentItem(0);
         host.run(300);
         RecyclerView submitted = (RecyclerView) pager.getChildAt(0).findViewById(R.id.rv_job_vp_signature);
+        host.runUntil(() -> texts(submitted).contains("|50%|"), 5000);
         OnlineTestResultActivity one = (OnlineTestResultActivity) tapRow(result, submitted, "王芳");
         host.runUntil(() -> texts(one.getWindow().getDecorView()).contains("共2题"), 5000);
         assertTrue(texts(one.getWindow().getDecorView()).contains("正确1题"));
@@ -511,5 +515,54 @@ public class HomeworkTest {
         JsonObject paper = record("testPapers", "classUid", "cls-702");
         assertEquals(2, paper.getAsJsonArray("questions").size());
         assertEquals(null, record("testDrafts", "uid", "td-001"));
+    }
+
+    /** Taps the Chat tab's message row showing the text (a message the server wrote, as a push would show it). */
+    private void tapChatRow(MainActivity main, String text) throws Exception {
+        ((android.support.design.widget.TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        RecyclerView rows = main.findViewById(R.id.notice_recycler_view);
+        host.runUntil(() -> chatRow(rows, text) != null, 5000);
+        chatRow(rows, text).findViewById(R.id.content).performClick();
+    }
+
+    private static View chatRow(RecyclerView rows, String text) {
+        for (int i = 0; i < rows.getChildCount(); i++) if (shows(rows.getChildAt(i), text)) return rows.getChildAt(i);
+        return null;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    // ------------------------------------------------------------------ F8, F7 from the Chat tab
+
+    @Test
+    public void parentOpensTheUrgedHomeworkAndTheTestsFromTheChatTab() throws Exception {
+        assertEquals(201, host.server.callAs("teacher01", "POST", "api/service/v3/appHomework/urge",
+                "{\"uid\":\"hw-001\",\"classUid\":\"cls-701\"}"));
+        assertEquals(201, host.server.callAs("teacher01", "POST", "api/service/v3/infUnittestAnswerResult/aKeyToUrge",
+                "{\"uid\":\"tp-001\",\"classUid\":\"cls-701\"}"));
+        DataCache.get("data").put("account", "parent01");
+        DataCache.get("data").put("password", "par123456");
+        host.launch();
+        MainActivity main = (MainActivity) host.runUntil(() -> host.top() instanceof MainActivity
+                && DataCache.get("data").getAsObject("userinfo") != null, 8000);
+        // F8 from push 306: the urged homework, to sign.
+        tapChatRow(main, "还没有签收");
+        JobContentActivity content = (JobContentActivity) host.runUntil(() -> host.top() instanceof JobContentActivity, 5000);
+        host.runUntil(() -> "一元一次方程练习".equals(((TextView) content.findViewById(R.id.tv_title)).getText().toString()), 5000);
+        assertEquals(View.VISIBLE, content.findViewById(R.id.btn_sign).getVisibility());
+        content.finish();
+        host.runUntil(() -> host.top() == main, 3000);
+        // F7 from push 307: the child's tests.
+        tapChatRow(main, "还没有完成");
+        MyJobActivity book = (MyJobActivity) host.runUntil(() -> host.top() instanceof MyJobActivity, 5000);
+        host.runUntil(() -> rowShowing((RecyclerView) book.findViewById(R.id.rv_segment), "人教版七年级上册") != null, 5000);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK search (com.baidu.mapapi.search): lets the app's code run; it does not geocode.
+// Stand-in for the Baidu map SDK search (com.baidu.mapapi.search): lets the app's code run; it names a position only when the setting welretia.location is set.
 package com.baidu.mapapi.search.core;
 
 /** Base of search results; {@link #error} tells whether the search found anything. */

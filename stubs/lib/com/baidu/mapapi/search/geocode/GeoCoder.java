@@ -1,14 +1,19 @@
-// Stand-in for the Baidu map SDK search (com.baidu.mapapi.search): lets the app's code run; it does not geocode.
+// Stand-in for the Baidu map SDK search (com.baidu.mapapi.search): lets the app's code run; it names a position only when the setting welretia.location is set.
 package com.baidu.mapapi.search.geocode;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.SearchResult;
 
 /**
- * Geocoder. No geocoding service exists in this build: every reverse geocode is answered, on the
- * main thread, with a result whose error is {@link SearchResult.ERRORNO#RESULT_NOT_FOUND}.
+ * Geocoder. No geocoding service exists in this build. While the setting welretia.location (see
+ * {@link LocationClient}) gives the device a position, a reverse geocode is answered, on the main
+ * thread, with an address for the point: the setting's address at its own position, else the
+ * point's coordinates as text. Unset, every answer's error is {@link SearchResult.ERRORNO#RESULT_NOT_FOUND}.
  */
 public class GeoCoder {
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -27,7 +32,7 @@ public class GeoCoder {
     }
 
     /** Starts a lookup; returns false when it cannot be started. */
-    public boolean reverseGeoCode(ReverseGeoCodeOption option) {
+    public boolean reverseGeoCode(final ReverseGeoCodeOption option) {
         if (destroyed || option == null) {
             return false;
         }
@@ -38,7 +43,15 @@ public class GeoCoder {
                     return;
                 }
                 ReverseGeoCodeResult result = new ReverseGeoCodeResult();
-                result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
+                BDLocation device = LocationClient.settingFix();
+                LatLng point = option.getLocation();
+                if (device == null || point == null) {
+                    result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
+                } else if (point.latitude == device.getLatitude() && point.longitude == device.getLongitude()) {
+                    result.address = device.getAddrStr();
+                } else {
+                    result.address = String.format(java.util.Locale.ROOT, "北纬%.6f 东经%.6f", point.latitude, point.longitude);
+                }
                 listener.onGetReverseGeoCodeResult(result);
             }
         });

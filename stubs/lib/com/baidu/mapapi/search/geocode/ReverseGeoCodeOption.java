@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK search (com.baidu.mapapi.search): lets the app's code run; it does not geocode.
+// Stand-in for the Baidu map SDK search (com.baidu.mapapi.search): lets the app's code run; it names a position only when the setting welretia.location is set.
 package com.baidu.mapapi.search.geocode;
 
 import com.baidu.mapapi.model.LatLng;
@@ -10,5 +10,9 @@ public class ReverseGeoCodeOption {
     public ReverseGeoCodeOption location(LatLng location) {
         this.location = location;
         return this;
+    }
+
+    LatLng getLocation() {
+        return location;
     }
 }
