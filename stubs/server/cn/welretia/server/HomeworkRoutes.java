@@ -178,7 +178,8 @@ final class HomeworkRoutes {
         if (teach != null) {
             for (JsonElement t : teach) {
                 String subjectUid = Store.str(t.getAsJsonObject(), "subjectUid");
-                if (seen.contains(subjectUid)) continue;
+                if (seen.contains(subjectUid)
+                        || !QuestionBankRoutes.inPeriod(store, call.query("periodUid"), Store.str(t.getAsJsonObject(), "classUid"))) continue;
                 seen.add(subjectUid);
                 JsonObject s = new JsonObject();
                 s.addProperty("subjectUid", subjectUid);
@@ -500,6 +501,8 @@ final class HomeworkRoutes {
         part.addProperty("answer", Store.str(q, "answer"));
         part.addProperty("contentAnalysis", Store.str(q, "contentAnalysis"));
         part.addProperty("questionDifficult", Store.num(q, 0, "questionDifficult"));
+        part.addProperty("questionUrl", Store.str(q, "questionUrl"));
+        part.addProperty("analysisUrl", Store.str(q, "analysisUrl"));
         JsonObject dto = new JsonObject();
         dto.addProperty("questionsCode", code);
         dto.addProperty("questionsName", "01".equals(code) ? "判断题" : "03".equals(code) ? "多选题" : "单选题");
@@ -729,7 +732,7 @@ final class HomeworkRoutes {
     }
 
     /** A bank question as the app reads it (RspQuestionBank.ListBean). */
-    private static JsonObject bankQuestion(JsonObject q) {
+    static JsonObject bankQuestion(JsonObject q) {
         JsonObject dto = questionDto(q);
         JsonObject choices = Store.obj(q, "choices");
         for (String option : new String[]{"A", "B", "C", "D", "E", "F"}) {
@@ -783,6 +786,9 @@ final class HomeworkRoutes {
         d.addProperty("classUid", Store.str(body, "classUid"));
         d.addProperty("createTime", System.currentTimeMillis());
         d.add("questionUids", strArray(questionUids));
+        String[] names = QuestionBankRoutes.testNames(store, questionUids);
+        d.addProperty("verName", names[0]);
+        d.addProperty("categoryName", names[1]);
         store.list("testDrafts").add(d);
         return json(201, new JsonObject());
     }
@@ -813,13 +819,14 @@ final class HomeworkRoutes {
         List<String> questionUids = draftQuestionUids(body);
         MockResponse refused = checkTest(call, body, questionUids, true);
         if (refused != null) return refused;
+        String[] names = QuestionBankRoutes.testNames(store, questionUids);
         for (String classUid : split(Store.str(body, "classUid"))) {
             JsonObject p = new JsonObject();
             p.addProperty("uid", "tp-" + (store.list("testPapers").size() + 1) + "-" + System.nanoTime() % 10000);
             p.addProperty("classUid", classUid);
             p.addProperty("subjectUid", Store.str(body, "subjectUid"));
-            p.addProperty("verName", d == null ? "" : Store.str(d, "verName"));
-            p.addProperty("categoryName", d == null ? "" : Store.str(d, "categoryName"));
+            p.addProperty("verName", d == null ? names[0] : Store.str(d, "verName"));
+            p.addProperty("categoryName", d == null ? names[1] : Store.str(d, "categoryName"));
             p.addProperty("createAuthorId", call.uid());
             p.addProperty("createTime", System.currentTimeMillis());
             p.addProperty("urgeTime", 0);

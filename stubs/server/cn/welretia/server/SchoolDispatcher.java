@@ -135,6 +135,7 @@ public class SchoolDispatcher extends Dispatcher {
         // the cloud routes' recording favourites path goes before the personal centre's resource favourites that would match it
         CloudRoutes.register(this, store);
         PersonalRoutes.register(this, store);
+        QuestionBankRoutes.register(this, store);
     }
 
     /** Adds a route; the first route whose method and path match answers. */

@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -157,8 +158,23 @@ public final class AppHost {
             if (r.started.isFinishing() || r.started.isDestroyed()) {
                 resultRequests.remove(r);
                 ShadowActivity shadow = Shadows.shadowOf(r.started);
-                Shadows.shadowOf(r.caller).receiveResult(r.intent, shadow.getResultCode(), shadow.getResultIntent());
+                Shadows.shadowOf(r.caller).receiveResult(r.intent, shadow.getResultCode(), delivered(shadow.getResultIntent()));
             }
+        }
+    }
+
+    /** The intent as the receiving side gets it: Android hands over a parcelled copy, not the sender's extras. */
+    private static Intent delivered(Intent intent) {
+        if (intent == null) return null;
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            Intent copy = Intent.CREATOR.createFromParcel(parcel);
+            copy.setExtrasClassLoader(AppHost.class.getClassLoader());
+            return copy;
+        } finally {
+            parcel.recycle();
         }
     }
 
