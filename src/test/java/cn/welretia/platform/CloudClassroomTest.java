@@ -240,10 +240,10 @@ public class CloudClassroomTest {
         CloudClassroomActivity home = openCloudHome(start("student01", "stu123456"));
         home.findViewById(R.id.iv_classroom_live).performClick();
         CloudLiveActivity live = awaitTop(CloudLiveActivity.class);
-        until(() -> live.fragments.size() == 3 && names(((BaseSchoolLiveFragment) live.fragments.get(0)).adapter).contains("live-002"));
-        AllSchoolLiveFragment all = (AllSchoolLiveFragment) live.fragments.get(0);
         // Today's lives of every period: one on air, one still to come.
-        assertEquals(Arrays.asList("live-001", "live-002"), names(all.adapter));
+        until(() -> live.fragments.size() == 3
+                && names(((BaseSchoolLiveFragment) live.fragments.get(0)).adapter).equals(Arrays.asList("live-001", "live-002")));
+        AllSchoolLiveFragment all = (AllSchoolLiveFragment) live.fragments.get(0);
         int row = names(all.adapter).indexOf("live-002");
         host.runUntil(() -> all.adapter.getViewByPosition(all.binding.rvLiveList, row, R.id.iv_live_clock) != null, 3000);
 

@@ -25,7 +25,6 @@ import io.reactivex.FlowableEmitter;
 import io.reactivex.FlowableOnSubscribe;
 import io.reactivex.functions.Cancellable;
 import io.reactivex.processors.FlowableProcessor;
-import io.reactivex.processors.PublishProcessor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -53,7 +52,8 @@ public class StompClient {
 
     private final String uri;
     private final Map<String, String> connectHttpHeaders;
-    private final FlowableProcessor<LifecycleEvent> lifecycle = PublishProcessor.<LifecycleEvent>create().toSerialized();
+    /** The latest event reaches a subscriber that comes after connect(), as the callers subscribe after connecting. */
+    private final FlowableProcessor<LifecycleEvent> lifecycle = io.reactivex.processors.BehaviorProcessor.<LifecycleEvent>create().toSerialized();
     private final AtomicInteger subscriptionIds = new AtomicInteger();
 
     /** Active topic subscriptions by STOMP subscription id. */
