@@ -31,6 +31,11 @@ public class GSYVideoManager {
         this.optionModelList = list == null ? null : new ArrayList<>(list);
     }
 
+    /** The options for the next player that opens a video, or null. */
+    public List<VideoOptionModel> getOptionModelList() {
+        return optionModelList;
+    }
+
     /**
      * Leaves window fullscreen if a player of this context is in it. Returns true when it did,
      * so the caller stops handling the back press.

@@ -51,7 +51,7 @@ final class CloudRoutes {
         this.store = store;
     }
 
-    static void register(SchoolDispatcher d, Store store) {
+    static CloudRoutes register(SchoolDispatcher d, Store store) {
         CloudRoutes r = new CloudRoutes(d, store);
         r.seedFiles();
         d.route("GET", "api/resource/resLive/pg/{json}", false, r::newestLive);
@@ -73,6 +73,7 @@ final class CloudRoutes {
         d.route("POST", "api/resource/resEvaluate", true, r::commitEvaluate);
         d.route("PUT", "api/resource/resEvaluate/uid", true, r::updateEvaluate);
         d.route("GET", "api/network/solr", false, r::search);
+        return r;
     }
 
     // ------------------------------------------------------------------ lives
@@ -99,7 +100,7 @@ final class CloudRoutes {
         return list;
     }
 
-    private JsonObject liveBean(JsonObject live, String viewer) {
+    JsonObject liveBean(JsonObject live, String viewer) {
         JsonObject bean = Store.copy(live);
         long begin = liveStart(live);
         String time = format("yyyy-MM-dd HH:mm", begin);

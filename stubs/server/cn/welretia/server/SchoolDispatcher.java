@@ -133,9 +133,10 @@ public class SchoolDispatcher extends Dispatcher {
         HomeworkRoutes.register(this, store);
         CircleRoutes.register(this, store);
         // the cloud routes' recording favourites path goes before the personal centre's resource favourites that would match it
-        CloudRoutes.register(this, store);
+        CloudRoutes cloud = CloudRoutes.register(this, store);
         PersonalRoutes.register(this, store);
         QuestionBankRoutes.register(this, store);
+        VideoLiveRoutes.register(this, store, cloud);
     }
 
     /** Adds a route; the first route whose method and path match answers. */

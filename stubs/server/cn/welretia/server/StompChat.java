@@ -25,7 +25,10 @@ import okhttp3.mockwebserver.MockResponse;
  * session cookie of the upgrade request names the user. SEND /api/chat/user/{toUid} (Base64 of the
  * app's ChatRequest JSON) stores the message and delivers it as ChatMessage JSON to /user/chat of
  * the recipient and of the sender (the sender's echo keeps its flag); SEND /api/chat/room/{uid}
- * goes to every /chat/room/{uid} subscriber with the sender filled in.
+ * goes to every /chat/room/{uid} subscriber with the sender filled in. A subscription to
+ * /chat/room/{uid} makes its user a member of the live room (kept in the store list
+ * {@link VideoLiveRoutes#ROOM_MEMBERS}); the room's others are told with typecode -1, and with -2
+ * when the member unsubscribes or the socket closes.
  */
 public class StompChat {
 
@@ -33,6 +36,7 @@ public class StompChat {
 
     private static final Pattern USER_SEND = Pattern.compile("^/api/chat/user/(.+)$");
     private static final Pattern ROOM_SEND = Pattern.compile("^/api/chat/room/(.+)$");
+    private static final Pattern ROOM_TOPIC = Pattern.compile("^/chat/room/(.+)$");
 
     private final Store store;
     private final List<Connection> connections = new ArrayList<>();
@@ -58,12 +62,16 @@ public class StompChat {
     }
 
     /** Closes every socket of the user, as a dropped network would (for tests). */
-    public synchronized void drop(String uid) {
-        for (Connection c : new ArrayList<>(connections)) {
-            if (c.user == null || !uid.equals(Store.str(c.user, "uid"))) continue;
-            c.user = null; // frames still in flight are not taken
-            c.close();
+    public void drop(String uid) {
+        List<Connection> dropped = new ArrayList<>();
+        synchronized (this) {
+            for (Connection c : connections) {
+                if (c.user == null || !uid.equals(Store.str(c.user, "uid"))) continue;
+                c.user = null; // frames still in flight are not taken
+                dropped.add(c);
+            }
         }
+        for (Connection c : dropped) c.close(); // outside the lock: leaving a room locks the store
     }
 
     /** A text message from one user to another, stored and delivered as if the sender's client had sent it. */
@@ -86,8 +94,14 @@ public class StompChat {
     }
 
     /** A MESSAGE frame to each subscription of the destination; uid null means every user's. */
-    private synchronized void deliver(String uid, String destination, JsonObject body) {
+    private void deliver(String uid, String destination, JsonObject body) {
+        deliver(uid, destination, body, null);
+    }
+
+    /** As above, leaving out the connection skipped (null: none). */
+    private synchronized void deliver(String uid, String destination, JsonObject body, Connection skipped) {
         for (Connection c : connections) {
+            if (c == skipped) continue;
             if (c.user == null || uid != null && !uid.equals(Store.str(c.user, "uid"))) continue;
             for (Map.Entry<String, String> s : c.subscriptions.entrySet()) {
                 if (!destination.equals(s.getValue())) continue;
@@ -130,6 +144,7 @@ public class StompChat {
     /** One client's socket: its user (after CONNECT) and its subscriptions by id. */
     private final class Connection extends WebSocketListener {
         final String token;
+        final String key = "socket-" + messageIds.incrementAndGet();
         final Map<String, String> subscriptions = new LinkedHashMap<>();
         WebSocket socket;
         JsonObject user;
@@ -193,10 +208,12 @@ public class StompChat {
                 synchronized (StompChat.this) {
                     subscriptions.put(headers.get("id"), destination);
                 }
+                joinRoom(headers.get("id"), destination);
             } else if ("UNSUBSCRIBE".equals(command)) {
                 synchronized (StompChat.this) {
                     subscriptions.remove(headers.get("id"));
                 }
+                leaveRooms(headers.get("id"));
             } else if ("SEND".equals(command) && destination != null) {
                 send(destination, body);
             } else if ("DISCONNECT".equals(command)) {
@@ -222,6 +239,55 @@ public class StompChat {
             }
         }
 
+        /** A subscription to a live room makes the user a member; the room's others are told (typecode -1). */
+        private void joinRoom(String subscription, String destination) {
+            Matcher room = destination == null ? null : ROOM_TOPIC.matcher(destination);
+            JsonObject member = user;
+            if (room == null || !room.matches() || member == null) return;
+            JsonObject record = new JsonObject();
+            record.addProperty("room", room.group(1));
+            record.addProperty("userUid", Store.str(member, "uid"));
+            record.addProperty("socket", socketKey());
+            record.addProperty("subscription", subscription);
+            synchronized (store) {
+                store.list(VideoLiveRoutes.ROOM_MEMBERS).add(record);
+            }
+            deliver(null, destination, roomLog(member, "-1", "进入了直播间"), this);
+        }
+
+        /** Ends this socket's room memberships (of one subscription, or all when null); the rooms are told (-2). */
+        private void leaveRooms(String subscription) {
+            JsonObject member = user;
+            List<JsonObject> left = new ArrayList<>();
+            synchronized (store) {
+                for (JsonObject m : new ArrayList<>(store.list(VideoLiveRoutes.ROOM_MEMBERS))) {
+                    if (!socketKey().equals(Store.str(m, "socket"))) continue;
+                    if (subscription != null && !subscription.equals(Store.str(m, "subscription"))) continue;
+                    store.list(VideoLiveRoutes.ROOM_MEMBERS).remove(m);
+                    left.add(m);
+                }
+            }
+            if (member == null) member = left.isEmpty() ? null : store.userByUid(Store.str(left.get(0), "userUid"));
+            for (JsonObject m : left) {
+                deliver(null, "/chat/room/" + Store.str(m, "room"), roomLog(member, "-2", "离开了直播间"), this);
+            }
+        }
+
+        private String socketKey() {
+            return key;
+        }
+
+        private JsonObject roomLog(JsonObject member, String typecode, String text) {
+            JsonObject log = new JsonObject();
+            log.addProperty("uid", "room-msg-" + messageIds.incrementAndGet());
+            log.addProperty("typecode", typecode);
+            log.addProperty("fromUserid", Store.str(member, "uid"));
+            log.addProperty("fromUserName", Store.str(member, "userName"));
+            log.addProperty("content", Store.str(member, "userName") + text);
+            log.addProperty("sendTime", System.currentTimeMillis());
+            return log;
+        }
+
         /** The JSON object in the Base64 body (line breaks ignored), or null. */
         private JsonObject decode(String body) {
             try {
@@ -240,6 +306,7 @@ public class StompChat {
         }
 
         private void close() {
+            leaveRooms(null);
             synchronized (StompChat.this) {
                 connections.remove(this);
             }
@@ -253,6 +320,7 @@ public class StompChat {
 
         @Override
         public void onClosed(WebSocket webSocket, int code, String reason) {
+            leaveRooms(null);
             synchronized (StompChat.this) {
                 connections.remove(this);
             }
@@ -260,6 +328,7 @@ public class StompChat {
 
         @Override
         public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+            leaveRooms(null);
             synchronized (StompChat.this) {
                 connections.remove(this);
             }

@@ -12,4 +12,12 @@ public class VideoOptionModel {
         this.name = name;
         this.value = value;
     }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getValueInt() {
+        return value;
+    }
 }
