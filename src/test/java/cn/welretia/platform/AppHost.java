@@ -209,7 +209,13 @@ public final class AppHost {
         return null;
     }
 
+    /** Ends the app as its process ends: every activity still alive is taken through destroy, newest first. */
     public void shutdown() throws Exception {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            if (!controllers.get(i).get().isDestroyed()) {
+                controllers.get(i).pause().stop().destroy();
+            }
+        }
         server.shutdown();
         System.clearProperty(SchoolServer.URL_PROPERTY);
     }

@@ -378,6 +378,26 @@ public class ClassCircleTest {
         assertEquals(1, rows(list).getAdapter().getItemCount());
     }
 
+    /** My newest post, the first of the two laid out, deleted from its detail leaves the list showing the other. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1200dp")
+    public void deleteMyPostFromItsDetail() throws Exception {
+        post("wb-003").addProperty("createTime", System.currentTimeMillis());
+        MainActivity main = startLoggedIn("student01", "stu123456");
+        CircleListActivity list = openCircleList(main, 0);
+        assertEquals(2, rows(list).getChildCount());
+        clickRow(rows(list), 0);
+        CircleDetailActivity detail = (CircleDetailActivity) host.runUntil(() -> host.top() instanceof CircleDetailActivity, 3000);
+        host.runUntil(() -> detail.findViewById(R.id.iv_circle_detail_delete).isShown(), 5000);
+        detail.findViewById(R.id.iv_circle_detail_delete).performClick();
+        shownConfirmDialog().findViewById(R.id.education_widget_dialog_confirm).performClick();
+        expectToast(list.getString(R.string.education_space_delete_success));
+        assertNull(post("wb-003"));
+        host.runUntil(() -> host.top() == list, 3000);
+        host.run(300);
+        assertEquals(1, rows(list).getChildCount());
+    }
+
     // ------------------------------------------------------------------ K7, K9: post a dynamic with a photo
 
     /** Stands in for the device's media provider: one picture on the storage. */

@@ -240,10 +240,15 @@ public class CloudClassroomTest {
         CloudClassroomActivity home = openCloudHome(start("student01", "stu123456"));
         home.findViewById(R.id.iv_classroom_live).performClick();
         CloudLiveActivity live = awaitTop(CloudLiveActivity.class);
-        // Today's lives of every period: one on air, one still to come.
-        until(() -> live.fragments.size() == 3
-                && names(((BaseSchoolLiveFragment) live.fragments.get(0)).adapter).equals(Arrays.asList("live-001", "live-002")));
+        until(() -> live.fragments.size() == 3 && names(((BaseSchoolLiveFragment) live.fragments.get(0)).adapter).contains("live-002"));
         AllSchoolLiveFragment all = (AllSchoolLiveFragment) live.fragments.get(0);
+        // The list's first load (every day) may answer after the date's: yesterday, then today again.
+        RecyclerView dates = live.findViewById(R.id.rv_live_date);
+        tapRow(dates, 1);
+        until(() -> names(all.adapter).equals(Arrays.asList("live-003")));
+        tapRow(dates, 2);
+        // Today's lives of every period: one on air, one still to come.
+        until(() -> names(all.adapter).equals(Arrays.asList("live-001", "live-002")));
         int row = names(all.adapter).indexOf("live-002");
         host.runUntil(() -> all.adapter.getViewByPosition(all.binding.rvLiveList, row, R.id.iv_live_clock) != null, 3000);
 

@@ -408,6 +408,8 @@ public class ContactsAndChatTest {
         chat.findViewById(R.id.emotion_button).performClick();
         host.run(200);
         assertEquals(View.VISIBLE, chat.findViewById(R.id.emotion_layout).getVisibility());
+        // With no keyboard up, the panel takes the saved default height.
+        assertTrue(chat.findViewById(R.id.emotion_layout).getLayoutParams().height > 0);
         GridView grid = firstEmojiGrid(chat.findViewById(R.id.emotion_layout));
         EditText input = chat.findViewById(R.id.message_input);
         String first = ((Emojicon) grid.getItemAtPosition(0)).getEmoji();

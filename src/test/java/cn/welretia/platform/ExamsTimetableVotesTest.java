@@ -805,17 +805,26 @@ public class ExamsTimetableVotesTest {
         ClassroomEvaluateActivity week = openHomeMenu(main, R.string.education_home_menu_classroom_evaluate, ClassroomEvaluateActivity.class);
         RecyclerView days = waitForRows(week, R.id.rv_classroom_evaluate_week, 5);
         RecyclerView lessons = week.findViewById(R.id.rv_classroom_evaluate);
+        // Today's lessons (on a school day) are shown first; Monday is picked after they came.
+        int today = java.time.LocalDate.now().getDayOfWeek().getValue();
+        if (today <= 5) {
+            host.runUntil(() -> lessonIdsShown(lessons).startsWith("crs-701-" + today + "-1"), 5000);
+        }
         row(days, 0).performClick();
-        host.runUntil(() -> {
-            List<?> day = lessons.getAdapter() == null ? new ArrayList<>() : ((BaseQuickAdapter<?, ?>) lessons.getAdapter()).getData();
-            return day.size() == 4 && ((RspClassroomCourse) day.get(1)).getLessonid().equals("crs-701-1-2");
-        }, 5000);
+        host.runUntil(() -> lessonIdsShown(lessons).equals("crs-701-1-1 crs-701-1-2 crs-701-1-3 crs-701-1-4"), 5000);
         host.run(200);
         assertEquals(View.VISIBLE, row(lessons, 1).findViewById(R.id.tv_classroom_evaluate_evaluate_class).getVisibility());
         assertTrue(row(lessons, 0).findViewById(R.id.tv_classroom_evaluate_evaluate_class).getVisibility() != View.VISIBLE);
         row(lessons, 1).findViewById(R.id.tv_classroom_evaluate_evaluate_class).performClick();
         Activity again = host.runUntil(() -> host.top() instanceof PersonClassRecordDetailActivity, 5000);
         assertEquals("认真听讲", text(row(waitForRows(again, R.id.rv_person_class_record_detail, 2), 1), R.id.tv_person_class_record_detail));
+    }
+
+    private static String lessonIdsShown(RecyclerView lessons) {
+        List<?> day = lessons.getAdapter() == null ? new ArrayList<>() : ((BaseQuickAdapter<?, ?>) lessons.getAdapter()).getData();
+        StringBuilder ids = new StringBuilder();
+        for (Object lesson : day) ids.append(ids.length() == 0 ? "" : " ").append(((RspClassroomCourse) lesson).getLessonid());
+        return ids.toString();
     }
 
     // ------------------------------------------------------------------ H11: search students

@@ -211,16 +211,15 @@ public class HomeAndFindTest {
         login.findViewById(R.id.tv_guest_login).performClick();
         MainActivity guest = (MainActivity) host.runUntil(() -> host.top() instanceof MainActivity
                 && host.top() != first && cachedUser() != null, 5000);
-        // Both home pages hear of the guest login and rebuild their feeds from scratch.
-        until(() -> kinds(feed(guest)).contains(NEWS) && kinds(feed(first)).contains(NEWS));
+        // The old home page closed at log out; the guest's builds its feed from scratch.
+        assertTrue(first.isDestroyed());
+        until(() -> kinds(feed(guest)).contains(NEWS));
         host.run(1000);
-        for (MainActivity main : new MainActivity[]{first, guest}) {
-            List<Integer> kinds = kinds(feed(main));
-            assertEquals(HEADER, (int) kinds.get(0));
-            assertEquals(HEADER, (int) kinds.get(1));
-            assertEquals(3, Collections.frequency(kinds, HEADER));
-            assertFalse(kinds.contains(NOTICE));
-        }
+        List<Integer> kinds = kinds(feed(guest));
+        assertEquals(HEADER, (int) kinds.get(0));
+        assertEquals(HEADER, (int) kinds.get(1));
+        assertEquals(3, Collections.frequency(kinds, HEADER));
+        assertFalse(kinds.contains(NOTICE));
     }
 
     // ------------------------------------------------------------------ D2, D3: rows, "more", news

@@ -483,6 +483,35 @@ public class HomeworkTest {
     }
 
     @Test
+    public void errorBookEmptiesWhenItsLastWrongQuestionIsRedoneRight() throws Exception {
+        // The true-or-false question was redone right before: one wrong question is left.
+        for (JsonObject a : host.server.store().list("testAnswers")) {
+            if ("tq-012".equals(a.get("questionUid").getAsString())) a.addProperty("corrected", true);
+        }
+        JobManagerStudentActivity home = (JobManagerStudentActivity) openMenu("student01", "stu123456", R.string.education_home_menu_my_job);
+        click(home, R.id.ll_job_manager_student_tab2);
+        Activity book = host.runUntil(() -> host.top() instanceof ErrorJobBookActivity, 3000);
+        RecyclerView subjects = (RecyclerView) book.findViewById(R.id.rv_error_job_book);
+        SubjectErrorActivity subject = (SubjectErrorActivity) tapRow(book, subjects, "数学(1)");
+        RecyclerView papers = (RecyclerView) subject.findViewById(R.id.rv_subject_error);
+        host.runUntil(() -> rowShowing(papers, "共1错题") != null, 5000);
+        rowShowing(papers, "共1错题").findViewById(R.id.tv_error_topic_reform).performClick();
+        Activity redo = host.runUntil(() -> host.top() instanceof ErrorTopicExerciseActivity, 3000);
+        RecyclerView options = (RecyclerView) redo.findViewById(R.id.rv_error_topic_exercise);
+        host.runUntil(() -> rowShowing(options, "C、-0.5") != null, 5000);
+        rowShowing(options, "A、-3").performClick();
+        host.run(100);
+        rowShowing(options, "C、-0.5").performClick();
+        host.run(100);
+        click(redo, R.id.btn_job_content_right);
+        confirm();
+        host.runUntil(() -> host.top() instanceof ErrorTopicOperationActivity, 5000).finish();
+        host.runUntil(() -> host.top() == subject, 5000).finish();
+        // Back in the book, no subject is left to tap.
+        host.runUntil(() -> host.top() == book && rowShowing(subjects, "数学") == null, 5000);
+    }
+
+    @Test
     public void studentReadsTheAnalysisOfWrongQuestions() throws Exception {
         SubjectErrorActivity subject = openMathErrors();
         Activity parse = tapRow(subject, R.id.rv_subject_error, "共2错题");

@@ -360,6 +360,20 @@ public class LoginAndRegistrationTest {
         assertEquals("cancelled", host.server.store().scanState(fresh));
     }
 
+    /** Before the guest login has answered there is no user: the Me tab offers to log in. */
+    @Test
+    public void signedOutMeTabOffersLogin() throws Exception {
+        host.server.store().holdReplies();
+        host.launch();
+        MainActivity main = (MainActivity) host.runUntil(() -> host.top() instanceof MainActivity, 5000);
+        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(3).select();
+        host.run(300);
+        assertTrue(main.findViewById(R.id.tv_personal_login_tips).isShown());
+        click(main, R.id.tv_personal_login_tips);
+        host.runUntil(() -> host.top() instanceof CustomLoginActivity, 3000);
+        host.server.store().releaseReplies();
+    }
+
     // ------------------------------------------------------------------ B6: log out
 
     @Test
@@ -367,6 +381,7 @@ public class LoginAndRegistrationTest {
         MainActivity main = startLoggedIn("parent01", "par123456");
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(3).select();
         host.run(300);
+        assertFalse(main.findViewById(R.id.tv_personal_login_tips).isShown());
         click(main, R.id.layout_personal_account);
         AccountSecurityActivity security = (AccountSecurityActivity) host.top();
         click(security, R.id.layout_personal_exit);
@@ -374,6 +389,8 @@ public class LoginAndRegistrationTest {
         dialog.findViewById(R.id.education_widget_dialog_confirm).performClick();
         host.runUntil(() -> host.top() instanceof CustomLoginActivity, 3000);
         assertTrue(security.isFinishing());
+        // The old main screen closes with it: back from login does not return to the old user.
+        assertTrue(main.isFinishing());
         assertNull(cachedUser());
         assertNull(DataCache.get("data").getAsString("account"));
         assertNull(DataCache.get("data").getAsString("password"));

@@ -247,6 +247,28 @@ public class NoticesTest {
         assertTrue(host.top() instanceof AddressBookActivity);
     }
 
+    @Test
+    public void noticeOpenedFromTheHomeFeedIsReadAtTheServer() throws Exception {
+        MainActivity main = startAs("student01", "stu123456");
+        RecyclerView feed = main.findViewById(R.id.recycler_view);
+        BaseQuickAdapter feedAdapter = (BaseQuickAdapter) feed.getAdapter();
+        // The notice header, then the newest notice: the unread one.
+        host.runUntil(() -> feedAdapter.getData().size() > 1 && feedAdapter.getData().get(1) instanceof RspNoticeListBean, 5000);
+        assertEquals("msg-001", ((RspNoticeListBean) feedAdapter.getData().get(1)).getUuid());
+        assertEquals(1, message("msg-001").get("isread").getAsInt());
+        int position = 1 + feedAdapter.getHeaderLayoutCount();
+        host.runUntil(() -> {
+            feed.scrollToPosition(position);
+            feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            feed.layout(0, 0, 1080, 1920);
+            return feed.findViewHolderForAdapterPosition(position) != null;
+        }, 5000);
+        feed.findViewHolderForAdapterPosition(position).itemView.performClick();
+        host.runUntil(() -> host.top() instanceof NoticeDetailActivity, 5000);
+        host.runUntil(() -> message("msg-001").get("isread").getAsInt() == 0, 5000);
+    }
+
     // ------------------------------------------------------------------ E6, E12
 
     @Test

@@ -239,8 +239,9 @@ public class VideoAndLiveTest {
     /** Picks the day in the date strip (0 two days ago, 1 yesterday, 2 today), then the live's row. */
     private VideoLivePreconditionActivity openLive(CloudLiveActivity lives, int day, String uid) throws Exception {
         RecyclerView days = lives.findViewById(R.id.rv_live_date);
+        until(() -> days.getAdapter() != null && days.getAdapter().getItemCount() == 3
+                && lives.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AllSchoolLiveFragment && f.getView() != null));
         RecyclerView list = fragment(lives, AllSchoolLiveFragment.class).getView().findViewById(R.id.rv_live_list);
-        until(() -> days.getAdapter() != null && days.getAdapter().getItemCount() == 3);
         tapRow(days, day);
         // The row is tapped the moment it shows the live (the list may still be refilled).
         until(() -> {

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import cn.welretia.common.core.manager.AppDestroyer;
 import cn.welretia.common.core.util.DataCache;
 import cn.welretia.education.R;
 import cn.welretia.education.module.network.entity.response.RspAppVersion;
@@ -64,8 +65,8 @@ public class DialogUtils {
 
     /**
      * Asks whether to log out. Confirming clears the session, the cached user and roles and the
-     * saved account and password (so the next start is not logged in again), opens the login
-     * screen and closes the given activity.
+     * saved account and password (so the next start is not logged in again), closes every screen
+     * of the app and opens the login screen.
      */
     public static void showExitDialog(Context context, final Activity activity) {
         final ConfirmDialog dialog = new ConfirmDialog(context, R.style.education_widget_Dialog);
@@ -80,8 +81,8 @@ public class DialogUtils {
                 DataCache.get("data").remove("authJson");
                 DataCache.get("data").remove("account");
                 DataCache.get("data").remove("password");
+                AppDestroyer.getInstance().exitApp(activity);
                 AppUtils.gotoLogin(activity);
-                activity.finish();
             }
         });
         dialog.show();

@@ -1,7 +1,8 @@
 package cn.welretia.emojicon.util;
 
+import android.app.Activity;
 import android.content.Context;
-import android.content.res.Resources;
+import android.graphics.Rect;
 import android.util.DisplayMetrics;
 
 /**
@@ -30,10 +31,16 @@ public final class DisplayUtil {
         return dm.heightPixels;
     }
 
-    /** Height of the system status bar in pixels, or 0 when the system does not tell it. */
+    /**
+     * Height of the status bar in pixels: what the activity window's visible frame leaves out at
+     * its top (0 for a context without such a window).
+     */
     public static int getStatusBarHeight(Context context) {
-        Resources res = context.getResources();
-        int id = res.getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? res.getDimensionPixelSize(id) : 0;
+        if (!(context instanceof Activity)) {
+            return 0;
+        }
+        Rect frame = new Rect();
+        ((Activity) context).getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
+        return frame.top;
     }
 }

@@ -135,7 +135,7 @@ public class CircleListActivity extends EducationBaseActivity implements ILoadMo
                         final RspWeiboList.ListBean data = (RspWeiboList.ListBean) payload;
                         if (data == null) {
                             weiboList.remove(pos);
-                            adapter.notifyItemChanged(pos);
+                            adapter.notifyItemRemoved(pos);
                         } else {
                             weiboList.set(pos, data);
                             adapter.notifyItemChanged(pos);

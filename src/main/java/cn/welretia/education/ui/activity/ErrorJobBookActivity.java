@@ -137,11 +137,11 @@ public class ErrorJobBookActivity extends EducationBaseActivity implements BaseQ
 
             public void showErrorTopics(Response<List<RspErrortable>> data) {
                 binding.stateLayout.showContentView();
-                // Only HTTP 200 is accepted. A null or empty body leaves the adapter's previous
-                // items in place.
+                // Only HTTP 200 is accepted. A null body leaves the adapter's previous items in
+                // place; an empty one empties the book.
                 if (data != null && data.code() == 200) {
                     errorTopics = data.body();
-                    if (errorTopics != null && errorTopics.size() > 0) {
+                    if (errorTopics != null) {
                         topicAdapter.replaceData(errorTopics);
                     }
                 } else {

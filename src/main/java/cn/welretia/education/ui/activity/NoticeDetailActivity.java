@@ -21,6 +21,7 @@ import cn.welretia.education.module.eventbus.UpdateIsRead;
 import cn.welretia.education.module.network.EduAPIObserver;
 import cn.welretia.education.module.network.EducationApiService;
 import cn.welretia.education.module.network.NoNetworkException;
+import cn.welretia.education.module.network.entity.request.ReqNoticeIsRead;
 import cn.welretia.education.module.network.entity.response.RspNoticeListBean;
 import cn.welretia.education.module.network.entity.response.RspNoticeListDetail;
 import cn.welretia.education.ui.base.EducationBaseActivity;
@@ -31,6 +32,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
@@ -75,6 +78,10 @@ public class NoticeDetailActivity extends EducationBaseActivity implements Resul
     protected void initView() {
         binding = DataBindingUtil.setContentView(this, R.layout.education_activity_notice_detail);
         if (noticeBean != null) {
+            // An unread notice (isread 1) is marked read at the server; onSuccess takes the answer.
+            if (noticeBean.getIsread() == 1) {
+                markNoticeRead(noticeBean.getUuid());
+            }
 
             // Only msgCode "102" shows the forward block. Any other code, or a null code, hides
             // it.
@@ -158,6 +165,16 @@ public class NoticeDetailActivity extends EducationBaseActivity implements Resul
         if (response != null && response.code() == 200) {
             EventBus.getDefault().post(new UpdateIsRead(false));
         }
+    }
+
+    private void markNoticeRead(String uuid) {
+        ReqNoticeIsRead request = new ReqNoticeIsRead();
+        request.setUuid(uuid);
+        request.setIsread(0);
+        EducationApiService.Factory.create().updateNoticeIsRead(request.toRequestBody())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSuccess, this::onFailure);
     }
 
     /**
