@@ -236,6 +236,9 @@ public class VideoAndLiveTest {
         return (CloudLiveActivity) host.runUntil(() -> host.top() instanceof CloudLiveActivity, 5000);
     }
 
+    /** A live of each day of the date strip. */
+    private static final String[] DAY_LIVE = {"live-004", "live-003", "live-001"};
+
     /** Picks the day in the date strip (0 two days ago, 1 yesterday, 2 today), then the live's row. */
     private VideoLivePreconditionActivity openLive(CloudLiveActivity lives, int day, String uid) throws Exception {
         RecyclerView days = lives.findViewById(R.id.rv_live_date);
@@ -243,6 +246,15 @@ public class VideoAndLiveTest {
                 && lives.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AllSchoolLiveFragment && f.getView() != null));
         RecyclerView list = fragment(lives, AllSchoolLiveFragment.class).getView().findViewById(R.id.rv_live_list);
         tapRow(days, day);
+        try {
+            host.runUntil(() -> indexOfLive(list, uid) >= 0, 3000);
+        } catch (AssertionError staleListCameLast) {
+            // The list's first loads may answer after the day's: another day, then the day again.
+            int other = day == 2 ? 1 : 2;
+            tapRow(days, other);
+            until(() -> indexOfLive(list, DAY_LIVE[other]) >= 0 && indexOfLive(list, uid) < 0);
+            tapRow(days, day);
+        }
         // The row is tapped the moment it shows the live (the list may still be refilled).
         until(() -> {
             int index = indexOfLive(list, uid);
