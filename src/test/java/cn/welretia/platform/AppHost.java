@@ -199,6 +199,30 @@ public final class AppHost {
     }
 
     /** The newest activity that is not finishing. */
+    /** Taps the Chat tab's message row showing the text (a message the server wrote, as a push would show it). */
+    public void tapChatRow(Activity main, String text) throws Exception {
+        ((android.support.design.widget.TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        android.support.v7.widget.RecyclerView rows = main.findViewById(R.id.notice_recycler_view);
+        runUntil(() -> chatRow(rows, text) != null, 5000);
+        chatRow(rows, text).findViewById(R.id.content).performClick();
+    }
+
+    private static android.view.View chatRow(android.support.v7.widget.RecyclerView rows, String text) {
+        for (int i = 0; i < rows.getChildCount(); i++) if (shows(rows.getChildAt(i), text)) return rows.getChildAt(i);
+        return null;
+    }
+
+    /** Whether the view or one under it is a text containing the text. */
+    public static boolean shows(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
     public Activity top() {
         for (int i = controllers.size() - 1; i >= 0; i--) {
             Activity a = controllers.get(i).get();

@@ -483,29 +483,6 @@ public class ApplicationsAndDutyTest {
         assertTrue(host.top() == again);
     }
 
-    /** Taps the Chat tab's message row showing the text (a message the server wrote, as a push would show it). */
-    private void tapChatRow(MainActivity main, String text) throws Exception {
-        ((android.support.design.widget.TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
-        RecyclerView rows = main.findViewById(R.id.notice_recycler_view);
-        host.runUntil(() -> chatRow(rows, text) != null, 5000);
-        chatRow(rows, text).findViewById(R.id.content).performClick();
-    }
-
-    private static View chatRow(RecyclerView rows, String text) {
-        for (int i = 0; i < rows.getChildCount(); i++) if (shows(rows.getChildAt(i), text)) return rows.getChildAt(i);
-        return null;
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
     // ------------------------------------------------------------------ I4 from the Chat tab; I10 where the location setting puts the device
 
     @Test
@@ -514,9 +491,9 @@ public class ApplicationsAndDutyTest {
                 "{\"code\":\"01\",\"cname\":\"病假\",\"dailyType\":3,\"applyReason\":\"牙疼\",\"effectBegintime\":\"2030-01-07 08:00:00\","
                         + "\"effectEndtime\":\"2030-01-07 12:00:00\",\"itemauditDTOList\":[{\"auditUid\":\"u-head-01\"}]}"));
         MainActivity main = startLoggedIn("headteacher01", "head123456");
-        tapChatRow(main, "提交了病假申请：牙疼");
+        host.tapChatRow(main, "提交了病假申请：牙疼");
         AuditDetailActivity detail = (AuditDetailActivity) host.runUntil(() -> host.top() instanceof AuditDetailActivity, 5000);
-        host.runUntil(() -> shows(detail.getWindow().getDecorView(), "牙疼"), 5000);
+        host.runUntil(() -> AppHost.shows(detail.getWindow().getDecorView(), "牙疼"), 5000);
     }
 
     @Test
@@ -551,18 +528,18 @@ public class ApplicationsAndDutyTest {
                 "{\"uid\":\"da-002\",\"auditStatus\":1,\"auditReason\":\"\"}"));
         MainActivity main = startLoggedIn("teacher01", "tea123456");
         // 417: the audited overtime application.
-        tapChatRow(main, "通过了您的加班申请");
+        host.tapChatRow(main, "通过了您的加班申请");
         host.runUntil(() -> host.top() instanceof OverTimeApplicationActivity
                 && "周末辅导竞赛".equals(text(host.top(), R.id.tv_overtime_application_reason)), 5000);
         host.top().finish();
         host.runUntil(() -> host.top() == main, 3000);
         // 402: the booking.
-        tapChatRow(main, "的申请已提交，等待审核");
+        host.tapChatRow(main, "的申请已提交，等待审核");
         host.runUntil(() -> host.top() instanceof ClassroomApplyRecordActivity && "公开课".equals(text(host.top(), R.id.tv_use_purpose)), 5000);
         host.top().finish();
         host.runUntil(() -> host.top() == main, 3000);
         // 400: the duty reminder.
-        tapChatRow(main, "请按时到岗");
+        host.tapChatRow(main, "请按时到岗");
         DutyActivity duty = (DutyActivity) host.runUntil(() -> host.top() instanceof DutyActivity, 5000);
         host.runUntil(() -> rows((RecyclerView) duty.findViewById(R.id.rv_duty_duty)) == 2, 5000);
     }

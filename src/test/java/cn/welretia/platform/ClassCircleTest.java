@@ -625,29 +625,6 @@ public class ClassCircleTest {
         assertEquals("写得真好", post("wb-004").getAsJsonArray("comments").get(0).getAsJsonObject().get("mcontent").getAsString());
     }
 
-    /** Taps the Chat tab's message row showing the text (a message the server wrote, as a push would show it). */
-    private void tapChatRow(MainActivity main, String text) throws Exception {
-        ((android.support.design.widget.TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
-        RecyclerView rows = main.findViewById(R.id.notice_recycler_view);
-        host.runUntil(() -> chatRow(rows, text) != null, 5000);
-        chatRow(rows, text).findViewById(R.id.content).performClick();
-    }
-
-    private static View chatRow(RecyclerView rows, String text) {
-        for (int i = 0; i < rows.getChildCount(); i++) if (shows(rows.getChildAt(i), text)) return rows.getChildAt(i);
-        return null;
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
     // ------------------------------------------------------------------ K1, K6: visibility; a post from the Chat tab
 
     @Test
@@ -669,8 +646,8 @@ public class ClassCircleTest {
         assertEquals(201, host.server.callAs("student01", "POST", "api/space/spacecomment",
                 "{\"ccontentid\":\"wb-001\",\"mcontent\":\"加油！\"}"));
         MainActivity main = startLoggedIn("teacher01", "tea123456");
-        tapChatRow(main, "评论了你的动态：加油！");
+        host.tapChatRow(main, "评论了你的动态：加油！");
         CircleDetailActivity detail = (CircleDetailActivity) host.runUntil(() -> host.top() instanceof CircleDetailActivity, 5000);
-        host.runUntil(() -> shows(detail.getWindow().getDecorView(), "今天的数学竞赛辅导很顺利！"), 5000);
+        host.runUntil(() -> AppHost.shows(detail.getWindow().getDecorView(), "今天的数学竞赛辅导很顺利！"), 5000);
     }
 }

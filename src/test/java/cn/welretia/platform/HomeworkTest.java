@@ -546,29 +546,6 @@ public class HomeworkTest {
         assertEquals(null, record("testDrafts", "uid", "td-001"));
     }
 
-    /** Taps the Chat tab's message row showing the text (a message the server wrote, as a push would show it). */
-    private void tapChatRow(MainActivity main, String text) throws Exception {
-        ((android.support.design.widget.TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
-        RecyclerView rows = main.findViewById(R.id.notice_recycler_view);
-        host.runUntil(() -> chatRow(rows, text) != null, 5000);
-        chatRow(rows, text).findViewById(R.id.content).performClick();
-    }
-
-    private static View chatRow(RecyclerView rows, String text) {
-        for (int i = 0; i < rows.getChildCount(); i++) if (shows(rows.getChildAt(i), text)) return rows.getChildAt(i);
-        return null;
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
     // ------------------------------------------------------------------ F8, F7 from the Chat tab
 
     @Test
@@ -583,14 +560,14 @@ public class HomeworkTest {
         MainActivity main = (MainActivity) host.runUntil(() -> host.top() instanceof MainActivity
                 && DataCache.get("data").getAsObject("userinfo") != null, 8000);
         // F8 from push 306: the urged homework, to sign.
-        tapChatRow(main, "还没有签收");
+        host.tapChatRow(main, "还没有签收");
         JobContentActivity content = (JobContentActivity) host.runUntil(() -> host.top() instanceof JobContentActivity, 5000);
         host.runUntil(() -> "一元一次方程练习".equals(((TextView) content.findViewById(R.id.tv_title)).getText().toString()), 5000);
         assertEquals(View.VISIBLE, content.findViewById(R.id.btn_sign).getVisibility());
         content.finish();
         host.runUntil(() -> host.top() == main, 3000);
         // F7 from push 307: the child's tests.
-        tapChatRow(main, "还没有完成");
+        host.tapChatRow(main, "还没有完成");
         MyJobActivity book = (MyJobActivity) host.runUntil(() -> host.top() instanceof MyJobActivity, 5000);
         host.runUntil(() -> rowShowing((RecyclerView) book.findViewById(R.id.rv_segment), "人教版七年级上册") != null, 5000);
     }

@@ -7,12 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -329,45 +324,6 @@ public class QuestionBankTest {
         ((EditText) compile.findViewById(R.id.et_topic_compile_content)).setText(content);
     }
 
-    /** The phone's picture gallery: the pictures listed here, nothing else. */
-    public static class Gallery extends ContentProvider {
-        static final List<String> pictures = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_MODIFIED});
-            if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
-                for (String path : pictures) cursor.addRow(new Object[]{path, 1L});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     // ------------------------------------------------------------------ G1: a test from a textbook chapter
 
     @Test
@@ -526,9 +482,9 @@ public class QuestionBankTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Gallery.pictures.clear();
-        Gallery.pictures.add(picture.getAbsolutePath());
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        NoticesTest.Gallery.pictures.clear();
+        NoticesTest.Gallery.pictures.add(picture.getAbsolutePath());
+        Robolectric.setupContentProvider(NoticesTest.Gallery.class, MediaStore.AUTHORITY);
 
         TopicCompileActivity compile = openCompile("单选题");
         write(compile, "移项练习", "方程 x-4=6 的解是");
