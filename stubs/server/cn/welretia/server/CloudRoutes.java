@@ -431,6 +431,8 @@ final class CloudRoutes {
     private MockResponse download(Call call) {
         JsonObject body = call.bodyJson();
         JsonObject r = byKey(store.list("cloudResources"), "resourceId", Store.str(body, "resourceUid"));
+        // A recorded lesson's file is reported with the recording's uid.
+        if (r == null) r = byKey(store.recordings, "uid", Store.str(body, "resourceUid"));
         if (r == null) return SchoolDispatcher.error(404, "资源不存在");
         r.addProperty("downloadNum", Store.num(r, 0, "downloadNum") + 1);
         JsonObject record = Store.copy(body);
@@ -555,7 +557,7 @@ final class CloudRoutes {
 
     // ------------------------------------------------------------------ files
 
-    /** Makes the resources' files: a document (and the PDF the app asks for in its place), a PDF, a zip, a WAV, a video. */
+    /** Makes the resources' files: a document (and the PDF the app asks for in its place), a PDF, a zip, a WAV, a video; and the recorded lessons' videos. */
     private void seedFiles() {
         store.putFile("res/res-001.doc", "一元一次方程教案\n1. 概念\n2. 解法\n".getBytes(StandardCharsets.UTF_8));
         store.putFile("res/res-001.pdf", pdf("Linear equations in one unknown"));
@@ -563,6 +565,13 @@ final class CloudRoutes {
         store.putFile("res/res-003.zip", zip());
         store.putFile("res/res-004.wav", wav());
         store.putFile("res/res-005.mp4", mp4());
+        // The recorded lessons' files ({url}/{filePath}/{fileUrl} of their catalogs).
+        for (JsonObject c : store.list("bookCatalogs")) {
+            if (!Store.str(c, "url").endsWith("files/video")) continue;
+            for (JsonElement f : c.getAsJsonArray("fileList")) {
+                store.putFile("video/" + Store.str(f.getAsJsonObject(), "filePath") + "/" + Store.str(f.getAsJsonObject(), "fileUrl"), mp4());
+            }
+        }
     }
 
     /** A one-page PDF showing the line of text. */

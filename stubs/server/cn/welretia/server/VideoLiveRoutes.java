@@ -132,7 +132,11 @@ final class VideoLiveRoutes {
             if (room.equals(Store.str(m, "room")) && !uids.contains(Store.str(m, "userUid"))) uids.add(Store.str(m, "userUid"));
         }
         JsonArray users = new JsonArray();
-        for (String uid : uids) users.add(store.userBean(store.userByUid(uid)));
+        for (String uid : uids) {
+            // A guest is no stored user: the caller's own user stands for itself.
+            JsonObject user = uid.equals(call.uid()) ? call.user() : store.userByUid(uid);
+            if (user != null) users.add(store.userBean(user));
+        }
         return SchoolDispatcher.json(200, users);
     }
 

@@ -10,14 +10,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.Manifest;
 import android.app.AlarmManager;
-import android.app.DownloadManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.app.Dialog;
@@ -27,12 +25,15 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -43,13 +44,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowDownloadManager;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -252,7 +248,9 @@ public class CloudClassroomTest {
         int row = names(all.adapter).indexOf("live-002");
         host.runUntil(() -> all.adapter.getViewByPosition(all.binding.rvLiveList, row, R.id.iv_live_clock) != null, 3000);
 
-        // Status 1: the server keeps the reminder and an alarm goes off five minutes before the start.
+        // Status 1: the server keeps the reminder and an alarm goes off five minutes before the start;
+        // the clock turns from grey to orange.
+        assertEquals(0xFF9E9E9E, clockColor(all, row));
         all.adapter.getViewByPosition(all.binding.rvLiveList, row, R.id.iv_live_clock).performClick();
         until(() -> reminders("u-stu-01").contains("live-002"));
         host.run(300);
@@ -262,6 +260,7 @@ public class CloudClassroomTest {
         String start = ((RspLiving.ResponseListBean) all.adapter.getData().get(row)).getLiveTime();
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(start).getTime() - 300000L, alarm.triggerAtTime);
         assertEquals("1", ((RspLiving.ResponseListBean) all.adapter.getData().get(row)).getStatus());
+        assertEquals(0xFFFF8F00, clockColor(all, row));
 
         // The alarm fires: the reminder shows.
         alarm.operation.send();
@@ -274,6 +273,11 @@ public class CloudClassroomTest {
         until(() -> !reminders("u-stu-01").contains("live-002"));
         host.run(300);
         assertNull(Shadows.shadowOf(alarms).getNextScheduledAlarm());
+    }
+
+    private int clockColor(AllSchoolLiveFragment all, int row) {
+        ImageView clock = (ImageView) all.adapter.getViewByPosition(all.binding.rvLiveList, row, R.id.iv_live_clock);
+        return ((GradientDrawable) clock.getDrawable().getCurrent()).getColor().getDefaultColor();
     }
 
     private List<String> reminders(String userUid) {
@@ -433,12 +437,7 @@ public class CloudClassroomTest {
         TextView action = zip.findViewById(R.id.btn_action);
         assertTrue(action.getText().toString().startsWith("下载"));
 
-        // Android creates the service and binds it with the activity's intent.
-        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(zip, DownloadService.class), service.onBind(null));
         action.performClick();
-        service.onBind(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
         until(() -> "打开".equals(action.getText().toString()));
 
         File saved = DownloadService.getDownloadFile("期中数学试卷.zip");
@@ -721,39 +720,19 @@ public class CloudClassroomTest {
 
     // ------------------------------------------------------------------ L6: download a resource's file
 
-    /**
-     * Android's download request as a device gives it to an app targeting API 26 (legacy external
-     * storage): any public directory name is taken and made. Robolectric's SDK 35 request takes
-     * only the standard ones.
-     */
-    @Implements(DownloadManager.Request.class)
-    public static class LegacyStorageRequest extends ShadowDownloadManager.ShadowRequest {
-        @org.robolectric.annotation.RealObject
-        private DownloadManager.Request request;
-
-        @Implementation
-        @Override
-        protected DownloadManager.Request setDestinationInExternalPublicDir(String dirType, String subPath) {
-            File dir = android.os.Environment.getExternalStoragePublicDirectory(dirType);
-            dir.mkdirs();
-            setDestinationFromBase(dir, subPath);
-            return request;
-        }
-    }
-
     @Test
-    @Config(shadows = LegacyStorageRequest.class)
     public void downloadAFileOfTheCatalogOneAtATime() throws Exception {
         TutorActivity library = openLibrary(start("teacher01", "tea123456"), "教学课件");
         TutorDetailActivity detail = openResource(library, "pub-002");
         until(() -> resource("res-002").get("browseNum").getAsInt() == 16);
+        // The catalog tab shows the resource's files.
+        ((TabLayout) ((ViewGroup) detail.findViewById(R.id.tab_pager)).getChildAt(0)).getTabAt(1).select();
         ExpandableListView catalog = tab(detail, TutorCatalogFragment.class).getView().findViewById(R.id.elv_catalog);
-        until(() -> catalog.getExpandableListAdapter().getGroupCount() == 1);
+        until(() -> catalog.isShown() && catalog.getExpandableListAdapter().getGroupCount() == 1);
         catalog.expandGroup(0);
-        host.run(200);
         // The file's row as the expanded list shows it.
-        View download = catalog.getExpandableListAdapter().getChildView(0, 0, true, null, catalog)
-                .findViewById(R.id.iv_record_detail_catalog_child_download);
+        until(() -> shownDownloadButton(catalog) != null);
+        View download = shownDownloadButton(catalog);
 
         // Without the storage permission it is asked for.
         download.performClick();
@@ -762,9 +741,8 @@ public class CloudClassroomTest {
                 Shadows.shadowOf(detail).getLastRequestedPermission().requestedPermissions[0]);
 
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        DownloadManager downloads = (DownloadManager) detail.getSystemService(Context.DOWNLOAD_SERVICE);
-        // The device's download manager has served a download before (its ids start above 0).
-        downloads.enqueue(new DownloadManager.Request(Uri.parse(host.server.url() + "files/school.png")));
+        // A slow network: the file is still on its way when it is asked for again.
+        host.server.store().holdReplies();
         ShadowToast.reset();
         download.performClick();
         host.run(200);
@@ -773,14 +751,12 @@ public class CloudClassroomTest {
         download.performClick();
         host.run(200);
         assertEquals("春.pdf正在下载，请稍后", ShadowToast.getTextOfLatestToast());
+        host.server.store().releaseReplies();
 
         // The download manager fetches the file and reports it done.
-        ShadowDownloadManager.ShadowRequest request = Shadows.shadowOf(Shadows.shadowOf(downloads).getRequest(1));
-        File target = new File(request.getDestination().getPath());
-        target.getParentFile().mkdirs();
-        Files.write(target.toPath(), host.server.store().file("res/res-002.pdf"));
-        request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        detail.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 1L));
+        File saved = new File(Environment.getExternalStorageDirectory(), "cn.welretia.education/download/春.pdf");
+        until(() -> ("春.pdf" + detail.getString(R.string.education_download_success_tips)).equals(ShadowToast.getTextOfLatestToast()));
+        assertArrayEquals(host.server.store().file("res/res-002.pdf"), Files.readAllBytes(saved.toPath()));
 
         // The server counts it; the app keeps a row of it.
         until(() -> resource("res-002").has("downloadNum") && resource("res-002").get("downloadNum").getAsInt() == 1);
@@ -788,6 +764,13 @@ public class CloudClassroomTest {
         List<DownloadInfo> rows = DbHelper.getInstance().getDaoSession().getDownloadInfoDao().loadAll();
         assertEquals(1, rows.size());
         assertEquals("res-002", rows.get(0).getUid());
-        assertEquals("春.pdf" + detail.getString(R.string.education_download_success_tips), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static View shownDownloadButton(ExpandableListView catalog) {
+        for (int i = 0; i < catalog.getChildCount(); i++) {
+            View button = catalog.getChildAt(i).findViewById(R.id.iv_record_detail_catalog_child_download);
+            if (button != null && button.isShown()) return button;
+        }
+        return null;
     }
 }

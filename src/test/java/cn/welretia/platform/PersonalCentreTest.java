@@ -39,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -88,14 +87,11 @@ public class PersonalCentreTest {
 
     @Before
     public void setUp() throws Exception {
-        // A device with its storage mounted.
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         host = new AppHost();
     }
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty("robolectric.bindRealServices");
         host.shutdown();
     }
 
@@ -498,6 +494,8 @@ public class PersonalCentreTest {
         SetEmailActivity email = open(security.findViewById(R.id.layout_personal_email), SetEmailActivity.class);
         assertEquals(View.VISIBLE, email.findViewById(R.id.ll_original_email).getVisibility());
         type(email, R.id.et_original_email, "student01@school.example");
+        type(email, R.id.et_new_email, "student01@school.example");
+        tapExpectingToast(email, R.id.btn_send_code, "新邮箱不能与原邮箱相同");
         type(email, R.id.et_new_email, "liming@mail.example");
         tapExpectingToast(email, R.id.btn_send_code, email.getString(R.string.education_email_send_success_tips));
         type(email, R.id.et_password, "stu123456");
@@ -519,7 +517,7 @@ public class PersonalCentreTest {
         int ok = R.id.btn_confirm;
         tapExpectingToast(email, send, email.getString(R.string.education_personal_email_new_email_hint));
         type(email, R.id.et_new_email, "zhou@mail");
-        tapExpectingToast(email, send, email.getString(R.string.education_personal_email_new_email_tips));
+        tapExpectingToast(email, send, "新邮箱格式不正确");
         tapExpectingToast(email, ok, email.getString(R.string.education_register_password_hint));
         type(email, R.id.et_password, "wrong123");
         type(email, R.id.et_code, "123456");
@@ -615,7 +613,6 @@ public class PersonalCentreTest {
 
     @Test
     public void reDownloadAnInvalidFile() throws Exception {
-        System.setProperty("robolectric.bindRealServices", "true");
         File file = new File(downloadFolder(), "fraction-notes.pdf");
         file.delete();
         downloadRecord("fraction-notes.pdf", file);

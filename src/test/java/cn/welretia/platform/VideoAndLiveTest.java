@@ -1,5 +1,6 @@
 package cn.welretia.platform;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -28,12 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -56,6 +58,7 @@ import cn.welretia.education.ui.activity.VideoLiveActivity;
 import cn.welretia.education.ui.activity.VideoLivePreconditionActivity;
 import cn.welretia.education.ui.activity.VideoRecordActivity;
 import cn.welretia.education.ui.fragment.AllSchoolLiveFragment;
+import cn.welretia.education.ui.fragment.CatalogFragment;
 import cn.welretia.education.ui.fragment.FindFragment;
 import cn.welretia.emojicon.keyboard.EmojiSendView;
 import cn.welretia.server.Store;
@@ -171,7 +174,9 @@ public class VideoAndLiveTest {
         // Opened again, the same file plays from where it was left, and the hint says so.
         host.runUntil(() -> host.top() == main, 3000);
         VideoRecordActivity again = openBoutique(main, "/cat-05/reflection-1.mp4");
-        assertTrue(((TextView) again.findViewById(R.id.tv_hint)).getText().toString().contains("光的反射（一）"));
+        TextView hint = again.findViewById(R.id.tv_hint);
+        assertTrue(hint.getText().toString().contains("光的反射（一）"));
+        assertEquals(View.VISIBLE, hint.getVisibility());
         player(again).getStartButton().performClick();
         until(() -> player(again).isPlaying());
         assertEquals(left, player(again).getCurrentPositionWhenPlaying(), 100);
@@ -198,14 +203,25 @@ public class VideoAndLiveTest {
 
     @Test
     public void downloadedFileIsPlayedFirst() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MainActivity main = startLoggedIn("student01", "stu123456");
-        File dir = new File(Environment.getExternalStorageDirectory(), "cn.welretia.education/download");
-        assertTrue(dir.isDirectory() || dir.mkdirs());
-        File saved = new File(dir, "光的反射（一）.mp4");
-        assertTrue(saved.isFile() || saved.createNewFile());
-        VideoRecordActivity page = openBoutique(main, saved.getName());
-        assertEquals("file://" + saved.getPath(), player(page).getPlayUrl());
+        VideoRecordActivity page = openBoutique(main, "/cat-05/reflection-1.mp4");
+        // The catalog tab's first file is downloaded with its icon.
+        ((TabLayout) ((ViewGroup) page.findViewById(R.id.detail_tab_view)).getChildAt(0)).getTabAt(1).select();
+        RecyclerView files = fragment(page, CatalogFragment.class).getView().findViewById(R.id.rv_catalog);
+        until(() -> files.isShown() && files.findViewHolderForAdapterPosition(0) != null);
+        files.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_record_detail_catalog_child_download).performClick();
+        File saved = new File(Environment.getExternalStorageDirectory(), "cn.welretia.education/download/光的反射（一）.mp4");
+        until(() -> ShadowToast.showedToast(saved.getName() + page.getString(R.string.education_download_success_tips)));
+        assertArrayEquals(store().file("video/cat-05/reflection-1.mp4"), Files.readAllBytes(saved.toPath()));
+        // The server counts the recording's download.
+        until(() -> store().list("resDownloads").size() == 1);
+        assertEquals("rec-003", store().list("resDownloads").get(0).get("resourceUid").getAsString());
+
+        // Opened again, the downloaded file is played.
+        page.onBackPressed();
+        host.runUntil(() -> host.top() == main, 3000);
+        VideoRecordActivity again = openBoutique(main, saved.getName());
+        assertEquals("file://" + saved.getPath(), player(again).getPlayUrl());
     }
 
     // ------------------------------------------------------------------ M2 a live lesson's page
@@ -427,7 +443,9 @@ public class VideoAndLiveTest {
         openLive(lives, 2, "live-001").findViewById(R.id.iv_video).performClick();
         VideoLiveActivity live = (VideoLiveActivity) host.runUntil(() -> host.top() instanceof VideoLiveActivity, 5000);
         TextView flowers = live.findViewById(R.id.detail_player_flower_num);
-        until(() -> "3朵".equals(flowers.getText().toString()));
+        TextView viewers = live.findViewById(R.id.detail_player_view_num);
+        // The guest is counted in the room.
+        until(() -> "3朵".equals(flowers.getText().toString()) && "1".equals(viewers.getText().toString()));
         live.findViewById(R.id.flower_button).performClick();
         until(() -> ShadowToast.showedToast("游客不能送花，请先登录"));
         assertTrue(store().list("flowers").isEmpty());

@@ -722,7 +722,8 @@ public class CatalogFragment extends EducationBaseFragment implements IntPairLis
     private void onDownloadStatusChanged() {
         DownloadManager.Query query = new DownloadManager.Query();
         if (pendingIds != null && pendingIds.size() > 0) {
-            for (Long id : pendingIds) {
+            // iterate over a copy, finished ids are removed from pendingIds inside the loop
+            for (Long id : new ArrayList<>(pendingIds)) {
                 query.setFilterById(id);
                 Cursor cursor = downloadManager.query(query);
                 if (cursor.moveToFirst()) {
