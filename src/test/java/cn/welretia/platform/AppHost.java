@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Parcel;
+import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -39,6 +40,8 @@ public final class AppHost {
     public AppHost() throws Exception {
         // A device with its storage mounted.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // Its media store: the pictures in its camera folder.
+        Robolectric.setupContentProvider(HostGallery.class, MediaStore.AUTHORITY);
         server = SchoolServer.startForApp();
     }
 

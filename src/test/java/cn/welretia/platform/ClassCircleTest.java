@@ -8,14 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
@@ -34,9 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -400,59 +392,13 @@ public class ClassCircleTest {
 
     // ------------------------------------------------------------------ K7, K9: post a dynamic with a photo
 
-    /** Stands in for the device's media provider: one picture on the storage. */
-    public static class MediaProvider extends ContentProvider {
-        static String picture;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            if (uri.toString().contains("images")) {
-                Object[] row = new Object[projection.length];
-                for (int i = 0; i < projection.length; i++) {
-                    row[i] = MediaStore.Images.Media.DATA.equals(projection[i]) ? picture : (Object) 1L;
-                }
-                cursor.addRow(row);
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void postADynamicWithAPhoto() throws Exception {
-        File picture = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "DCIM/class.png");
-        picture.getParentFile().mkdirs();
+        File picture = new File(HostGallery.folder(), "class.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             out.write(Base64.getDecoder().decode(
                     "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
         }
-        MediaProvider.picture = picture.getPath();
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaProvider());
 
         MainActivity main = startLoggedIn("student01", "stu123456");
         CircleListActivity list = openCircleList(main, 1);
@@ -470,7 +416,8 @@ public class ClassCircleTest {
         host.run(500);
         GridView grid = (GridView) select.findViewById(R.id.gv_select_photo);
         // Cell 0 takes a photo; cell 1 is the picture.
-        grid.getAdapter().getView(1, null, grid).findViewById(R.id.iv_select_photo_item_image).performClick();
+        host.runUntil(() -> grid.getChildCount() > 1, 3000);
+        grid.getChildAt(1).findViewById(R.id.iv_select_photo_item_image).performClick();
         select.findViewById(R.id.tv_select_photo_done).performClick();
         host.run(300);
         assertEquals(2, ((RecyclerView) send.findViewById(R.id.rv_photos)).getAdapter().getItemCount());
@@ -532,13 +479,23 @@ public class ClassCircleTest {
         CircleDetailActivity detail = (CircleDetailActivity) host.runUntil(() -> host.top() instanceof CircleDetailActivity, 3000);
         ListView comments = (ListView) detail.findViewById(R.id.circle_detail_list);
         host.runUntil(() -> ((HeaderViewListAdapter) comments.getAdapter()).getWrappedAdapter().getCount() == 1, 5000);
-        View mine = ((HeaderViewListAdapter) comments.getAdapter()).getWrappedAdapter().getView(0, null, comments);
-        assertEquals(View.VISIBLE, mine.findViewById(R.id.iv_circle_forward_delete).getVisibility());
-        mine.findViewById(R.id.iv_circle_forward_delete).performClick();
+        // My comment's row, as the list shows it, has its delete button.
+        comments.setSelection(comments.getHeaderViewsCount());
+        host.runUntil(() -> shownIn(comments, R.id.iv_circle_forward_delete) != null, 3000);
+        shownIn(comments, R.id.iv_circle_forward_delete).performClick();
         shownConfirmDialog().findViewById(R.id.education_widget_dialog_confirm).performClick();
         expectToast(detail.getString(R.string.education_space_delete_comment_success));
         assertEquals(0, post("wb-002").getAsJsonArray("comments").size());
         host.runUntil(() -> ((HeaderViewListAdapter) comments.getAdapter()).getWrappedAdapter().getCount() == 0, 5000);
+    }
+
+    /** The first view with the id that a row of the list shows on screen; null if none. */
+    private static View shownIn(ListView list, int id) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View view = list.getChildAt(i).findViewById(id);
+            if (view != null && view.isShown()) return view;
+        }
+        return null;
     }
 
     /** Offline, the post shows the retry page; back online the retry loads it; then like and save it there. */

@@ -9,14 +9,8 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -32,9 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,7 +36,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.security.MessageDigest;
-import java.util.ArrayList;
 import java.util.List;
 
 import cn.welretia.common.core.util.DataCache;
@@ -558,14 +549,11 @@ public class NoticesTest {
     @Test
     public void classNoticeCarriesAnUploadedPhoto() throws Exception {
         // One picture in the phone's gallery.
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sports.png");
+        File picture = new File(HostGallery.folder(), "sports.png");
         Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(picture)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Gallery.pictures.clear();
-        Gallery.pictures.add(picture.getAbsolutePath());
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
 
         MainActivity main = startAs("headteacher01", "head123456");
         NoticeManageListActivity list = (NoticeManageListActivity) openHomeMenu(main, R.string.education_home_menu_class_notice_manage);
@@ -600,45 +588,6 @@ public class NoticesTest {
         assertEquals(1, notice.getAsJsonArray("fixList").size());
         assertTrue(notice.getAsJsonArray("fixList").get(0).getAsJsonObject().get("dataUrl").getAsString()
                 .contains(uploads.get(0).get("uid").getAsString()));
-    }
-
-    /** The phone's picture gallery: the pictures listed here, nothing else. */
-    public static class Gallery extends ContentProvider {
-        static final List<String> pictures = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_MODIFIED});
-            if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
-                for (String path : pictures) cursor.addRow(new Object[]{path, 1L});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     private static String md5(File file) throws Exception {

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -37,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -170,16 +168,13 @@ public class PersonalCentreTest {
         shownConfirmDialog().findViewById(R.id.education_widget_dialog_confirm).performClick();
     }
 
-    /** One picture on the device's storage, offered by its media provider. */
+    /** One picture in the device's gallery. */
     private static File pictureOnDevice(String name) throws Exception {
-        File picture = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "DCIM/" + name);
-        picture.getParentFile().mkdirs();
+        File picture = new File(HostGallery.folder(), name);
         try (FileOutputStream out = new FileOutputStream(picture)) {
             out.write(Base64.getDecoder().decode(
                     "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAYAAABytg0kAAAAEklEQVR42mNk+M9QzwAEjDAGACCDAv8cI7IoAAAAAElFTkSuQmCC"));
         }
-        ClassCircleTest.MediaProvider.picture = picture.getPath();
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ClassCircleTest.MediaProvider());
         return picture;
     }
 
@@ -187,7 +182,8 @@ public class PersonalCentreTest {
     private void pickFirstPicture(SelectPhotoActivity select) throws Exception {
         host.run(500);
         GridView grid = (GridView) select.findViewById(R.id.gv_select_photo);
-        grid.getAdapter().getView(1, null, grid).findViewById(R.id.iv_select_photo_item_image).performClick();
+        host.runUntil(() -> grid.getChildCount() > 1, 3000);
+        grid.getChildAt(1).findViewById(R.id.iv_select_photo_item_image).performClick();
         select.findViewById(R.id.tv_select_photo_done).performClick();
         host.runUntil(() -> host.top() != select, 3000);
     }

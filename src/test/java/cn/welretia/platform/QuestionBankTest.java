@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
-import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
@@ -26,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -36,8 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import cn.welretia.common.core.util.DataCache;
 import cn.welretia.education.module.network.entity.response.RspQuestionBank;
@@ -477,14 +473,11 @@ public class QuestionBankTest {
 
     @Test
     public void teacherWritesAQuestionWithAPictureAndTheBankShowsIt() throws Exception {
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "equation.png");
+        File picture = new File(HostGallery.folder(), "equation.png");
         Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(picture)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        NoticesTest.Gallery.pictures.clear();
-        NoticesTest.Gallery.pictures.add(picture.getAbsolutePath());
-        Robolectric.setupContentProvider(NoticesTest.Gallery.class, MediaStore.AUTHORITY);
 
         TopicCompileActivity compile = openCompile("单选题");
         write(compile, "移项练习", "方程 x-4=6 的解是");
