@@ -9,6 +9,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.Parcel;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -21,6 +23,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import cn.welretia.common.core.util.DataCache;
+import cn.welretia.education.module.network.entity.response.RspLogin;
+import cn.welretia.education.ui.activity.MainActivity;
 import cn.welretia.server.SchoolServer;
 
 /**
@@ -52,6 +57,28 @@ public final class AppHost {
         ComponentName launcher = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()
                 .queryIntentActivities(main, 0).get(0).activityInfo.getComponentName();
         return start(main.setComponent(launcher));
+    }
+
+    /** The user the app keeps after a login; null before. */
+    public static RspLogin.UserBean cachedUser() {
+        return (RspLogin.UserBean) DataCache.get("data").getAsObject("userinfo");
+    }
+
+    /** App start with a saved account: the splash logs in as it and the main screen shows. */
+    public MainActivity startLoggedIn(String account, String password) throws Exception {
+        DataCache.get("data").put("account", account);
+        DataCache.get("data").put("password", password);
+        launch();
+        return (MainActivity) runUntil(() -> top() instanceof MainActivity && cachedUser() != null
+                && account.equals(cachedUser().getUserAccount()), 8000);
+    }
+
+    /** The activity's fragment of the type. */
+    public static <T extends Fragment> T fragment(Activity activity, Class<T> type) {
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     @SuppressWarnings("unchecked")

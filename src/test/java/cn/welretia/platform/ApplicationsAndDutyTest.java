@@ -1,5 +1,6 @@
 package cn.welretia.platform;
 
+import static cn.welretia.platform.AppHost.cachedUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,9 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import cn.welretia.common.core.util.DataCache;
 import cn.welretia.education.module.network.entity.response.ChildMenu;
-import cn.welretia.education.module.network.entity.response.RspLogin;
 import cn.welretia.education.ui.activity.AuditDetailActivity;
 import cn.welretia.education.ui.activity.AuditRecordActivity;
 import cn.welretia.education.ui.activity.ChooseAuditorActivity;
@@ -68,19 +67,6 @@ public class ApplicationsAndDutyTest {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    private static RspLogin.UserBean cachedUser() {
-        return (RspLogin.UserBean) DataCache.get("data").getAsObject("userinfo");
-    }
-
-    /** App start with a saved account: the splash logs in and the main screen shows. */
-    private MainActivity startLoggedIn(String account, String password) throws Exception {
-        DataCache.get("data").put("account", account);
-        DataCache.get("data").put("password", password);
-        host.launch();
-        return (MainActivity) host.runUntil(() -> host.top() instanceof MainActivity && cachedUser() != null
-                && account.equals(cachedUser().getUserAccount()), 8000);
-    }
 
     /** Taps the Home menu entry with the title and returns the screen it opens. */
     private <T extends Activity> T openHomeMenu(MainActivity main, int titleRes, Class<T> screen) throws Exception {
@@ -145,7 +131,7 @@ public class ApplicationsAndDutyTest {
 
     @Test
     public void teacherAppliesForOvertimeWithAnAuditor() throws Exception {
-        MainActivity main = startLoggedIn("teacher01", "tea123456");
+        MainActivity main = host.startLoggedIn("teacher01", "tea123456");
         OverTimeRecordActivity record = openHomeMenu(main, R.string.education_home_menu_overtime, OverTimeRecordActivity.class);
         RecyclerView waiting = record.findViewById(R.id.rv_segment);
         host.runUntil(() -> rows(waiting) == 1, 5000);
@@ -193,7 +179,7 @@ public class ApplicationsAndDutyTest {
 
     @Test
     public void auditorRejectsAndApplicantSeesTheAuditTrail() throws Exception {
-        MainActivity main = startLoggedIn("schooladmin01", "adm123456");
+        MainActivity main = host.startLoggedIn("schooladmin01", "adm123456");
         AuditRecordActivity audits = openHomeMenu(main, R.string.education_home_menu_overtime_review, AuditRecordActivity.class);
         RecyclerView waiting = segment(audits, "wait");
         host.runUntil(() -> rows(waiting) == 1, 5000);
@@ -215,7 +201,7 @@ public class ApplicationsAndDutyTest {
         host.runUntil(() -> rows(segment(audits, "already")) == 1, 5000);
 
         // The applicant finds it among the audited ones, rejected, with the auditor's reason.
-        main = startLoggedIn("teacher01", "tea123456");
+        main = host.startLoggedIn("teacher01", "tea123456");
         OverTimeRecordActivity mine = openHomeMenu(main, R.string.education_home_menu_overtime, OverTimeRecordActivity.class);
         host.runUntil(() -> rows(segment(mine, "wait")) == 0, 5000);
         click(mine, R.id.tv_segment_right);
@@ -234,7 +220,7 @@ public class ApplicationsAndDutyTest {
 
     @Test
     public void applicationFormRefusesBadTimesAndAuditors() throws Exception {
-        MainActivity main = startLoggedIn("teacher01", "tea123456");
+        MainActivity main = host.startLoggedIn("teacher01", "tea123456");
         OverTimeRecordActivity record = openHomeMenu(main, R.string.education_home_menu_go_out, OverTimeRecordActivity.class);
         click(record, R.id.action_add_dynamic);
         DailyApplyActivity apply = (DailyApplyActivity) host.runUntil(() -> host.top() instanceof DailyApplyActivity, 3000);
@@ -266,7 +252,7 @@ public class ApplicationsAndDutyTest {
 
     @Test
     public void studentLeaveGoesToTheHeadTeacherPreloaded() throws Exception {
-        MainActivity main = startLoggedIn("student01", "stu123456");
+        MainActivity main = host.startLoggedIn("student01", "stu123456");
         OverTimeRecordActivity record = openHomeMenu(main, R.string.education_home_menu_leave, OverTimeRecordActivity.class);
         click(record, R.id.action_add_dynamic);
         DailyApplyActivity apply = (DailyApplyActivity) host.runUntil(() -> host.top() instanceof DailyApplyActivity, 3000);
@@ -301,7 +287,7 @@ public class ApplicationsAndDutyTest {
 
     @Test
     public void detailOfAVanishedApplicationToastsAndCloses() throws Exception {
-        MainActivity main = startLoggedIn("teacher01", "tea123456");
+        MainActivity main = host.startLoggedIn("teacher01", "tea123456");
         OverTimeRecordActivity record = openHomeMenu(main, R.string.education_home_menu_go_out, OverTimeRecordActivity.class);
         click(record, R.id.tv_segment_right);
         RecyclerView audited = segment(record, "already");
@@ -316,7 +302,7 @@ public class ApplicationsAndDutyTest {
 
     @Test
     public void teacherBooksAClassroomLesson() throws Exception {
-        MainActivity main = startLoggedIn("teacher01", "tea123456");
+        MainActivity main = host.startLoggedIn("teacher01", "tea123456");
         ChoiceClassroomActivity choice = openHomeMenu(main, R.string.education_home_menu_order, ChoiceClassroomActivity.class);
         RecyclerView rooms = choice.findViewById(R.id.rv_classroom);
         host.runUntil(() -> rows(rooms) == 2, 5000);
@@ -370,7 +356,7 @@ public class ApplicationsAndDutyTest {
 
     @Test
     public void headTeacherSeesAndCancelsABooking() throws Exception {
-        MainActivity main = startLoggedIn("headteacher01", "head123456");
+        MainActivity main = host.startLoggedIn("headteacher01", "head123456");
         ChoiceClassroomActivity choice = openHomeMenu(main, R.string.education_home_menu_order, ChoiceClassroomActivity.class);
         click(choice, R.id.action_add_dynamic);
         ClassroomCalendarActivity calendar = (ClassroomCalendarActivity) host.runUntil(() -> host.top() instanceof ClassroomCalendarActivity, 3000);
@@ -409,7 +395,7 @@ public class ApplicationsAndDutyTest {
 
     @Test
     public void teacherSeesDutiesAndADutyRecordWithNoLocationFix() throws Exception {
-        MainActivity main = startLoggedIn("teacher01", "tea123456");
+        MainActivity main = host.startLoggedIn("teacher01", "tea123456");
         DutyActivity duty = openHomeMenu(main, R.string.education_home_menu_duty, DutyActivity.class);
         RecyclerView shifts = duty.findViewById(R.id.rv_duty_duty);
         host.runUntil(() -> rows(shifts) == 2 && shifts.getChildCount() == 2, 5000);
@@ -454,7 +440,7 @@ public class ApplicationsAndDutyTest {
 
     @Test
     public void startingDutyOnTheMapWithNoFix() throws Exception {
-        MainActivity main = startLoggedIn("teacher01", "tea123456");
+        MainActivity main = host.startLoggedIn("teacher01", "tea123456");
         DutyActivity duty = openHomeMenu(main, R.string.education_home_menu_duty, DutyActivity.class);
         RecyclerView shifts = duty.findViewById(R.id.rv_duty_duty);
         host.runUntil(() -> rows(shifts) == 2 && shifts.getChildCount() == 2, 5000);
@@ -490,7 +476,7 @@ public class ApplicationsAndDutyTest {
         assertEquals(201, host.server.callAs("student01", "POST", "api/service/v3/infUserDailyManagement",
                 "{\"code\":\"01\",\"cname\":\"病假\",\"dailyType\":3,\"applyReason\":\"牙疼\",\"effectBegintime\":\"2030-01-07 08:00:00\","
                         + "\"effectEndtime\":\"2030-01-07 12:00:00\",\"itemauditDTOList\":[{\"auditUid\":\"u-head-01\"}]}"));
-        MainActivity main = startLoggedIn("headteacher01", "head123456");
+        MainActivity main = host.startLoggedIn("headteacher01", "head123456");
         host.tapChatRow(main, "提交了病假申请：牙疼");
         AuditDetailActivity detail = (AuditDetailActivity) host.runUntil(() -> host.top() instanceof AuditDetailActivity, 5000);
         host.runUntil(() -> AppHost.shows(detail.getWindow().getDecorView(), "牙疼"), 5000);
@@ -500,7 +486,7 @@ public class ApplicationsAndDutyTest {
     public void endingDutyWhereTheLocationSettingPutsTheDevice() throws Exception {
         System.setProperty("welretia.location", "39.915,116.404");
         try {
-            MainActivity main = startLoggedIn("headteacher01", "head123456");
+            MainActivity main = host.startLoggedIn("headteacher01", "head123456");
             DutyActivity duty = openHomeMenu(main, R.string.education_home_menu_duty, DutyActivity.class);
             RecyclerView shifts = duty.findViewById(R.id.rv_duty_duty);
             host.runUntil(() -> rows(shifts) == 1 && shifts.getChildCount() == 1, 5000);
@@ -526,7 +512,7 @@ public class ApplicationsAndDutyTest {
                 "{\"classroomUid\":\"room-101\",\"usePurpose\":\"公开课\",\"lessonUidAndDate\":\"" + tomorrow + "!les-1\"}"));
         assertEquals(200, host.server.callAs("schooladmin01", "PUT", "api/service/v3/infUserDailyManagement",
                 "{\"uid\":\"da-002\",\"auditStatus\":1,\"auditReason\":\"\"}"));
-        MainActivity main = startLoggedIn("teacher01", "tea123456");
+        MainActivity main = host.startLoggedIn("teacher01", "tea123456");
         // 417: the audited overtime application.
         host.tapChatRow(main, "通过了您的加班申请");
         host.runUntil(() -> host.top() instanceof OverTimeApplicationActivity

@@ -1,5 +1,6 @@
 package cn.welretia.platform;
 
+import static cn.welretia.platform.AppHost.cachedUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -38,9 +39,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
-import cn.welretia.common.core.util.DataCache;
 import cn.welretia.education.module.database.entity.Contacts;
-import cn.welretia.education.module.network.entity.response.RspLogin;
 import cn.welretia.education.ui.activity.CircleDetailActivity;
 import cn.welretia.education.ui.activity.CircleListActivity;
 import cn.welretia.education.ui.activity.ClassCircleActivity;
@@ -82,18 +81,6 @@ public class ClassCircleTest {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    private static RspLogin.UserBean cachedUser() {
-        return (RspLogin.UserBean) DataCache.get("data").getAsObject("userinfo");
-    }
-
-    /** App start with a saved account: the splash logs in and the main screen shows. */
-    private MainActivity startLoggedIn(String account, String password) throws Exception {
-        DataCache.get("data").put("account", account);
-        DataCache.get("data").put("password", password);
-        host.launch();
-        return (MainActivity) host.runUntil(() -> host.top() instanceof MainActivity && cachedUser() != null, 8000);
-    }
 
     /** Find tab, then the circle entry at the position (0 school, 1 class, 2 friends). */
     private Activity openFindCircle(MainActivity main, int position) throws Exception {
@@ -171,7 +158,7 @@ public class ClassCircleTest {
 
     @Test
     public void browseClassCircleFromFind() throws Exception {
-        MainActivity main = startLoggedIn("student01", "stu123456");
+        MainActivity main = host.startLoggedIn("student01", "stu123456");
         CircleListActivity list = openCircleList(main, 1);
         // Class 701's posts, newest first.
         assertEquals(2, rows(list).getAdapter().getItemCount());
@@ -182,7 +169,7 @@ public class ClassCircleTest {
     /** The friend circle: a parent with no child bound yet is sent to bind one instead. */
     @Test
     public void friendCircleAsksANewParentToBindAChild() throws Exception {
-        MainActivity main = startLoggedIn("newparent01", "new123456");
+        MainActivity main = host.startLoggedIn("newparent01", "new123456");
         Activity next = openFindCircle(main, 2);
         assertTrue(next instanceof cn.welretia.education.component.login.AssociatedChildrenActivity);
     }
@@ -190,7 +177,7 @@ public class ClassCircleTest {
     /** My likes from the Me tab: the posts I liked, and after one more like, that one too. */
     @Test
     public void myLikesAndFavouritesFromMe() throws Exception {
-        MainActivity main = startLoggedIn("student01", "stu123456");
+        MainActivity main = host.startLoggedIn("student01", "stu123456");
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(3).select();
         host.run(500);
         main.findViewById(R.id.layout_personal_laud).performClick();
@@ -212,7 +199,7 @@ public class ClassCircleTest {
 
     @Test
     public void likeAndSaveAPost() throws Exception {
-        MainActivity main = startLoggedIn("student01", "stu123456");
+        MainActivity main = host.startLoggedIn("student01", "stu123456");
         CircleListActivity list = openCircleList(main, 1);
         RecyclerView rows = rows(list);
         clickInRow(rows, 0, R.id.layout_circle_list_laud);
@@ -239,7 +226,7 @@ public class ClassCircleTest {
     /** Unlike and unsave delete by the ids the server handed out (204); a post gone meanwhile gets the server's message. */
     @Test
     public void unlikeUnsaveAndPostGoneMeanwhile() throws Exception {
-        MainActivity main = startLoggedIn("student01", "stu123456");
+        MainActivity main = host.startLoggedIn("student01", "stu123456");
         CircleListActivity list = openCircleList(main, 1);
         RecyclerView rows = rows(list);
         clickInRow(rows, 0, R.id.layout_circle_list_laud);
@@ -264,7 +251,7 @@ public class ClassCircleTest {
 
     @Test
     public void readPostWithImagesAndViewPhoto() throws Exception {
-        MainActivity main = startLoggedIn("teacher01", "tea123456");
+        MainActivity main = host.startLoggedIn("teacher01", "tea123456");
         CircleListActivity list = openCircleList(main, 0);
         clickRow(rows(list), 0);
         CircleDetailActivity detail = (CircleDetailActivity) host.runUntil(() -> host.top() instanceof CircleDetailActivity, 3000);
@@ -294,7 +281,7 @@ public class ClassCircleTest {
 
     @Test
     public void commentOnAPost() throws Exception {
-        MainActivity main = startLoggedIn("student01", "stu123456");
+        MainActivity main = host.startLoggedIn("student01", "stu123456");
         CircleListActivity list = openCircleList(main, 1);
         clickInRow(rows(list), 0, R.id.layout_circle_list_comment);
         host.run(300);
@@ -322,7 +309,7 @@ public class ClassCircleTest {
 
     @Test
     public void forwardAPost() throws Exception {
-        MainActivity main = startLoggedIn("student01", "stu123456");
+        MainActivity main = host.startLoggedIn("student01", "stu123456");
         CircleListActivity list = openCircleList(main, 1);
         clickInRow(rows(list), 0, R.id.layout_circle_list_forward);
         ForwardActivity forward = (ForwardActivity) host.runUntil(() -> host.top() instanceof ForwardActivity, 3000);
@@ -342,7 +329,7 @@ public class ClassCircleTest {
     /** Only posts whose authrange is "1" may be forwarded. */
     @Test
     public void privatePostCannotBeForwarded() throws Exception {
-        MainActivity main = startLoggedIn("student01", "stu123456");
+        MainActivity main = host.startLoggedIn("student01", "stu123456");
         CircleListActivity list = openCircleList(main, 1);
         post("wb-004").addProperty("authrange", "2");
         list.refresh();
@@ -356,7 +343,7 @@ public class ClassCircleTest {
 
     @Test
     public void deleteMyPost() throws Exception {
-        MainActivity main = startLoggedIn("student01", "stu123456");
+        MainActivity main = host.startLoggedIn("student01", "stu123456");
         CircleListActivity list = openCircleList(main, 0);
         // The school circle: the teacher's post, then mine.
         assertEquals(2, rows(list).getAdapter().getItemCount());
@@ -375,7 +362,7 @@ public class ClassCircleTest {
     @org.robolectric.annotation.Config(qualifiers = "h1200dp")
     public void deleteMyPostFromItsDetail() throws Exception {
         post("wb-003").addProperty("createTime", System.currentTimeMillis());
-        MainActivity main = startLoggedIn("student01", "stu123456");
+        MainActivity main = host.startLoggedIn("student01", "stu123456");
         CircleListActivity list = openCircleList(main, 0);
         assertEquals(2, rows(list).getChildCount());
         clickRow(rows(list), 0);
@@ -400,7 +387,7 @@ public class ClassCircleTest {
                     "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
         }
 
-        MainActivity main = startLoggedIn("student01", "stu123456");
+        MainActivity main = host.startLoggedIn("student01", "stu123456");
         CircleListActivity list = openCircleList(main, 1);
         host.run(1100);
         Shadows.shadowOf(list).clickMenuItem(R.id.action_add_dynamic);
@@ -464,7 +451,7 @@ public class ClassCircleTest {
         repeat.addProperty("spaceUid", "cls-701");
         post("wb-004").getAsJsonArray("repeats").add(repeat);
 
-        MainActivity main = startLoggedIn("student01", "stu123456");
+        MainActivity main = host.startLoggedIn("student01", "stu123456");
         CircleListActivity list = openCircleList(main, 1);
         assertEquals(3, rows(list).getAdapter().getItemCount());
         clickInRow(rows(list), 0, R.id.layout_circle_list_delete);
@@ -501,7 +488,7 @@ public class ClassCircleTest {
     /** Offline, the post shows the retry page; back online the retry loads it; then like and save it there. */
     @Test
     public void readPostOfflineRetryThenLikeAndSaveInDetail() throws Exception {
-        MainActivity main = startLoggedIn("student01", "stu123456");
+        MainActivity main = host.startLoggedIn("student01", "stu123456");
         CircleListActivity list = openCircleList(main, 1);
         ConnectivityManager cm = (ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = cm.getActiveNetworkInfo();
@@ -534,7 +521,7 @@ public class ClassCircleTest {
     /** One @mention, picked in the contacts screen, goes with the comment; a second one is refused. */
     @Test
     public void commentWithOneMention() throws Exception {
-        MainActivity main = startLoggedIn("student01", "stu123456");
+        MainActivity main = host.startLoggedIn("student01", "stu123456");
         CircleListActivity list = openCircleList(main, 1);
         clickInRow(rows(list), 0, R.id.layout_circle_list_comment);
         host.run(300);
@@ -565,7 +552,7 @@ public class ClassCircleTest {
     /** The full-screen editor sends the comment too; empty text gets its own message. */
     @Test
     public void commentFullScreen() throws Exception {
-        MainActivity main = startLoggedIn("student01", "stu123456");
+        MainActivity main = host.startLoggedIn("student01", "stu123456");
         CircleListActivity list = openCircleList(main, 1);
         clickInRow(rows(list), 0, R.id.layout_circle_list_comment);
         host.run(300);
@@ -590,7 +577,7 @@ public class ClassCircleTest {
         // student01 is not in class 702: its feed is refused.
         assertEquals(403, host.server.callAs("student01", "GET",
                 "api/space/weibo/page/personal/{\"pageNum\":1,\"pageSize\":10,\"where\":{\"keyIndex\":2,\"classId\":\"cls-702\"}}", null));
-        MainActivity main = startLoggedIn("student01", "stu123456");
+        MainActivity main = host.startLoggedIn("student01", "stu123456");
         CircleListActivity list = openCircleList(main, 1);
         // Class 701 without the parent's private post.
         assertEquals(1, rows(list).getAdapter().getItemCount());
@@ -602,7 +589,7 @@ public class ClassCircleTest {
     public void authorOpensACommentedPostFromTheChatTab() throws Exception {
         assertEquals(201, host.server.callAs("student01", "POST", "api/space/spacecomment",
                 "{\"ccontentid\":\"wb-001\",\"mcontent\":\"加油！\"}"));
-        MainActivity main = startLoggedIn("teacher01", "tea123456");
+        MainActivity main = host.startLoggedIn("teacher01", "tea123456");
         host.tapChatRow(main, "评论了你的动态：加油！");
         CircleDetailActivity detail = (CircleDetailActivity) host.runUntil(() -> host.top() instanceof CircleDetailActivity, 5000);
         host.runUntil(() -> AppHost.shows(detail.getWindow().getDecorView(), "今天的数学竞赛辅导很顺利！"), 5000);

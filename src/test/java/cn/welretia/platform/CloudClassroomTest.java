@@ -1,5 +1,6 @@
 package cn.welretia.platform;
 
+import static cn.welretia.platform.AppHost.fragment;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -123,11 +124,7 @@ public class CloudClassroomTest {
             host.run(500);
             return main;
         }
-        DataCache.get("data").put("account", account);
-        DataCache.get("data").put("password", password);
-        host.launch();
-        return (MainActivity) host.runUntil(() -> host.top() instanceof MainActivity
-                && DataCache.get("data").getAsObject("userinfo") != null, 8000);
+        return host.startLoggedIn(account, password);
     }
 
     private View findTab(MainActivity main) throws Exception {
@@ -381,13 +378,6 @@ public class CloudClassroomTest {
         return awaitTop(TutorDetailActivity.class);
     }
 
-    private static <T extends Fragment> T tab(Activity activity, Class<T> type) {
-        for (Fragment f : ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
     private JsonObject resource(String resourceId) {
         for (JsonObject r : host.server.store().list("cloudResources")) {
             if (resourceId.equals(r.get("resourceId").getAsString())) return r;
@@ -412,11 +402,11 @@ public class CloudClassroomTest {
 
         // The view is counted; the tabs show the intro, the file and the reviews.
         until(() -> resource("res-001").get("browseNum").getAsInt() == 41);
-        until(() -> "1".equals(text(tab(detail, TutorEvaluateFragment.class).getView(), R.id.tv_evaluate_total)));
-        View intro = tab(detail, TutorIntroduceFragment.class).getView();
+        until(() -> "1".equals(text(fragment(detail, TutorEvaluateFragment.class).getView(), R.id.tv_evaluate_total)));
+        View intro = fragment(detail, TutorIntroduceFragment.class).getView();
         assertEquals("一元一次方程教案", text(intro, R.id.tv_name));
         assertEquals("一元一次方程的教学设计与练习", text(intro, R.id.tv_introduce));
-        ExpandableListView catalog = tab(detail, TutorCatalogFragment.class).getView().findViewById(R.id.elv_catalog);
+        ExpandableListView catalog = fragment(detail, TutorCatalogFragment.class).getView().findViewById(R.id.elv_catalog);
         until(() -> catalog.getExpandableListAdapter().getGroupCount() == 1);
         assertEquals(1, catalog.getExpandableListAdapter().getChildrenCount(0));
 
@@ -568,7 +558,7 @@ public class CloudClassroomTest {
         tapMenu(detail, R.id.action_like);
         awaitTop(CustomLoginActivity.class);
         back();
-        tab(detail, TutorEvaluateFragment.class).getView().findViewById(R.id.btn_evaluate).performClick();
+        fragment(detail, TutorEvaluateFragment.class).getView().findViewById(R.id.btn_evaluate).performClick();
         awaitTop(CustomLoginActivity.class);
         assertEquals(kept, host.server.store().list("resFavorites").size());
     }
@@ -599,7 +589,7 @@ public class CloudClassroomTest {
     public void rateThenChangeTheRatingAndTheAverageFollows() throws Exception {
         MainActivity main = start("teacher01", "tea123456");
         TutorDetailActivity detail = openResource(openLibrary(main, "教学课件"), "pub-001");
-        View reviews = tab(detail, TutorEvaluateFragment.class).getView();
+        View reviews = fragment(detail, TutorEvaluateFragment.class).getView();
         until(() -> "1".equals(text(reviews, R.id.tv_evaluate_total)));
 
         // No stars: the dialog asks for them.
@@ -622,7 +612,7 @@ public class CloudClassroomTest {
         back();
         back();
         TutorDetailActivity again = openResource(openLibrary(main, "教学课件"), "pub-001");
-        assertEquals("3.5", text(tab(again, TutorIntroduceFragment.class).getView(), R.id.tv_score));
+        assertEquals("3.5", text(fragment(again, TutorIntroduceFragment.class).getView(), R.id.tv_score));
     }
 
     // ------------------------------------------------------------------ L12: share
@@ -727,7 +717,7 @@ public class CloudClassroomTest {
         until(() -> resource("res-002").get("browseNum").getAsInt() == 16);
         // The catalog tab shows the resource's files.
         ((TabLayout) ((ViewGroup) detail.findViewById(R.id.tab_pager)).getChildAt(0)).getTabAt(1).select();
-        ExpandableListView catalog = tab(detail, TutorCatalogFragment.class).getView().findViewById(R.id.elv_catalog);
+        ExpandableListView catalog = fragment(detail, TutorCatalogFragment.class).getView().findViewById(R.id.elv_catalog);
         until(() -> catalog.isShown() && catalog.getExpandableListAdapter().getGroupCount() == 1);
         catalog.expandGroup(0);
         // The file's row as the expanded list shows it.

@@ -1,5 +1,6 @@
 package cn.welretia.platform;
 
+import static cn.welretia.platform.AppHost.cachedUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -48,8 +49,6 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import cn.welretia.chat.ChitChat.ChatFragment;
-import cn.welretia.common.core.util.DataCache;
-import cn.welretia.education.module.network.entity.response.RspLogin;
 import cn.welretia.education.ui.activity.AddressBookActivity;
 import cn.welretia.education.ui.activity.ChatActivity;
 import cn.welretia.education.ui.activity.ContactsActivity;
@@ -86,20 +85,9 @@ public class ContactsAndChatTest {
 
     // ------------------------------------------------------------------ helpers
 
-    private static RspLogin.UserBean cachedUser() {
-        return (RspLogin.UserBean) DataCache.get("data").getAsObject("userinfo");
-    }
-
-    private MainActivity startLoggedIn(String account, String password) throws Exception {
-        DataCache.get("data").put("account", account);
-        DataCache.get("data").put("password", password);
-        host.launch();
-        return (MainActivity) host.runUntil(() -> host.top() instanceof MainActivity && cachedUser() != null, 8000);
-    }
-
     /** App start as the user, the Chat tab, its contacts menu: the address book with its rows. */
     private AddressBookActivity openAddressBook(String account, String password) throws Exception {
-        MainActivity main = startLoggedIn(account, password);
+        MainActivity main = host.startLoggedIn(account, password);
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
         host.run(200);
         Shadows.shadowOf(main).clickMenuItem(R.id.action_contacts);
@@ -383,7 +371,7 @@ public class ContactsAndChatTest {
     @Test
     public void pushedChatOpensFromTheChatTabAndIsMarkedRead() throws Exception {
         // student02 has no notices, so the Chat tab starts unmarked.
-        MainActivity main = startLoggedIn("student02", "stu234567");
+        MainActivity main = host.startLoggedIn("student02", "stu234567");
         host.runUntil(() -> host.server.chat().isSubscribed("u-stu-02", StompChat.USER_CHAT), 8000);
         TabLayout tabs = main.findViewById(R.id.tab_layout);
         View mark = tabs.getTabAt(1).getCustomView().findViewById(R.id.view_new_chat);

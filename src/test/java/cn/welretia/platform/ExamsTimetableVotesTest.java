@@ -1,5 +1,6 @@
 package cn.welretia.platform;
 
+import static cn.welretia.platform.AppHost.cachedUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,10 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import cn.welretia.common.core.util.DataCache;
 import cn.welretia.education.module.network.entity.response.ChildMenu;
 import cn.welretia.education.module.network.entity.response.RspClassroomCourse;
-import cn.welretia.education.module.network.entity.response.RspLogin;
 import cn.welretia.education.ui.activity.ClassChoiceActivity;
 import cn.welretia.education.ui.activity.ClassManageActivity;
 import cn.welretia.education.ui.activity.ClassRecordActivity;
@@ -78,18 +77,6 @@ public class ExamsTimetableVotesTest {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    private static RspLogin.UserBean cachedUser() {
-        return (RspLogin.UserBean) DataCache.get("data").getAsObject("userinfo");
-    }
-
-    /** App start with a saved account: the splash logs in and the main screen shows. */
-    private MainActivity startLoggedIn(String account, String password) throws Exception {
-        DataCache.get("data").put("account", account);
-        DataCache.get("data").put("password", password);
-        host.launch();
-        return (MainActivity) host.runUntil(() -> host.top() instanceof MainActivity && cachedUser() != null, 8000);
-    }
 
     /** Taps the Home menu titled by the string and waits for the screen it opens. */
     @SuppressWarnings("unchecked")
@@ -179,7 +166,7 @@ public class ExamsTimetableVotesTest {
 
     @Test
     public void answerQuestionnaire() throws Exception {
-        MainActivity main = startLoggedIn("student01", "stu123456");
+        MainActivity main = host.startLoggedIn("student01", "stu123456");
         QuestionnaireActivity home = openHomeMenu(main, R.string.education_home_menu_questionnaire, QuestionnaireActivity.class);
         click(home, R.id.ll_questionnaire_participation);
         QuestionnaireListActivity listScreen = (QuestionnaireListActivity) host.runUntil(() -> host.top() instanceof QuestionnaireListActivity, 3000);
@@ -231,7 +218,7 @@ public class ExamsTimetableVotesTest {
         earlier.addProperty("answer", "B");
         host.server.store().list("questionnaireAnswers").add(earlier);
 
-        MainActivity main = startLoggedIn("student01", "stu123456");
+        MainActivity main = host.startLoggedIn("student01", "stu123456");
         QuestionnaireActivity home = openHomeMenu(main, R.string.education_home_menu_questionnaire, QuestionnaireActivity.class);
         click(home, R.id.ll_questionnaire_participation);
         Activity listScreen = host.runUntil(() -> host.top() instanceof QuestionnaireListActivity, 3000);
@@ -252,7 +239,7 @@ public class ExamsTimetableVotesTest {
 
     @Test
     public void endQuestionnaireIStarted() throws Exception {
-        MainActivity main = startLoggedIn("headteacher01", "head123456");
+        MainActivity main = host.startLoggedIn("headteacher01", "head123456");
         QuestionnaireActivity home = openHomeMenu(main, R.string.education_home_menu_questionnaire, QuestionnaireActivity.class);
         click(home, R.id.ll_questionnaire_started);
         Activity started = host.runUntil(() -> host.top() instanceof QuestionnaireStartedActivity, 3000);
@@ -280,7 +267,7 @@ public class ExamsTimetableVotesTest {
 
     @Test
     public void voteAndReadTheRules() throws Exception {
-        MainActivity main = startLoggedIn("student01", "stu123456");
+        MainActivity main = host.startLoggedIn("student01", "stu123456");
         VoteContentActivity content = openFirstVote(main);
         RecyclerView works = content.findViewById(R.id.rv_vote_person);
         View submit = content.findViewById(R.id.tv_vote_submit);
@@ -315,7 +302,7 @@ public class ExamsTimetableVotesTest {
     public void singleChoiceVoteChecksAndServerRefusals() throws Exception {
         JsonObject vote = host.server.store().list("votes").get(0);
         vote.addProperty("voteType", 0);
-        MainActivity main = startLoggedIn("parent01", "par123456");
+        MainActivity main = host.startLoggedIn("parent01", "par123456");
         VoteContentActivity content = openFirstVote(main);
         RecyclerView works = content.findViewById(R.id.rv_vote_person);
         View submit = content.findViewById(R.id.tv_vote_submit);
@@ -346,7 +333,7 @@ public class ExamsTimetableVotesTest {
         ballot.addProperty("worksUid", "vw-002");
         ballot.addProperty("userUid", "u-tea-01");
         host.server.store().list("voteResults").add(ballot);
-        MainActivity main = startLoggedIn("teacher01", "tea123456");
+        MainActivity main = host.startLoggedIn("teacher01", "tea123456");
         VoteListActivity votes = openHomeMenu(main, R.string.education_home_menu_vote, VoteListActivity.class);
         click(votes, R.id.tv_segment_right);
         host.runUntil(() -> votes.getSupportFragmentManager().findFragmentByTag("end") != null
@@ -367,7 +354,7 @@ public class ExamsTimetableVotesTest {
         ended.addProperty("cname", "上学期的评选");
         ended.addProperty("endTime", System.currentTimeMillis() - 86400000L);
         host.server.store().list("votes").add(ended);
-        MainActivity main = startLoggedIn("student01", "stu123456");
+        MainActivity main = host.startLoggedIn("student01", "stu123456");
         VoteListActivity votes = openHomeMenu(main, R.string.education_home_menu_vote, VoteListActivity.class);
         RecyclerView list = waitForRows(votes, R.id.rv_segment, 2);
         host.run(300);
@@ -378,7 +365,7 @@ public class ExamsTimetableVotesTest {
 
     @Test
     public void questionnaireAndVoteOpenFromTheChatTab() throws Exception {
-        MainActivity main = startLoggedIn("student01", "stu123456");
+        MainActivity main = host.startLoggedIn("student01", "stu123456");
         chatTabRow(main, "投票“校园十佳歌手评选”已开始").performClick();
         VoteContentActivity vote = (VoteContentActivity) host.runUntil(() -> host.top() instanceof VoteContentActivity, 5000);
         waitForRows(vote, R.id.rv_vote_person, 3);
@@ -412,7 +399,7 @@ public class ExamsTimetableVotesTest {
 
     @Test
     public void seeMyExamRecordsAndScoreDetail() throws Exception {
-        MainActivity main = startLoggedIn("student01", "stu123456");
+        MainActivity main = host.startLoggedIn("student01", "stu123456");
         Activity records = openHomeMenu(main, R.string.education_home_menu_exam_record, ExamRecordActivity.class);
         RecyclerView list = waitForRows(records, R.id.address_book_list, 2);
         View newest = row(list, 0);
@@ -434,7 +421,7 @@ public class ExamsTimetableVotesTest {
 
     @Test
     public void headTeacherSeesRankingAndPushesResults() throws Exception {
-        MainActivity main = startLoggedIn("headteacher01", "head123456");
+        MainActivity main = host.startLoggedIn("headteacher01", "head123456");
         Activity select = openHomeMenu(main, R.string.education_home_menu_exam_record, ExamRecordSelectActivity.class);
         assertEquals(View.VISIBLE, select.findViewById(R.id.class_record_container).getVisibility());
         assertEquals(View.GONE, select.findViewById(R.id.student_record_container).getVisibility());
@@ -476,7 +463,7 @@ public class ExamsTimetableVotesTest {
 
     @Test
     public void teacherSeesASubjectsScoresAndMessagesTheHeadTeacher() throws Exception {
-        MainActivity main = startLoggedIn("teacher01", "tea123456");
+        MainActivity main = host.startLoggedIn("teacher01", "tea123456");
         Activity records = openHomeMenu(main, R.string.education_home_menu_exam_record, ExamRecordActivity.class);
         RecyclerView list = waitForRows(records, R.id.address_book_list, 2);
         assertEquals("期中考试", text(row(list, 0), R.id.tv_job_publish_title));
@@ -506,7 +493,7 @@ public class ExamsTimetableVotesTest {
 
     @Test
     public void parentSeesTheChildsExamRecords() throws Exception {
-        MainActivity main = startLoggedIn("parent01", "par123456");
+        MainActivity main = host.startLoggedIn("parent01", "par123456");
         Activity records = openHomeMenu(main, R.string.education_home_menu_exam_record, ExamRecordActivity.class);
         RecyclerView list = waitForRows(records, R.id.address_book_list, 2);
         row(list, 1).performClick();
@@ -524,7 +511,7 @@ public class ExamsTimetableVotesTest {
 
     @Test
     public void seeMyClassTimetable() throws Exception {
-        MainActivity main = startLoggedIn("student01", "stu123456");
+        MainActivity main = host.startLoggedIn("student01", "stu123456");
         Activity timetable = openHomeMenu(main, R.string.education_home_menu_timetable, TimetableActivity.class);
         RecyclerView table = waitForRows(timetable, R.id.recycler_view, 5);
         assertEquals(5, table.getAdapter().getItemCount());
@@ -539,7 +526,7 @@ public class ExamsTimetableVotesTest {
     @Test
     public void parentWithoutChildGetsNoTimetableAndNoExams() throws Exception {
         host.server.store().user("parent01").remove("children");
-        MainActivity main = startLoggedIn("parent01", "par123456");
+        MainActivity main = host.startLoggedIn("parent01", "par123456");
         Activity timetable = openHomeMenu(main, R.string.education_home_menu_timetable, TimetableActivity.class);
         host.run(500);
         assertTrue(((BaseQuickAdapter<?, ?>) ((RecyclerView) timetable.findViewById(R.id.recycler_view)).getAdapter()).getData().isEmpty());
@@ -552,7 +539,7 @@ public class ExamsTimetableVotesTest {
 
     @Test
     public void teacherTimetableShowsTheirClasses() throws Exception {
-        MainActivity main = startLoggedIn("teacher01", "tea123456");
+        MainActivity main = host.startLoggedIn("teacher01", "tea123456");
         Activity timetable = openHomeMenu(main, R.string.education_home_menu_teacher_timetable, TimetableActivity.class);
         RecyclerView table = waitForRows(timetable, R.id.recycler_view, 5);
         // The lessons teacher01 gives, with their classes; other lessons are empty.
@@ -564,7 +551,7 @@ public class ExamsTimetableVotesTest {
 
     @Test
     public void headTeacherClassTimetableAndNoTerm() throws Exception {
-        MainActivity main = startLoggedIn("headteacher01", "head123456");
+        MainActivity main = host.startLoggedIn("headteacher01", "head123456");
         Activity timetable = openHomeMenu(main, R.string.education_home_menu_class_timetable, TimetableActivity.class);
         RecyclerView table = waitForRows(timetable, R.id.recycler_view, 5);
         assertEquals("语文", cell(table, 1, 1));
@@ -601,7 +588,7 @@ public class ExamsTimetableVotesTest {
 
     @Test
     public void recordViewAndDeleteAClassEvaluation() throws Exception {
-        MainActivity main = startLoggedIn("teacher01", "tea123456");
+        MainActivity main = host.startLoggedIn("teacher01", "tea123456");
         ClassroomEvaluateActivity week = openEvaluationMonday(main);
         RecyclerView lessons = week.findViewById(R.id.rv_classroom_evaluate);
         // Monday: maths in 七年级(1)班 (lesson 2) and 七年级(2)班 (lesson 3).
@@ -652,7 +639,7 @@ public class ExamsTimetableVotesTest {
         assertEquals(201, host.server.callAs("teacher01", "POST", "api/service/v3/appclsevaluate",
                 "{\"lessonid\":\"crs-701-1-2\",\"classid\":\"cls-701\",\"evaluateTime\":\"" + monday
                         + "\",\"ccontent\":\"1优秀&2优秀&3良好&4优秀&5讨论积极\"}"));
-        MainActivity main = startLoggedIn("headteacher01", "head123456");
+        MainActivity main = host.startLoggedIn("headteacher01", "head123456");
         chatTabRow(main, "张伟评价了" + monday).performClick();
         Activity detail = host.runUntil(() -> host.top() instanceof ClassRecordDetailActivity, 5000);
         RecyclerView answers = waitForRows(detail, R.id.recycler_view, 6);
@@ -673,7 +660,7 @@ public class ExamsTimetableVotesTest {
 
     @Test
     public void praiseAStudentThenDeleteThePraise() throws Exception {
-        MainActivity main = startLoggedIn("teacher01", "tea123456");
+        MainActivity main = host.startLoggedIn("teacher01", "tea123456");
         ClassroomEvaluateActivity week = openEvaluationMonday(main);
         row(week.findViewById(R.id.rv_classroom_evaluate), 0).findViewById(R.id.tv_classroom_evaluate_evaluate_person).performClick();
         Activity students = host.runUntil(() -> host.top() instanceof PersonEvaluateActivity, 3000);
@@ -731,7 +718,7 @@ public class ExamsTimetableVotesTest {
         praise.addProperty("title", "李明数学课");
         host.server.store().list("personEvaluations").add(praise);
 
-        MainActivity main = startLoggedIn("headteacher01", "head123456");
+        MainActivity main = host.startLoggedIn("headteacher01", "head123456");
         ClassManageActivity manage = openHomeMenu(main, R.string.education_home_menu_classroom_evaluate, ClassManageActivity.class);
         // One class headed: the statistics open its timetable directly.
         click(manage, R.id.layout_class_manage_statistics);
@@ -792,7 +779,7 @@ public class ExamsTimetableVotesTest {
         assertEquals(1, pushed.get("isread").getAsInt());
 
         // From the push: the Chat tab row opens the record and is read.
-        MainActivity main = startLoggedIn("parent01", "par123456");
+        MainActivity main = host.startLoggedIn("parent01", "par123456");
         chatTabRow(main, "李明在" + monday + "的课上受到表扬：表现优秀，认真听讲").performClick();
         Activity detail = host.runUntil(() -> host.top() instanceof PersonClassRecordDetailActivity, 5000);
         RecyclerView shown = waitForRows(detail, R.id.rv_person_class_record_detail, 2);
@@ -845,7 +832,7 @@ public class ExamsTimetableVotesTest {
 
     @Test
     public void searchStudentsOfALesson() throws Exception {
-        MainActivity main = startLoggedIn("teacher01", "tea123456");
+        MainActivity main = host.startLoggedIn("teacher01", "tea123456");
         ClassroomEvaluateActivity week = openEvaluationMonday(main);
         row(week.findViewById(R.id.rv_classroom_evaluate), 0).findViewById(R.id.tv_classroom_evaluate_evaluate_person).performClick();
         Activity students = host.runUntil(() -> host.top() instanceof PersonEvaluateActivity, 3000);

@@ -1,5 +1,7 @@
 package cn.welretia.platform;
 
+import static cn.welretia.platform.AppHost.fragment;
+import static cn.welretia.platform.AppHost.cachedUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,11 +30,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import cn.welretia.common.core.util.DataCache;
 import cn.welretia.education.component.login.AssociatedChildrenActivity;
 import cn.welretia.education.module.network.entity.response.ChildMenu;
 import cn.welretia.education.module.network.entity.response.RspFindCategory;
-import cn.welretia.education.module.network.entity.response.RspLogin;
 import cn.welretia.education.module.network.entity.response.RspSchoolNews;
 import cn.welretia.education.ui.activity.CircleDetailActivity;
 import cn.welretia.education.ui.activity.CircleListActivity;
@@ -76,26 +75,6 @@ public class HomeAndFindTest {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    private static RspLogin.UserBean cachedUser() {
-        return (RspLogin.UserBean) DataCache.get("data").getAsObject("userinfo");
-    }
-
-    private MainActivity startLoggedIn(String account, String password) throws Exception {
-        DataCache.get("data").put("account", account);
-        DataCache.get("data").put("password", password);
-        host.launch();
-        return (MainActivity) host.runUntil(() -> host.top() instanceof MainActivity && cachedUser() != null, 8000);
-    }
-
-    private static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
 
     private static RecyclerView feed(MainActivity main) {
         return fragment(main, HomeFragment.class).getView().findViewById(R.id.recycler_view);
@@ -170,7 +149,7 @@ public class HomeAndFindTest {
 
     @Test
     public void homeShowsBannerNoticesNewsAndPosts() throws Exception {
-        MainActivity main = startLoggedIn("parent01", "par123456");
+        MainActivity main = host.startLoggedIn("parent01", "par123456");
         RecyclerView feed = feed(main);
         until(() -> kinds(feed).contains(POST));
         // Two notices, the news of the child's school and class, then the school circle's posts.
@@ -187,7 +166,7 @@ public class HomeAndFindTest {
 
     @Test
     public void bannerFallsBackToLocalImagesWhenUnreachable() throws Exception {
-        MainActivity main = startLoggedIn("parent01", "par123456");
+        MainActivity main = host.startLoggedIn("parent01", "par123456");
         ViewPager banner = main.findViewById(R.id.vp_banner);
         until(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 4);
         // The server goes away; a pull to refresh shows the three bundled pictures instead.
@@ -198,7 +177,7 @@ public class HomeAndFindTest {
 
     @Test
     public void guestAfterLogOutGetsANewHome() throws Exception {
-        MainActivity first = startLoggedIn("parent01", "par123456");
+        MainActivity first = host.startLoggedIn("parent01", "par123456");
         until(() -> kinds(feed(first)).contains(POST));
         // Log out: Me, Account security, Exit, confirm; then browse as a guest from the login screen.
         ((TabLayout) first.findViewById(R.id.tab_layout)).getTabAt(3).select();
@@ -226,7 +205,7 @@ public class HomeAndFindTest {
 
     @Test
     public void feedRowsAndMoreLinksOpenTheirScreens() throws Exception {
-        MainActivity main = startLoggedIn("parent01", "par123456");
+        MainActivity main = host.startLoggedIn("parent01", "par123456");
         RecyclerView feed = feed(main);
         until(() -> kinds(feed).contains(POST));
 
@@ -257,7 +236,7 @@ public class HomeAndFindTest {
 
     @Test
     public void parentWithoutBoundChildIsSentToBindOne() throws Exception {
-        MainActivity main = startLoggedIn("newparent01", "new123456");
+        MainActivity main = host.startLoggedIn("newparent01", "new123456");
         RecyclerView feed = feed(main);
         host.run(1500);
         // Home menu, the news "more" link and the Find friend circle.
@@ -277,7 +256,7 @@ public class HomeAndFindTest {
 
     @Test
     public void teacherMenuOpensItsScreen() throws Exception {
-        MainActivity main = startLoggedIn("teacher01", "tea123456");
+        MainActivity main = host.startLoggedIn("teacher01", "tea123456");
         Activity manage = tapMenu(main, main.getString(R.string.education_home_menu_class_notice_manage));
         assertTrue(manage instanceof NoticeManageListActivity);
         assertEquals(101, manage.getIntent().getIntExtra("msgCode", 0));
@@ -286,7 +265,7 @@ public class HomeAndFindTest {
     @Test
     public void pendingAuditsMarkTheirMenus() throws Exception {
         // The school admin has a leave and an overtime application waiting; the going-out one is done.
-        MainActivity main = startLoggedIn("schooladmin01", "adm123456");
+        MainActivity main = host.startLoggedIn("schooladmin01", "adm123456");
         RecyclerView menu = main.findViewById(R.id.child_menu_list);
         String leave = main.getString(R.string.education_home_menu_audit_record);
         String overtime = main.getString(R.string.education_home_menu_overtime_review);
@@ -310,7 +289,7 @@ public class HomeAndFindTest {
 
     @Test
     public void findShowsRecordingsAndCategories() throws Exception {
-        MainActivity main = startLoggedIn("student01", "stu123456");
+        MainActivity main = host.startLoggedIn("student01", "stu123456");
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
         View find = fragment(main, FindFragment.class).getView();
         RecyclerView boutique = find.findViewById(R.id.rv_boutique);
@@ -324,7 +303,7 @@ public class HomeAndFindTest {
 
     @Test
     public void openingFriendCircleClearsItsRedDot() throws Exception {
-        MainActivity main = startLoggedIn("student01", "stu123456");
+        MainActivity main = host.startLoggedIn("student01", "stu123456");
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
         RecyclerView circles = fragment(main, FindFragment.class).getView().findViewById(R.id.rv_circle);
         View findBadge = ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).getCustomView().findViewById(R.id.view_new_chat);

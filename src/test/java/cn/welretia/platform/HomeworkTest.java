@@ -72,11 +72,7 @@ public class HomeworkTest {
 
     /** App start with a saved account, then the home menu with the given title tapped. */
     private Activity openMenu(String account, String password, int titleId) throws Exception {
-        DataCache.get("data").put("account", account);
-        DataCache.get("data").put("password", password);
-        host.launch();
-        MainActivity main = (MainActivity) host.runUntil(() -> host.top() instanceof MainActivity
-                && DataCache.get("data").getAsObject("userinfo") != null, 8000);
+        MainActivity main = host.startLoggedIn(account, password);
         host.run(300);
         RecyclerView menus = (RecyclerView) main.findViewById(R.id.child_menu_list);
         String title = main.getString(titleId);

@@ -1,5 +1,6 @@
 package cn.welretia.platform;
 
+import static cn.welretia.platform.AppHost.cachedUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -35,7 +36,6 @@ import cn.welretia.education.component.login.ForgetPasswordActivity;
 import cn.welretia.education.component.login.RegisterActivity;
 import cn.welretia.education.component.login.SetPasswordActivity;
 import cn.welretia.education.component.personalcenter.AccountSecurityActivity;
-import cn.welretia.education.module.network.entity.response.RspLogin;
 import cn.welretia.education.ui.activity.MainActivity;
 import cn.welretia.education.ui.servcie.AppUpdateService;
 import cn.welretia.education.ui.widget.ConfirmDialog;
@@ -63,10 +63,6 @@ public class LoginAndRegistrationTest {
 
     // ------------------------------------------------------------------ helpers
 
-    private static RspLogin.UserBean cachedUser() {
-        return (RspLogin.UserBean) DataCache.get("data").getAsObject("userinfo");
-    }
-
     /**
      * App start as a guest, then the Chat tab tapped before the guest login has answered: the
      * login gate opens the login screen. Returns it once the guest login is done.
@@ -80,14 +76,6 @@ public class LoginAndRegistrationTest {
         host.server.store().releaseReplies();
         host.runUntil(() -> cachedUser() != null, 8000);
         return login;
-    }
-
-    /** App start with a saved account: the splash logs in and the main screen shows. */
-    private MainActivity startLoggedIn(String account, String password) throws Exception {
-        DataCache.get("data").put("account", account);
-        DataCache.get("data").put("password", password);
-        host.launch();
-        return (MainActivity) host.runUntil(() -> host.top() instanceof MainActivity && cachedUser() != null, 8000);
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -324,7 +312,7 @@ public class LoginAndRegistrationTest {
 
     @Test
     public void confirmPcLoginByScanning() throws Exception {
-        MainActivity main = startLoggedIn("teacher01", "tea123456");
+        MainActivity main = host.startLoggedIn("teacher01", "tea123456");
         String randomUid = host.server.store().addScanRequest();
         ConfirmLoginActivity confirm = scanFromHome(main, randomUid);
         assertEquals("scanned", host.server.store().scanState(randomUid));
@@ -339,7 +327,7 @@ public class LoginAndRegistrationTest {
 
     @Test
     public void expiredQrCodeIsScannedAgainThenCancelled() throws Exception {
-        MainActivity main = startLoggedIn("teacher01", "tea123456");
+        MainActivity main = host.startLoggedIn("teacher01", "tea123456");
         String expired = host.server.store().addScanRequest();
         host.server.store().expireScanRequest(expired);
         ConfirmLoginActivity confirm = scanFromHome(main, expired);
@@ -378,7 +366,7 @@ public class LoginAndRegistrationTest {
 
     @Test
     public void logOutReturnsToLogin() throws Exception {
-        MainActivity main = startLoggedIn("parent01", "par123456");
+        MainActivity main = host.startLoggedIn("parent01", "par123456");
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(3).select();
         host.run(300);
         assertFalse(main.findViewById(R.id.tv_personal_login_tips).isShown());

@@ -38,7 +38,6 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.List;
 
-import cn.welretia.common.core.util.DataCache;
 import cn.welretia.education.module.database.ChatHistoryDao;
 import cn.welretia.education.module.database.DbHelper;
 import cn.welretia.education.module.database.entity.ChatHistory;
@@ -84,15 +83,6 @@ public class NoticesTest {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    /** App start with a saved account: the splash logs in and the main screen shows. */
-    private MainActivity startAs(String account, String password) throws Exception {
-        DataCache.get("data").put("account", account);
-        DataCache.get("data").put("password", password);
-        host.launch();
-        return (MainActivity) host.runUntil(() -> host.top() instanceof MainActivity
-                && DataCache.get("data").getAsObject("userinfo") != null, 8000);
-    }
 
     /** The Chat tab once its message list shows the row with that title. */
     private View chatTabRow(MainActivity main, String title) throws Exception {
@@ -201,7 +191,7 @@ public class NoticesTest {
 
     @Test
     public void messageCentreOpensNoticeMarksItReadAndDeletesRows() throws Exception {
-        MainActivity main = startAs("student01", "stu123456");
+        MainActivity main = host.startLoggedIn("student01", "stu123456");
         // A chat with the teacher kept on the phone goes with the chat row.
         ChatHistoryDao dao = DbHelper.getInstance().getDaoSession().getChatHistoryDao();
         ChatHistory kept = new ChatHistory();
@@ -240,7 +230,7 @@ public class NoticesTest {
 
     @Test
     public void noticeOpenedFromTheHomeFeedIsReadAtTheServer() throws Exception {
-        MainActivity main = startAs("student01", "stu123456");
+        MainActivity main = host.startLoggedIn("student01", "stu123456");
         RecyclerView feed = main.findViewById(R.id.recycler_view);
         BaseQuickAdapter feedAdapter = (BaseQuickAdapter) feed.getAdapter();
         // The notice header, then the newest notice: the unread one.
@@ -264,7 +254,7 @@ public class NoticesTest {
 
     @Test
     public void classNoticePublishedByHeadTeacherReachesTheParent() throws Exception {
-        MainActivity main = startAs("headteacher01", "head123456");
+        MainActivity main = host.startLoggedIn("headteacher01", "head123456");
         NoticeManageListActivity list = (NoticeManageListActivity) openHomeMenu(main, R.string.education_home_menu_class_notice_manage);
         host.runUntil(() -> rowWithText(list.findViewById(R.id.rv_notice_manage), R.id.tv_notice_manage_title, "家长会通知") != null, 5000);
         PublishNoticeActivity publish = (PublishNoticeActivity) tapMenu(list, R.id.action_add_dynamic);
@@ -292,7 +282,7 @@ public class NoticesTest {
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_notice_manage_total_num)).getText().toString());
 
         // The parent finds it in the Chat tab.
-        MainActivity parentMain = startAs("parent01", "par123456");
+        MainActivity parentMain = host.startLoggedIn("parent01", "par123456");
         chatTabRow(parentMain, "请家长周三前为孩子报名").performClick();
         host.runUntil(() -> host.top() instanceof NoticeDetailActivity, 5000);
         host.runUntil(() -> messageTitled("运动会报名").get("isread").getAsInt() == 0, 5000);
@@ -302,7 +292,7 @@ public class NoticesTest {
 
     @Test
     public void sentNoticeShowsWhoHasNotReadItAndCallsThem() throws Exception {
-        MainActivity main = startAs("headteacher01", "head123456");
+        MainActivity main = host.startLoggedIn("headteacher01", "head123456");
         NoticeManageListActivity list = (NoticeManageListActivity) openHomeMenu(main, R.string.education_home_menu_class_notice_manage);
         View notices = list.findViewById(R.id.rv_notice_manage);
         host.runUntil(() -> listItem(notices, "家长会通知") != null, 5000);
@@ -343,7 +333,7 @@ public class NoticesTest {
 
     @Test
     public void schoolNoticesListStaffAndParentNoticesWithClassCounts() throws Exception {
-        MainActivity main = startAs("schooladmin01", "adm123456");
+        MainActivity main = host.startLoggedIn("schooladmin01", "adm123456");
         SchoolNoticeListActivity school = (SchoolNoticeListActivity) openHomeMenu(main, R.string.education_home_menu_school_notice_manage);
         host.runUntil(() -> listItem(school.findViewById(R.id.teacher_staff_notice_list), "教研活动") != null, 5000);
         assertNotNull(listItem(school.findViewById(R.id.teacher_staff_notice_list), "班主任会议"));
@@ -369,7 +359,7 @@ public class NoticesTest {
 
     @Test
     public void bureauNoticeIsForwardedToStaff() throws Exception {
-        MainActivity main = startAs("schooladmin01", "adm123456");
+        MainActivity main = host.startLoggedIn("schooladmin01", "adm123456");
         chatTabRow(main, "下周一召开校长例会").performClick();
         NoticeDetailActivity detail = (NoticeDetailActivity) host.runUntil(() -> host.top() instanceof NoticeDetailActivity, 5000);
         host.runUntil(() -> "校长例会".equals(((TextView) detail.findViewById(R.id.tv_notice_title)).getText().toString()), 5000);
@@ -421,7 +411,7 @@ public class NoticesTest {
                 host.server.store().messages.add(m);
             }
         }
-        MainActivity main = startAs("student01", "stu123456");
+        MainActivity main = host.startLoggedIn("student01", "stu123456");
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
         RecyclerView columns = main.findViewById(R.id.column_recycler_view);
         host.runUntil(() -> listItem(columns, main.getString(R.string.education_title_activity_notice_list)) != null, 5000);
@@ -454,7 +444,7 @@ public class NoticesTest {
 
     @Test
     public void bureauNoticeReachesTheSchoolsManager() throws Exception {
-        MainActivity main = startAs("bureau01", "bur123456");
+        MainActivity main = host.startLoggedIn("bureau01", "bur123456");
         NoticeManageListActivity list = (NoticeManageListActivity) openHomeMenu(main, R.string.education_home_menu_edu_notice_manage);
         host.runUntil(() -> listItem(list.findViewById(R.id.rv_notice_manage), "暑期安全") != null, 5000);
         // E9: the count of a bureau notice lists the schools that have not read it.
@@ -478,7 +468,7 @@ public class NoticesTest {
 
     @Test
     public void parentNoticeReachesTheParentsOfThePickedClass() throws Exception {
-        MainActivity main = startAs("noticeadmin01", "not123456");
+        MainActivity main = host.startLoggedIn("noticeadmin01", "not123456");
         SchoolNoticeListActivity school = (SchoolNoticeListActivity) openHomeMenu(main, R.string.education_home_menu_school_notice_manage);
         school.findViewById(R.id.tv_segment_right).performClick();
         host.run(300);
@@ -511,7 +501,7 @@ public class NoticesTest {
                 if ("家长会通知".equals(n.get("title").getAsString())) n.addProperty("url", host.server.url() + "files/meeting.html");
             }
         }
-        MainActivity main = startAs("headteacher01", "head123456");
+        MainActivity main = host.startLoggedIn("headteacher01", "head123456");
         NoticeManageListActivity list = (NoticeManageListActivity) openHomeMenu(main, R.string.education_home_menu_class_notice_manage);
         host.runUntil(() -> listItem(list.findViewById(R.id.rv_notice_manage), "家长会通知") != null, 5000);
         listItem(list.findViewById(R.id.rv_notice_manage), "家长会通知").performClick();
@@ -521,7 +511,7 @@ public class NoticesTest {
 
     @Test
     public void publishRefusedByTheServerShowsItsReasonAndStays() throws Exception {
-        MainActivity main = startAs("headteacher01", "head123456");
+        MainActivity main = host.startLoggedIn("headteacher01", "head123456");
         NoticeManageListActivity list = (NoticeManageListActivity) openHomeMenu(main, R.string.education_home_menu_class_notice_manage);
         PublishNoticeActivity publish = (PublishNoticeActivity) tapMenu(list, R.id.action_add_dynamic);
         writeNotice(publish, "运动会报名", "请家长周三前为孩子报名。");
@@ -555,7 +545,7 @@ public class NoticesTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
-        MainActivity main = startAs("headteacher01", "head123456");
+        MainActivity main = host.startLoggedIn("headteacher01", "head123456");
         NoticeManageListActivity list = (NoticeManageListActivity) openHomeMenu(main, R.string.education_home_menu_class_notice_manage);
         PublishNoticeActivity publish = (PublishNoticeActivity) tapMenu(list, R.id.action_add_dynamic);
         RecyclerView photos = publish.findViewById(R.id.rv_photos);

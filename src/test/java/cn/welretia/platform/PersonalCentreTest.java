@@ -1,5 +1,6 @@
 package cn.welretia.platform;
 
+import static cn.welretia.platform.AppHost.cachedUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -64,7 +65,6 @@ import cn.welretia.education.component.personalcenter.UserInfoActivity;
 import cn.welretia.education.module.database.DbHelper;
 import cn.welretia.education.module.database.DownloadInfoDao;
 import cn.welretia.education.module.database.entity.DownloadInfo;
-import cn.welretia.education.module.network.entity.response.RspLogin;
 import cn.welretia.education.ui.activity.AboutUsActivity;
 import cn.welretia.education.ui.activity.FeedbackActivity;
 import cn.welretia.education.ui.activity.MainActivity;
@@ -99,16 +99,9 @@ public class PersonalCentreTest {
         return host.server.store();
     }
 
-    private static RspLogin.UserBean cachedUser() {
-        return (RspLogin.UserBean) DataCache.get("data").getAsObject("userinfo");
-    }
-
     /** App start with a saved account, then the Me tab. */
     private MainActivity startOnMe(String account, String password) throws Exception {
-        DataCache.get("data").put("account", account);
-        DataCache.get("data").put("password", password);
-        host.launch();
-        MainActivity main = (MainActivity) host.runUntil(() -> host.top() instanceof MainActivity && cachedUser() != null, 8000);
+        MainActivity main = host.startLoggedIn(account, password);
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(3).select();
         host.run(300);
         return main;

@@ -1,5 +1,7 @@
 package cn.welretia.platform;
 
+import static cn.welretia.platform.AppHost.fragment;
+import static cn.welretia.platform.AppHost.cachedUser;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,7 +14,6 @@ import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -47,9 +48,7 @@ import java.util.function.BooleanSupplier;
 
 import cn.welretia.chat.ChitChat.ChatRoomFragment;
 import cn.welretia.chat.ChitChat.message.ChatMessage;
-import cn.welretia.common.core.util.DataCache;
 import cn.welretia.education.module.network.entity.response.RspLiving;
-import cn.welretia.education.module.network.entity.response.RspLogin;
 import cn.welretia.education.ui.activity.ChatActivity;
 import cn.welretia.education.ui.activity.CloudLiveActivity;
 import cn.welretia.education.ui.activity.MainActivity;
@@ -90,25 +89,6 @@ public class VideoAndLiveTest {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    private static RspLogin.UserBean cachedUser() {
-        return (RspLogin.UserBean) DataCache.get("data").getAsObject("userinfo");
-    }
-
-    private MainActivity startLoggedIn(String account, String password) throws Exception {
-        DataCache.get("data").put("account", account);
-        DataCache.get("data").put("password", password);
-        host.launch();
-        return (MainActivity) host.runUntil(() -> host.top() instanceof MainActivity && cachedUser() != null
-                && account.equals(cachedUser().getUserAccount()), 8000);
-    }
-
-    private static <T extends Fragment> T fragment(android.support.v4.app.FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
 
     private void until(BooleanSupplier condition) throws Exception {
         host.runUntil(condition, 8000);
@@ -154,7 +134,7 @@ public class VideoAndLiveTest {
 
     @Test
     public void recordingResumesWhereItWasLeft() throws Exception {
-        MainActivity main = startLoggedIn("student01", "stu123456");
+        MainActivity main = host.startLoggedIn("student01", "stu123456");
         // The first boutique row is "光的反射" (category cat-05): its first file is set to play.
         VideoRecordActivity page = openBoutique(main, "/cat-05/reflection-1.mp4");
         player(page).getStartButton().performClick();
@@ -184,7 +164,7 @@ public class VideoAndLiveTest {
 
     @Test
     public void finishedFileGoesOnWithTheNextOne() throws Exception {
-        MainActivity main = startLoggedIn("student01", "stu123456");
+        MainActivity main = host.startLoggedIn("student01", "stu123456");
         VideoRecordActivity page = openBoutique(main, "/cat-05/reflection-1.mp4");
         player(page).getStartButton().performClick();
         until(() -> player(page).isPlaying());
@@ -203,7 +183,7 @@ public class VideoAndLiveTest {
 
     @Test
     public void downloadedFileIsPlayedFirst() throws Exception {
-        MainActivity main = startLoggedIn("student01", "stu123456");
+        MainActivity main = host.startLoggedIn("student01", "stu123456");
         VideoRecordActivity page = openBoutique(main, "/cat-05/reflection-1.mp4");
         // The catalog tab's first file is downloaded with its icon.
         ((TabLayout) ((ViewGroup) page.findViewById(R.id.detail_tab_view)).getChildAt(0)).getTabAt(1).select();
@@ -244,7 +224,7 @@ public class VideoAndLiveTest {
         notice.addProperty("isread", 1);
         notice.addProperty("typecode", "0");
         store().messages.add(notice);
-        MainActivity main = startLoggedIn(account, password);
+        MainActivity main = host.startLoggedIn(account, password);
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
         RecyclerView notices = main.findViewById(R.id.notice_recycler_view);
         until(() -> rowWithText(notices, "二次函数复习正在直播") != null);
@@ -457,7 +437,7 @@ public class VideoAndLiveTest {
     @Test
     public void photoTakenFromTheChatPanelComesBack() throws Exception {
         ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_BACK, new Camera.CameraInfo());
-        MainActivity main = startLoggedIn("student01", "stu123456");
+        MainActivity main = host.startLoggedIn("student01", "stu123456");
         ChatActivity chat = openChatWithTeacher(main);
         chat.findViewById(R.id.iv_ext).performClick();
         host.run(200);
