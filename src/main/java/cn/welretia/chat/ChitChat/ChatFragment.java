@@ -88,6 +88,7 @@ public class ChatFragment extends BaseFragment implements EmojiExtFragment.Emoji
     private LinearLayoutManager layoutManager;
     private io.reactivex.disposables.Disposable connectSubscription;
     private io.reactivex.disposables.Disposable stompSubscription;
+    private io.reactivex.disposables.Disposable lifecycleSubscription;
 
     public static interface SelectPhotoListener {
         void selectPhoto();
@@ -169,6 +170,9 @@ public class ChatFragment extends BaseFragment implements EmojiExtFragment.Emoji
         if (stompSubscription != null && !stompSubscription.isDisposed()) {
             stompSubscription.dispose();
         }
+        if (lifecycleSubscription != null && !lifecycleSubscription.isDisposed()) {
+            lifecycleSubscription.dispose();
+        }
         if (stompClient != null && stompClient.isConnected()) {
             stompClient.disconnect();
         }
@@ -183,6 +187,16 @@ public class ChatFragment extends BaseFragment implements EmojiExtFragment.Emoji
         Map<String, String> head = new HashMap<>();
         head.put("Cookie", session);
 
+        if (stompSubscription != null && !stompSubscription.isDisposed()) {
+            stompSubscription.dispose();
+        }
+        if (lifecycleSubscription != null && !lifecycleSubscription.isDisposed()) {
+            lifecycleSubscription.dispose();
+        }
+        if (stompClient != null) {
+            stompClient.disconnect();
+        }
+
         stompClient = Stomp.over(WebSocket.class, websocketUrl +
                 "socket/websocket", head);
         // STOMP heart-beat "cx,cy": 0 means the client promises no outgoing beats, and 10000 asks
@@ -194,7 +208,7 @@ public class ChatFragment extends BaseFragment implements EmojiExtFragment.Emoji
         headers.add(heartHD);
 
         stompClient.connect(headers);
-        stompClient.lifecycle().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        lifecycleSubscription = stompClient.lifecycle().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(lifecycleEvent -> {
                     switch (lifecycleEvent.getType()) {
                         // Messages still pending from before the drop are resent once the socket
@@ -334,7 +348,11 @@ public class ChatFragment extends BaseFragment implements EmojiExtFragment.Emoji
         sendView.getSendButton().setOnClickListener(v -> sendTextMessage());
 
         inputEditText.setOnEditorActionListener((v, actionId, event) -> {
-            if ((actionId == R.integer.welretia_anim_shake_cycle_num || actionId == EditorInfo.IME_NULL)
+            if (actionId == EditorInfo.IME_ACTION_SEND) {
+                sendTextMessage();
+                return true;
+            }
+            if ((actionId == EditorInfo.IME_NULL)
                     && event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                 // Both the down and the up event are consumed, but only ACTION_UP sends, so one
                 // Enter press sends once.

@@ -119,6 +119,12 @@ public class NoticeFragment extends EducationBaseFragment implements SwipeRefres
     }
 
     private void connectStomp() {
+        if (topicSubscription != null && !topicSubscription.isDisposed()) {
+            topicSubscription.dispose();
+        }
+        if (stompClient != null) {
+            stompClient.disconnect();
+        }
         Map<String, String> header = new HashMap<>();
 
         DataCache dataCache = DataCache.getInstance("session");
