@@ -261,7 +261,8 @@ public class ChatFragment extends BaseFragment implements EmojiExtFragment.Emoji
                     if (stompClient != null) {
                         stompClient.send("/api/chat/user/" + this.toUserUid,
                                 CryptoUtil.base64Encode(gson.toJson(request)))
-                                .subscribe();
+                                .subscribe(() -> {
+                                }, throwable -> Log.e(TAG, "Send failed", throwable));
                     }
                 } else if ("1".equals(message.getTypecode())) {
                     //发送图片
@@ -277,7 +278,8 @@ public class ChatFragment extends BaseFragment implements EmojiExtFragment.Emoji
                         request.setTypecode("1");
                         stompClient.send("/api/chat/user/" + this.toUserUid,
                                 CryptoUtil.base64Encode(gson.toJson(request)))
-                                .subscribe();
+                                .subscribe(() -> {
+                                }, throwable -> Log.e(TAG, "Send failed", throwable));
                     } else if (message.getMsgStatus() == 2) {
                         if (updatePhotoListener != null) {
                             updatePhotoListener.retryPhoto(message);
@@ -443,7 +445,8 @@ public class ChatFragment extends BaseFragment implements EmojiExtFragment.Emoji
                 if (stompClient != null) {
                     stompClient.send("/api/chat/user/" + this.toUserUid,
                             CryptoUtil.base64Encode(gson.toJson(request)))
-                            .subscribe();
+                            .subscribe(() -> {
+                            }, throwable -> Log.e(TAG, "Send failed", throwable));
                 }
 
                 // 本地消息展示
@@ -486,7 +489,8 @@ public class ChatFragment extends BaseFragment implements EmojiExtFragment.Emoji
             if (stompClient != null) {
                 stompClient.send("/api/chat/user/" + this.toUserUid,
                         CryptoUtil.base64Encode(gson.toJson(request)))
-                        .subscribe();
+                        .subscribe(() -> {
+                        }, throwable -> Log.e(TAG, "Send failed", throwable));
             }
             // 本地消息展示
             message.setThumbImageWidth(thumbWidth);
@@ -650,7 +654,8 @@ public class ChatFragment extends BaseFragment implements EmojiExtFragment.Emoji
                 if (stompClient != null) {
                     stompClient.send("/api/chat/user/" + this.toUserUid,
                             CryptoUtil.base64Encode(gson.toJson(request)))
-                            .subscribe();
+                            .subscribe(() -> {
+                            }, throwable -> Log.e(TAG, "Send failed", throwable));
                 }
                 // A retried text goes back to pending, so a later reconnect would send it again.
                 msg.setMsgStatus(1);

@@ -19,6 +19,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -68,6 +69,7 @@ public class ChatRoomFragment extends BaseFragment implements WelretiaEmojiconGr
     private int flowerNum;
     private ua.naiksoftware.stomp.client.StompClient stompClient;
     private Disposable messageSubscription;
+    private Disposable lifecycleSubscription;
     private boolean onlyLiveMessages;
     private Gson gson = new GsonBuilder().create();
     private RecyclerView messageList;
@@ -167,7 +169,10 @@ public class ChatRoomFragment extends BaseFragment implements WelretiaEmojiconGr
         stompHeaders.add(clientHeader);
         stompClient.connect(stompHeaders);
 
-        stompClient.lifecycle().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(lifecycleEvent -> {
+        if (lifecycleSubscription != null) {
+            lifecycleSubscription.dispose();
+        }
+        lifecycleSubscription = stompClient.lifecycle().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(lifecycleEvent -> {
             switch (lifecycleEvent.getType()) {
                 case ERROR:
                     ToastUtils.showToast("Stomp connection error");
@@ -268,7 +273,8 @@ public class ChatRoomFragment extends BaseFragment implements WelretiaEmojiconGr
         ChatRequest chatRequest = new ChatRequest();
         chatRequest.setContent(messageStr);
         chatRequest.setTypecode(typeCode);
-        stompClient.send("/api/chat/room/" + uid, CryptoUtil.base64Encode(gson.toJson(chatRequest))).subscribe();
+        stompClient.send("/api/chat/room/" + uid, CryptoUtil.base64Encode(gson.toJson(chatRequest))).subscribe(() -> {
+        }, throwable -> Log.e(TAG, "Send failed", throwable));
     }
 
     @Override
@@ -277,10 +283,18 @@ public class ChatRoomFragment extends BaseFragment implements WelretiaEmojiconGr
         if (messageSubscription != null && !messageSubscription.isDisposed()) {
             messageSubscription.dispose();
         }
-        if (stompClient != null && stompClient.isConnected()) {
+        if (stompClient != null) {
             stompClient.disconnect();
         }
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (lifecycleSubscription != null && !lifecycleSubscription.isDisposed()) {
+            lifecycleSubscription.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -298,7 +312,7 @@ public class ChatRoomFragment extends BaseFragment implements WelretiaEmojiconGr
         // the field, and the send happens once, on key up.
         messageInput.setOnEditorActionListener((v, actionId, event) -> {
             boolean handled = false;
-            if ((actionId == R.integer.welretia_anim_shake_cycle_num
+            if ((actionId == EditorInfo.IME_ACTION_SEND
                     || actionId == 0)
                     && event != null
                     && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
@@ -353,6 +367,9 @@ public class ChatRoomFragment extends BaseFragment implements WelretiaEmojiconGr
             }
         });
         initEmoji(view);
+        if (messageSubscription == null || messageSubscription.isDisposed()) {
+            connectStomp();
+        }
     }
 
     @Override
