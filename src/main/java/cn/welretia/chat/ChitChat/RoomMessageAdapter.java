@@ -122,7 +122,7 @@ class RoomMessageAdapter extends RecyclerView.Adapter {
             } else {
                 notifyItemInserted(messages.size() - 1);
             }
-        } else {
+        } else if (!filtered) {
             notifyItemInserted(messages.size() - 1);
         }
     }
