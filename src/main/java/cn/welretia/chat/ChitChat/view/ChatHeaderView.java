@@ -1,12 +1,15 @@
 package cn.welretia.chat.ChitChat.view;
 
 import android.content.Context;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.ColorInt;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.welretia.chat.R;
@@ -52,7 +55,15 @@ public class ChatHeaderView extends FrameLayout implements IHeaderView {
     }
 
     public void setProgressColor(@ColorInt int color){
-        loadingText.setTextColor(color);
+        for (int i = 0; i < loadingView.getChildCount(); i++) {
+            View child = loadingView.getChildAt(i);
+            if (child instanceof ProgressBar) {
+                Drawable drawable = ((ProgressBar) child).getIndeterminateDrawable();
+                if (drawable != null) {
+                    drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+                }
+            }
+        }
     }
 
     @Override
