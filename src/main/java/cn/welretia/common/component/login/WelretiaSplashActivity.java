@@ -2,6 +2,8 @@ package cn.welretia.common.component.login;
 
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.DrawableRes;
 
 import cn.welretia.common.R;
@@ -28,12 +30,14 @@ public class WelretiaSplashActivity extends BaseActivity {
 
     private SplashBinding binding;
 
+    private final Handler splashHandler = new Handler(Looper.getMainLooper());
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The timer starts in onCreate. After 1.5 s it opens login and finishes this activity, so
         // back never returns to the splash.
-        HandlerUtils.postDelayed(new Runnable() {
+        splashHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startActivity(WelretiaLoginActivity.class);
@@ -62,6 +66,7 @@ public class WelretiaSplashActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        splashHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
 
     }
