@@ -83,10 +83,11 @@ public class ClearEyeEditText extends AppCompatEditText {
         if (icons == null) {
             return;
         }
+        int oldWidth = icons.getIntrinsicWidth();
         icons.set(clearShown(), passwordField, passwordVisible, getCurrentHintTextColor());
         Drawable[] current = getCompoundDrawables();
         Drawable end = icons.count() > 0 ? icons : null;
-        if (current[2] != end) {
+        if (current[2] != end || icons.getIntrinsicWidth() != oldWidth) {
             setCompoundDrawables(current[0], current[1], end, current[3]);
         } else {
             invalidate();
