@@ -39,6 +39,8 @@ public final class DateUtils {
         if (t.matches("-?\\d{9,}")) {
             return new Date(Long.parseLong(t));
         }
+        // ISO texts may end in "Z" or "+hh:mm"; the zone patterns read "+hhmm".
+        t = t.replaceFirst("(?<=\\d)Z$", "+0000").replaceFirst("(?<=\\d)([+-]\\d{2}):(\\d{2})$", "$1$2");
         for (String pattern : INPUT_PATTERNS) {
             SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.US);
             f.setLenient(false);
