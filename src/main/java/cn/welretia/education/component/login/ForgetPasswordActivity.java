@@ -249,10 +249,11 @@ public class ForgetPasswordActivity extends EducationBaseActivity {
                     StringBuilder stringBuilder = new StringBuilder();
                     for (int i = 0; i < cookies.size(); i++) {
                         String cookie = cookies.get(i);
+                        int end = cookie.indexOf(";") < 0 ? cookie.length() : cookie.indexOf(";");
                         if (i == cookies.size() - 1) {
-                            stringBuilder.append(cookie.substring(0, cookie.indexOf(";")));
+                            stringBuilder.append(cookie.substring(0, end));
                         } else {
-                            stringBuilder.append(cookie.substring(0, cookie.indexOf(";") + 1));
+                            stringBuilder.append(cookie.substring(0, end)).append(";");
                         }
                     }
                     DataCache.getInstance("session").put("session", stringBuilder.toString());
@@ -293,10 +294,11 @@ public class ForgetPasswordActivity extends EducationBaseActivity {
                     StringBuilder stringBuilder = new StringBuilder();
                     for (int i = 0; i < cookies.size(); i++) {
                         String cookie = cookies.get(i);
+                        int end = cookie.indexOf(";") < 0 ? cookie.length() : cookie.indexOf(";");
                         if (i == cookies.size() - 1) {
-                            stringBuilder.append(cookie.substring(0, cookie.indexOf(";")));
+                            stringBuilder.append(cookie.substring(0, end));
                         } else {
-                            stringBuilder.append(cookie.substring(0, cookie.indexOf(";") + 1));
+                            stringBuilder.append(cookie.substring(0, end)).append(";");
                         }
                     }
                     DataCache.getInstance("session").put("session", stringBuilder.toString());
