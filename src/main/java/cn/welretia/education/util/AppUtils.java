@@ -1093,8 +1093,8 @@ public class AppUtils {
 
     /**
      * Two forms are stored in the "session" cache. The raw Set-Cookie list goes under "cookies",
-     * and a joined string of each cookie's part before its first ";" goes under "session". Every
-     * value must contain ";", otherwise substring throws.
+     * and a joined string of each cookie's part before its first ";" (all of it when it has none)
+     * goes under "session".
      */
     public static void saveSessionCookies(Response<RspLogin> response) {
         List<String> cookieList = response.headers().values("Set-Cookie");
@@ -1103,12 +1103,13 @@ public class AppUtils {
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < cookieList.size(); i++) {
             String cookie = cookieList.get(i);
+            int end = cookie.indexOf(";") < 0 ? cookie.length() : cookie.indexOf(";");
             // Only the last cookie drops its ";". Example: "a=1; Path=/" and "b=2; HttpOnly" give
             // "a=1;b=2".
             if (i == cookieList.size() - 1) {
-                builder.append(cookie.substring(0, cookie.indexOf(";")));
+                builder.append(cookie.substring(0, end));
             } else {
-                builder.append(cookie.substring(0, cookie.indexOf(";") + 1));
+                builder.append(cookie.substring(0, end)).append(";");
             }
         }
         DataCache.getInstance("session").put("session", builder.toString());

@@ -159,10 +159,14 @@ public class RegisterActivity extends EducationBaseActivity {
                                     StringBuilder sessionBuilder = new StringBuilder();
                                     for (int i = 0; i < headers.size(); i++) {  //保存session
                                         String string = headers.get(i);
+                                        int end = string.indexOf(";");
+                                        if (end < 0) {
+                                            end = string.length();
+                                        }
                                         if (i == headers.size() - 1) {
-                                            sessionBuilder.append(string.substring(0, string.indexOf(";")));
+                                            sessionBuilder.append(string.substring(0, end));
                                         } else {
-                                            sessionBuilder.append(string.substring(0, string.indexOf(";") + 1));
+                                            sessionBuilder.append(string.substring(0, end)).append(";");
                                         }
                                     }
                                     DataCache.get("session").putString("session", sessionBuilder.toString());
