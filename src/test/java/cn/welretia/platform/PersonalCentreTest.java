@@ -374,8 +374,24 @@ public class PersonalCentreTest {
         tapExpectingToast(modify, R.id.btn_modify_password_confirm, modify.getString(R.string.education_modify_password_success_tips));
         assertNotNull(store().login("student01", "new654321"));
         assertNull(store().login("student01", "stu123456"));
-        // The saved password for the next start is left as it was.
-        assertEquals("stu123456", DataCache.get("data").getString("password"));
+        // The saved password follows the change, for the next start and the old-password check.
+        assertEquals("new654321", DataCache.get("data").getString("password"));
+    }
+
+    /** A second change in the same session takes the current password as the old one. */
+    @Test
+    public void changeMyPasswordTwice() throws Exception {
+        MainActivity main = startOnMe("student01", "stu123456");
+        AccountSecurityActivity security = open(main.findViewById(R.id.layout_personal_account), AccountSecurityActivity.class);
+        for (String[] step : new String[][] {{"stu123456", "new654321"}, {"new654321", "new777777"}}) {
+            ModifyPasswordActivity modify = open(security.findViewById(R.id.layout_personal_password), ModifyPasswordActivity.class);
+            type(modify, R.id.edt_modify_password_old_password, step[0]);
+            type(modify, R.id.edt_modify_password_new_password, step[1]);
+            type(modify, R.id.edt_modify_password_confirm_password, step[1]);
+            tapExpectingToast(modify, R.id.btn_modify_password_confirm, modify.getString(R.string.education_modify_password_success_tips));
+            host.runUntil(() -> host.top() == security, 5000);
+        }
+        assertNotNull(store().login("student01", "new777777"));
     }
 
     @Test

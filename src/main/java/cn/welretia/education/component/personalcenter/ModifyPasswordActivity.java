@@ -180,6 +180,7 @@ public class ModifyPasswordActivity extends EducationBaseActivity {
                                 DataCache.getCache("data").remove("userinfo");
                                 user.setInitialPassword(newPassword);
                                 DataCache.getCache("data").put("userinfo", user);
+                                DataCache.getCache("data").put("password", newPassword);
                                 ModifyPasswordActivity.this.finish();
                             } else {
                                 showToast(getString(R.string.education_modify_password_fail_tips));
