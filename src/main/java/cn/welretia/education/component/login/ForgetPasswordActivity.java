@@ -22,6 +22,7 @@ import cn.welretia.education.ui.base.EducationBaseActivity;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -169,7 +170,7 @@ public class ForgetPasswordActivity extends EducationBaseActivity {
                     if (errorInfo != null) {
                         showToast(errorInfo.getMessage());
                     }
-                } catch (IOException e) {
+                } catch (IOException | JsonSyntaxException e) {
                     ThrowableExtension.printStackTrace(e);
                 }
             } else {
@@ -211,7 +212,7 @@ public class ForgetPasswordActivity extends EducationBaseActivity {
                     if (errorInfo != null) {
                         showToast(errorInfo.getMessage());
                     }
-                } catch (IOException e) {
+                } catch (IOException | JsonSyntaxException e) {
                     ThrowableExtension.printStackTrace(e);
                 }
             } else {

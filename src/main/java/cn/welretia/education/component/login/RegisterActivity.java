@@ -25,6 +25,7 @@ import cn.welretia.education.ui.widget.ConfirmDialog;
 import cn.welretia.education.util.AppUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -200,7 +201,7 @@ public class RegisterActivity extends EducationBaseActivity {
                                     } else {
                                         showMessage(getString(R.string.education_register_fail));
                                     }
-                                } catch (IOException e) {
+                                } catch (IOException | JsonSyntaxException e) {
                                     e.printStackTrace();
                                 }
                             }
@@ -250,7 +251,7 @@ public class RegisterActivity extends EducationBaseActivity {
                     if (errorBody != null) {
                         showMessage(errorBody.getMessage());
                     }
-                } catch (IOException e) {
+                } catch (IOException | JsonSyntaxException e) {
                     e.printStackTrace();
                 }
             }

@@ -22,6 +22,7 @@ import cn.welretia.education.ui.base.EducationBaseActivity;
 import cn.welretia.education.ui.widget.ConfirmDialog;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -75,7 +76,7 @@ public class ModifyPhoneActivity extends EducationBaseActivity {
                 showToast(getString(R.string.education_input_phone_tips1));
             } else if (!CheckUtils.isMobile(newPhone)) {
                 showToast(getString(R.string.education_input_phone_tips2));
-            } else if (!newPhone.equals(user.getTelephone())) {
+            } else if (user == null || !newPhone.equals(user.getTelephone())) {
                 showToast(getString(R.string.education_input_phone_tips3));
             } else {
                 sendSmsCode(newPhone, "2");
@@ -90,7 +91,7 @@ public class ModifyPhoneActivity extends EducationBaseActivity {
                 showToast(getString(R.string.education_input_phone_tips1));
             } else if (!CheckUtils.isMobile(newPhone)) {
                 showToast(getString(R.string.education_input_phone_tips2));
-            } else if (!newPhone.equals(user.getTelephone())) {
+            } else if (user == null || !newPhone.equals(user.getTelephone())) {
                 showToast(getString(R.string.education_input_phone_tips3));
             } else if (TextUtils.isEmpty(newCode)) {
                 showToast(getResources().getString(R.string.education_forget_password_code_hint));
@@ -172,7 +173,7 @@ public class ModifyPhoneActivity extends EducationBaseActivity {
                                         showToast(errorMsg);
                                     } else
                                         showToast(getString(R.string.education_validation_phone_fail));
-                                } catch (IOException e) {
+                                } catch (IOException | JsonSyntaxException e) {
                                     e.printStackTrace();
                                 }
                             }
@@ -221,7 +222,7 @@ public class ModifyPhoneActivity extends EducationBaseActivity {
                                         showToast(errorMsg);
                                     } else
                                         showToast(getString(R.string.education_unbind_phone_fail));
-                                } catch (IOException e) {
+                                } catch (IOException | JsonSyntaxException e) {
                                     e.printStackTrace();
                                 }
                             }

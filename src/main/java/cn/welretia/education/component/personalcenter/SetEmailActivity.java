@@ -22,6 +22,7 @@ import cn.welretia.education.ui.base.EducationBaseActivity;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -175,7 +176,7 @@ public class SetEmailActivity extends EducationBaseActivity {
                                     } else {
                                         showToast(getResources().getString(R.string.education_set_email_fail));
                                     }
-                                } catch (IOException e) {
+                                } catch (IOException | JsonSyntaxException e) {
                                     ThrowableExtension.printStackTrace(e);
                                 }
                             }
@@ -215,7 +216,7 @@ public class SetEmailActivity extends EducationBaseActivity {
                                     } else {
                                         showToast(getResources().getString(R.string.education_modify_email_fail));
                                     }
-                                } catch (IOException e) {
+                                } catch (IOException | JsonSyntaxException e) {
                                     ThrowableExtension.printStackTrace(e);
                                 }
                             }

@@ -22,6 +22,7 @@ import cn.welretia.education.ui.base.EducationBaseActivity;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -125,7 +126,7 @@ public class SetPhoneActivity extends EducationBaseActivity {
                                     } else {
                                         showToast(getString(R.string.education_modify_phone_fail));
                                     }
-                                } catch (IOException e) {
+                                } catch (IOException | JsonSyntaxException e) {
                                     ThrowableExtension.printStackTrace(e);
                                 }
                             }

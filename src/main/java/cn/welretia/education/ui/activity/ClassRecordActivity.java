@@ -23,6 +23,7 @@ import cn.welretia.education.module.network.entity.response.RspEvaluateContent;
 import cn.welretia.education.ui.adapter.ClassRecordAdapter;
 import cn.welretia.education.ui.base.EducationBaseActivity;
 import cn.welretia.education.ui.view.RecycleViewDivider;
+import com.google.gson.JsonSyntaxException;
 import cn.welretia.education.ui.widget.statelayout.StateLayout;
 
 import com.google.gson.Gson;
@@ -308,7 +309,7 @@ public class ClassRecordActivity extends EducationBaseActivity {
                                     showToast(getResources().getString(R.string.education_commit_fail_tips));
                                 }
 
-                            } catch (IOException e) {
+                            } catch (IOException | JsonSyntaxException e) {
                                 // A body that cannot be read is only logged, and no toast is
                                 // shown.
                                 e.printStackTrace();

@@ -25,6 +25,7 @@ import cn.welretia.education.ui.view.RecycleViewDivider;
 import cn.welretia.education.ui.widget.statelayout.StateLayout;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -215,7 +216,7 @@ public class ClassRecordDetailActivity extends EducationBaseActivity {
 
                                 }
 
-                            } catch (IOException e) {
+                            } catch (IOException | JsonSyntaxException e) {
                                 // If the error body cannot be read, it is only logged and no toast
                                 // is shown.
                                 e.printStackTrace();

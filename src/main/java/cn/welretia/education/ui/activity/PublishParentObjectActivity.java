@@ -33,6 +33,7 @@ import cn.welretia.education.ui.widget.statelayout.StateLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
@@ -502,7 +503,7 @@ public class PublishParentObjectActivity extends EducationBaseActivity {
                                 } else {
                                     showToast(getString(R.string.education_publish_fail));
                                 }
-                            } catch (IOException e) {
+                            } catch (IOException | JsonSyntaxException e) {
                                 e.printStackTrace();
                             }
                         }
