@@ -268,7 +268,7 @@ public class MyProfileActivity extends EducationBaseActivity implements View.OnC
         if (i == R.id.layout_my_profile_blood) {
             Intent intent = new Intent(this, BloodTypeActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            if (!TextUtils.isEmpty(userInfo.getBloodtype())) {
+            if (userInfo != null && !TextUtils.isEmpty(userInfo.getBloodtype())) {
                 intent.putExtra("bloodType", userInfo.getBloodtype().trim());
             }
             // The result comes back through onActivityResult under REQUEST_BLOOD_TYPE.
@@ -278,14 +278,14 @@ public class MyProfileActivity extends EducationBaseActivity implements View.OnC
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("title", getResources().getString(R.string.education_my_profile_address));
             intent.putExtra("type", 1);
-            intent.putExtra("text", userInfo.getAddressDetail());
+            intent.putExtra("text", userInfo == null ? null : userInfo.getAddressDetail());
             startActivityForResult(intent, REQUEST_ADDRESS);
         } else if (i == R.id.layout_my_profile_sign) {
             Intent intent = new Intent(this, EditActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("title", getResources().getString(R.string.education_my_profile_sign));
             intent.putExtra("type", 2);
-            intent.putExtra("text", userInfo.getPersonalSign());
+            intent.putExtra("text", userInfo == null ? null : userInfo.getPersonalSign());
             // The editor limits the personal sign to 30.
             intent.putExtra("MAX_LENGTH", 30);
             startActivityForResult(intent, REQUEST_SIGN);
@@ -412,8 +412,11 @@ public class MyProfileActivity extends EducationBaseActivity implements View.OnC
                                         reqModifyUserInfo.setUserID(userInfo.getUid());
                                         reqModifyUserInfo.setSpacePhotoUrl(uploadedFile.getNewFileName());
                                         modifyUserInfo(reqModifyUserInfo);
+                                    } else {
+                                        dismissProgressDialog();
                                     }
                                 } else {
+                                    uploadedFile = null;
                                     // selectedPhotoPaths is non-empty here, because
                                     // onActivityResult only calls checkPhotoUpload after it has a
                                     // path.
@@ -461,6 +464,8 @@ public class MyProfileActivity extends EducationBaseActivity implements View.OnC
                                 reqModifyUserInfo.setUserID(userInfo.getUid());
                                 reqModifyUserInfo.setSpacePhotoUrl(uploadedFile.getNewFileName());
                                 modifyUserInfo(reqModifyUserInfo);
+                            } else {
+                                dismissProgressDialog();
                             }
                         } else {
                             dismissProgressDialog();
