@@ -119,6 +119,10 @@ public class ReDownloadActivity extends EducationBaseActivity {
 
     @Override
     public void onDestroy() {
+        if (isServiceBound) {
+            unbindService(serviceConnection);
+            isServiceBound = false;
+        }
         super.onDestroy();
 
     }
