@@ -260,7 +260,7 @@ public class SetEmailActivity extends EducationBaseActivity {
         if (user != null&&!TextUtils.isEmpty(user.getEmail())) {
             String phone = user.getEmail();
             if (phone.length()<8){
-                desc=phone.substring(2,phone.length())+"****"+phone.substring(0,phone.length()-2);
+                desc=phone.substring(0,Math.min(2,phone.length()/2))+"****";
             }else if (phone.length()>=8){
                 StringBuilder sb = new StringBuilder(phone);
                 sb = sb.replace(2, 7, "****");
