@@ -39,6 +39,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -73,6 +74,7 @@ public class UserInfoActivity extends EducationBaseActivity {
      * Switches the menu item between its edit step and its save step.
      */
     private boolean              editing  = false;
+    private String               submittedAccount;
     private int                  role;
     private ArrayList<String> roleCodes = new ArrayList<>();
 
@@ -220,6 +222,7 @@ public class UserInfoActivity extends EducationBaseActivity {
                 ReqModifyUserAccount req = new ReqModifyUserAccount();
                 req.setUid(user.getUid());
                 req.setUserAccount(account);
+                submittedAccount = account;
                 modifyAccount(req);
                 dialog.dismiss();
             }
@@ -252,9 +255,9 @@ public class UserInfoActivity extends EducationBaseActivity {
                            if (value.code()==200){
                                showToast(getString(R.string.education_update_success));
                                user.setModifyAccount(true);
-                               // The new account is read back from the input field, not from the
-                               // request.
-                               user.setUserAccount(UserInfoActivity.this.binding.accountInput.getText().toString().trim());
+                               // The new account is the one that was submitted, not the current
+                               // input field text.
+                               user.setUserAccount(UserInfoActivity.this.submittedAccount);
                                // The cache entry is replaced, so later reads of "userinfo" see the
                                // new account and the modified flag.
                                DataCache.of("data").remove("userinfo");
@@ -271,8 +274,9 @@ public class UserInfoActivity extends EducationBaseActivity {
                                    Gson gson = new Gson();
                                    ErrorBody errorBody = gson.fromJson(errMsg, new TypeToken<ErrorBody>(){}.getType());
                                    if(errorBody!=null){showToast(errorBody.getMessage());}else {showToast(getString(R.string.education_update_fail));}
-                               } catch (IOException e) {
+                               } catch (IOException | JsonParseException e) {
                                    ThrowableExtension.printStackTrace(e);
+                                   showToast(getString(R.string.education_update_fail));
                                }
                            }
                         }
