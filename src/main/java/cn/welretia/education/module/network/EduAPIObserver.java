@@ -51,6 +51,8 @@ public class EduAPIObserver<T> extends BaseObserver<T> {
                     case NOT_LOGIN:
                         if (mWeakReference.get() != null && !TextUtils.isEmpty(DataCache.getInstance("session").getString("session", ""))) {//已登录状态下收到401，提示登录超时
                             DialogUtils.showLoginTimeoutDialog(mWeakReference.get());
+                        } else {
+                            mCallback.onError(new HttpException(response1));
                         }
                         break;
                     default:
