@@ -31,7 +31,7 @@ public class ReqNoticeIsRead extends Request{
     private String msgid;
     /**
      * This field is a boxed Integer, while its setter takes an int. It stays null until
-     * setReceviceType runs. getReceviceType unboxes it, so set it before reading it.
+     * setReceviceType runs. getReceviceType reads it as 0 while it is unset.
      */
     private Integer receviceType;
     private String recordIdentifier;
@@ -112,7 +112,7 @@ public class ReqNoticeIsRead extends Request{
     }
 
     public int getReceviceType() {
-        return receviceType;
+        return receviceType == null ? 0 : receviceType;
     }
 
     public String getRecordIdentifier() {
