@@ -347,6 +347,26 @@ public class ContactsAndChatTest {
         assertEquals(1, uploads());
     }
 
+    @Test
+    public void anEmptyPickSendsNoEarlierPictureAgain() throws Exception {
+        ChatActivity chat = openChat(openContacts(openAddressBook("student01", "stu123456"), "七年级(1)班", "张伟"), "张伟");
+        File picture = picture();
+        for (int round = 1; round <= 2; round++) {
+            chat.findViewById(R.id.iv_ext).performClick();
+            host.run(200);
+            chat.findViewById(R.id.layout_photo).performClick();
+            Activity picker = host.runUntil(() -> host.top() instanceof SelectPhotoActivity, 3000);
+            // The first time one picture is chosen, the second time none.
+            ArrayList<String> chosen = new ArrayList<>();
+            if (round == 1) chosen.add(picture.getAbsolutePath());
+            picker.setResult(Activity.RESULT_OK, new Intent().putExtra(ChatActivity.EXTRA_SELECT_PHOTO, chosen));
+            picker.finish();
+            host.runUntil(() -> stored("u-stu-01", "u-tea-01").size() == 1, 5000);
+        }
+        host.run(3000);
+        assertEquals(1, stored("u-stu-01", "u-tea-01").size());
+    }
+
     private int uploads() throws Exception {
         int count = 0;
         RecordedRequest r;

@@ -105,8 +105,8 @@ public class ChatActivity extends EducationBaseActivity implements ChatFragment.
                     case RESULT_OK:
                         Bundle selectPhotoBundle = data.getExtras();
                         List<String> list = (List<String>) selectPhotoBundle.get(EXTRA_SELECT_PHOTO);
+                        photoPaths.clear();
                         if (list != null && list.size() > 0) {
-                            photoPaths.clear();
                             photoPaths = list;
                         }
                         if (photoPaths != null && photoPaths.size() > 0) {
@@ -116,7 +116,7 @@ public class ChatActivity extends EducationBaseActivity implements ChatFragment.
                                 message.setToUserName(toUserName);
                                 message.setTypecode("1");
                                 message.setFromUserid(userUid);
-                                message.setFlag(String.valueOf(System.currentTimeMillis()));
+                                message.setFlag(nextFlag());
                                 message.setToUserid(toUserUid);
                                 message.setSendTime(System.currentTimeMillis());
                                 message.setMsgStatus(2);
@@ -183,6 +183,13 @@ public class ChatActivity extends EducationBaseActivity implements ChatFragment.
             }
 
         }
+    }
+
+    private long lastFlagTime;
+
+    private String nextFlag() {
+        lastFlagTime = Math.max(System.currentTimeMillis(), lastFlagTime + 1);
+        return String.valueOf(lastFlagTime);
     }
 
     /**
@@ -357,9 +364,9 @@ public class ChatActivity extends EducationBaseActivity implements ChatFragment.
     @Override
     public void loadChatData() {
         if (notReadNum != 0) {
-            pageNum = (notReadNum / 18) + 1;
             pageIndex = 1;
             requestChatHistory(notReadNum);
+            pageNum = (notReadNum / 18) + 1;
             notReadNum = 0;
         } else {
             requestChatHistory(0);
