@@ -143,6 +143,9 @@ public class ChoiceClassroomActivity extends EducationBaseActivity implements Vi
      * loadBuildings, so choices made earlier stay marked.
      */
     private void showRegionPopup() {
+        if (buildings == null) {
+            return;
+        }
         if (regionPopup == null) {
             View contentView = LayoutInflater.from(this).inflate(R.layout.education_ppw_sort, null);
             RecyclerView rc = (RecyclerView) contentView.findViewById(R.id.rv_res_sort);
@@ -189,6 +192,8 @@ public class ChoiceClassroomActivity extends EducationBaseActivity implements Vi
                 floorAdapter.replaceData(floorLabels);
                 // floorNumber is 0 here, so this passes -1 and no floor is highlighted.
                 floorAdapter.setSelectedIndex(floorNumber - 1);
+                selectedUseTypeIndex = -1;
+                characteristicAdapter.setSelectedIndex(-1);
                 loadClassrooms(buildingUid, floorNumber, useType);
             });
 
