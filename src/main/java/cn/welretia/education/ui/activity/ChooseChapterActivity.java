@@ -202,7 +202,7 @@ public class ChooseChapterActivity extends EducationBaseActivity implements View
 
     /**
      * Updates selectedCids from the current selection flags and joins them with commas. A selected
-     * node's children are not visited, so a fully selected chapter sends its own id instead of its
+     * node's children are not added, so a fully selected chapter sends its own id instead of its
      * section ids. The list lives across calls, so ids keep the order in which they were first
      * added. For example, ["c1", "s5"] gives "c1,s5". With no ids the result is "", which makes
      * onClick show the tip.
@@ -212,6 +212,7 @@ public class ChooseChapterActivity extends EducationBaseActivity implements View
 
         if (bookElement != null) {
             if (bookElement.isSelected()) {
+                selectedCids.clear();
                 if (!selectedCids.contains(bookElement.getCid())) {
                     selectedCids.add(bookElement.getCid());
                 }
@@ -225,6 +226,12 @@ public class ChooseChapterActivity extends EducationBaseActivity implements View
                         if (chapter.isSelected()) {
                             if (!selectedCids.contains(chapter.getCid())) {
                                 selectedCids.add(chapter.getCid());
+                            }
+                            List<RspBookSection> sections = chapter.getChild();
+                            if (sections != null) {
+                                for (RspBookSection section : sections) {
+                                    selectedCids.remove(section.getCid());
+                                }
                             }
                         } else {
                             if (selectedCids.contains(chapter.getCid())) {
