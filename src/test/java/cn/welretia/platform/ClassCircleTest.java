@@ -518,6 +518,22 @@ public class ClassCircleTest {
         assertFalse(strings(post("wb-002"), "praises").contains("u-stu-01"));
     }
 
+    @Test
+    public void likeOnAPostThatDidNotLoadDoesNothing() throws Exception {
+        MainActivity main = host.startLoggedIn("student01", "stu123456");
+        CircleListActivity list = openCircleList(main, 1);
+        Shadows.shadowOf((ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        clickRow(rows(list), 1);
+        CircleDetailActivity detail = (CircleDetailActivity) host.runUntil(() -> host.top() instanceof CircleDetailActivity, 3000);
+        host.runUntil(() -> detail.findViewById(R.id.education_widget_state_retry) != null
+                && detail.findViewById(R.id.education_widget_state_retry).isShown(), 3000);
+        host.run(1100);
+        detail.findViewById(R.id.layout_circle_detail_laud).performClick();
+        host.run(500);
+        assertTrue(host.top() == detail);
+        assertFalse(strings(post("wb-002"), "praises").contains("u-stu-01"));
+    }
+
     /** One @mention, picked in the contacts screen, goes with the comment; a second one is refused. */
     @Test
     public void commentWithOneMention() throws Exception {

@@ -880,7 +880,7 @@ public class CircleDetailActivity extends EducationBaseActivity implements View.
                             praiseId = detail.getPraiseId();
                         }
                         deletePraise2();
-                    } else {
+                    } else if (detail != null) {
                         addPraise(userInfo.getUid(), userInfo.getOwnerGroupId(), detail.getUuid(), userInfo.getUid());
                     }
                 }
