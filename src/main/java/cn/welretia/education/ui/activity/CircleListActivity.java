@@ -365,7 +365,7 @@ public class CircleListActivity extends EducationBaseActivity implements ILoadMo
                             if (refreshing) {
                                 refreshing = false;
                                 adapter.removeAllFooterView();
-                                adapter.replaceData(rspWeiboList.getList());
+                                adapter.replaceData(rspWeiboList.getList() != null ? rspWeiboList.getList() : new ArrayList<RspWeiboList.ListBean>());
                             } else { // Loading
                                 List<RspWeiboList.ListBean> list = rspWeiboList.getList();
                                 // A null list on append adds nothing, even though page was already
@@ -410,6 +410,8 @@ public class CircleListActivity extends EducationBaseActivity implements ILoadMo
      */
     private void addPraise(final int position, final String uid, final String classId, final String weiboUuid, final String forUserId) {
         ReqSpacePraise rPraise = new ReqSpacePraise(uid, classId, weiboUuid, forUserId);
+        final ImageView icon = laudIcon;
+        final TextView count = laudCount;
         EducationApiService
                 .Factory
                 .create()
@@ -427,13 +429,13 @@ public class CircleListActivity extends EducationBaseActivity implements ILoadMo
                             weiboList.get(position).setThumbup(weiboList.get(position).getThumbup() + 1);
                             weiboList.get(position).setPraise(true);
 
-                            // laudIcon and laudCount are the views captured at the latest tap, not
-                            // looked up again for position.
-                            laudIcon.setSelected(true);
+                            // icon and count are the views captured at the tap for this request,
+                            // not looked up again for position.
+                            icon.setSelected(true);
                             // The count is read back from the shown text, so that text must be a
                             // plain integer or parseInt throws.
-                            laudCount.setText(Integer.parseInt(laudCount.getText().toString()) + 1 + "");
-                            laudCount.setTextColor(getResources().getColor(R.color.education_title_selected));
+                            count.setText(Integer.parseInt(count.getText().toString()) + 1 + "");
+                            count.setTextColor(getResources().getColor(R.color.education_title_selected));
 
                         } else {
                             showToast(R.string.education_space_praise_fail);
@@ -452,6 +454,8 @@ public class CircleListActivity extends EducationBaseActivity implements ILoadMo
      * 取消点赞
      */
     private void cancelPraise(final int position) {
+        final ImageView icon = laudIcon;
+        final TextView count = laudCount;
         // Without a stored praiseId nothing is sent and no toast is shown.
         if (!TextUtils.isEmpty(praiseId)) {
             EducationApiService
@@ -469,9 +473,9 @@ public class CircleListActivity extends EducationBaseActivity implements ILoadMo
                                 weiboList.get(position).setThumbup(weiboList.get(position).getThumbup() - 1);
                                 weiboList.get(position).setPraise(false);
 
-                                laudIcon.setSelected(false);
-                                laudCount.setText(Integer.parseInt(laudCount.getText().toString()) - 1 + "");
-                                laudCount.setTextColor(getResources().getColor(R.color.education_tips_normal));
+                                icon.setSelected(false);
+                                count.setText(Integer.parseInt(count.getText().toString()) - 1 + "");
+                                count.setTextColor(getResources().getColor(R.color.education_tips_normal));
                             } else {
                                 showToast(R.string.education_space_praise_cancel_fail);
                             }
@@ -492,6 +496,7 @@ public class CircleListActivity extends EducationBaseActivity implements ILoadMo
     private void addFavor(final int position, final String ownerId, final String forInfoId,
                           final String forInfoPsnId, final String uuid, final String favorType, final String fromClassId) {
         ReqSpaceFavor rLaud = new ReqSpaceFavor(ownerId, forInfoId, forInfoPsnId, uuid, favorType, fromClassId);
+        final ImageView icon = collectIcon;
         EducationApiService
                 .Factory
                 .create()
@@ -509,7 +514,7 @@ public class CircleListActivity extends EducationBaseActivity implements ILoadMo
 
                             // Set selected status
                             showToast(R.string.education_space_favor_success);
-                            collectIcon.setSelected(true);
+                            icon.setSelected(true);
                         } else {
                             showToast(R.string.education_space_favor_fail);
                         }
@@ -526,6 +531,7 @@ public class CircleListActivity extends EducationBaseActivity implements ILoadMo
      * 取消收藏
      */
     private void cancelFavor(final int position) {
+        final ImageView icon = collectIcon;
         // Without a stored favoritesId nothing is sent and no toast is shown.
         if (!TextUtils.isEmpty(favoritesId)) {
             EducationApiService
@@ -541,7 +547,7 @@ public class CircleListActivity extends EducationBaseActivity implements ILoadMo
 
                                 // Set selected status
                                 showToast(R.string.education_space_favor_cancel);
-                                collectIcon.setSelected(false);
+                                icon.setSelected(false);
                             } else {
                                 showToast(R.string.education_space_favor_cancel_fail);
                             }
@@ -693,8 +699,8 @@ public class CircleListActivity extends EducationBaseActivity implements ILoadMo
             }
         } else if (viewId == R.id.layout_circle_list_laud) {//点赞
             if (!AppUtils.isFastDoubleClick()) {
-                // Both views are kept in fields so the praise callbacks update the row tapped
-                // last.
+                // Both views are kept in fields; each praise request keeps its own copy for its
+                // callback.
                 laudIcon = (ImageView) this.adapter.getViewByPosition(binding.circleList, position, R.id.iv_circle_list_laud);
                 laudCount = (TextView) this.adapter.getViewByPosition(binding.circleList, position, R.id.tv_circle_list_laud_num);
                 if (laudIcon.isSelected()) {
