@@ -110,6 +110,7 @@ public class ClassChoiceActivity extends EducationBaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        binding.swipeRefresh.setRefreshing(false);
                         // Only a no-network failure switches to the no-network view with its own
                         // retry. Other errors keep the current list and show a toast.
                         if(e instanceof NoNetworkException) {
