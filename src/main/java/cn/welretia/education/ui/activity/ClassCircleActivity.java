@@ -139,7 +139,8 @@ public class ClassCircleActivity extends EducationBaseActivity {
                 // or not user and counts are known, without waiting for the request.
                 if (null != user && null != weiboCounts) {
                     if (type == 3) {//学校
-                        if (null != weiboCounts.getSchoolNumber()) {
+                        if (null != weiboCounts.getSchoolNumber()
+                                && null != weiboCounts.getSchoolNumber().get(studentClassSchoolList.get(position).getSchoolId())) {
                             // School circles send oraType 1 with the stored school count in the
                             // school slot. Class circles send oraType 2 with the class count in
                             // the class slot. Unused slots are 0.
@@ -147,7 +148,8 @@ public class ClassCircleActivity extends EducationBaseActivity {
                                     weiboCounts.getSchoolNumber().get(studentClassSchoolList.get(position).getSchoolId()), 0, 0);
                         }
                     } else if (type == 1) {//班级
-                        if (null != weiboCounts.getClassNumber()) {
+                        if (null != weiboCounts.getClassNumber()
+                                && null != weiboCounts.getClassNumber().get(studentClassSchoolList.get(position).getClassId())) {
                             updateCircleCounts(user.getUid(), 2, studentClassSchoolList.get(position).getClassId(),
                                     0, weiboCounts.getClassNumber().get(studentClassSchoolList.get(position).getClassId()), 0);
                         }
