@@ -407,6 +407,7 @@ public class ClassroomEvaluateActivity extends EducationBaseActivity implements 
                             });
                         } else {
                             error.printStackTrace();
+                            showToast(getResources().getString(R.string.education_request_fail));
                         }
                     }
                 }));
