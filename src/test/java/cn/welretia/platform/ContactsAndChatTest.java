@@ -198,6 +198,12 @@ public class ContactsAndChatTest {
     }
 
     @Test
+    public void loadedContactsShowTheLetterIndex() throws Exception {
+        ContactsActivity contacts = openContacts(openAddressBook("parent01", "par123456"), "七年级(1)班", "张伟");
+        assertEquals(View.VISIBLE, contacts.findViewById(R.id.index_bar).getVisibility());
+    }
+
+    @Test
     public void contactsRetryWithoutNetworkAndToldOfDenialsAndRefusals() throws Exception {
         AddressBookActivity book = openAddressBook("parent01", "par123456");
         // Without a network the class shows the retry page; once back, retry loads it.

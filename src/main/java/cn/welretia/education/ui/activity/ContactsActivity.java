@@ -4,6 +4,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -81,6 +82,7 @@ public class ContactsActivity extends EducationBaseActivity implements BaseQuick
     private ContactsAdapter contactsAdapter;
     private RspLogin.UserBean currentUser;
     private Disposable disposable;
+    private final CompositeDisposable processDisposables = new CompositeDisposable();
     /**
      * 点击的联系人位置
      */
@@ -139,7 +141,8 @@ public class ContactsActivity extends EducationBaseActivity implements BaseQuick
 
     private void processContacts() {
         if (rawContacts != null && !rawContacts.isEmpty()) {
-            disposable = Observable.create(new ObservableOnSubscribe<List<ContactItem<Contacts>>>() {
+            final List<Contacts> batch = rawContacts;
+            processDisposables.add(disposable = Observable.create(new ObservableOnSubscribe<List<ContactItem<Contacts>>>() {
                 @Override
                 public void subscribe(ObservableEmitter<List<ContactItem<Contacts>>> e) throws Exception {
                     // Skips the conversion if the subscription was disposed before the io thread
@@ -148,7 +151,7 @@ public class ContactsActivity extends EducationBaseActivity implements BaseQuick
                         // Items are sorted right after conversion because the suspension headers
                         // and the side index bar group rows by consecutive entries. Unsorted input
                         // would repeat headers and make index jumps land wrong.
-                        ArrayList<ContactItem<Contacts>> items = ContactItemUtils.convert(rawContacts);
+                        ArrayList<ContactItem<Contacts>> items = ContactItemUtils.convert(batch);
                         Collections.sort(items);
                         e.onNext(items);
                         e.onComplete();
@@ -160,14 +163,16 @@ public class ContactsActivity extends EducationBaseActivity implements BaseQuick
                     // The adapter, suspension decoration and index bar all hold this same list
                     // instance, so the batch is appended rather than assigned. For userType 6,
                     // class contacts and school teachers both arrive through here and end up in
-                    // one list. Each batch is sorted on its own before being appended.
+                    // one list. The combined list is sorted again after each append.
                     contactList.addAll(list);
+                    Collections.sort(contactList);
                     suspensionDecoration.setDatas(contactList);
                     binding.indexBar.setSourceDatas(contactList).invalidate();
+                    binding.indexBar.setVisibility(contactList.isEmpty() ? View.GONE : View.VISIBLE);
                     contactsAdapter.setNewData(contactList);
                     dismissLoadingDialog();
                 }
-            });
+            }));
         } else {
             // With nothing to convert, only the loading dialog is closed, and on the main thread.
             runOnUiThread(this::dismissLoadingDialog);
@@ -205,6 +210,7 @@ public class ContactsActivity extends EducationBaseActivity implements BaseQuick
         if (disposable != null) {
             disposable.dispose();
         }
+        processDisposables.dispose();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
