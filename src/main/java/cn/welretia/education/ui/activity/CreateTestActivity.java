@@ -324,11 +324,14 @@ public class CreateTestActivity extends EducationBaseActivity implements View.On
                             versions = response.body();
                             if (versions != null && versions.size() > 0) {
                                 dataList.clear();
+                                List<RspVersion> shown = new ArrayList<>();
                                 for (RspVersion version : versions) {
                                     if (version != null) {
+                                        shown.add(version);
                                         dataList.add(version.getVersionName());
                                     }
                                 }
+                                versions = shown;
                                 Intent intent = new Intent(CreateTestActivity.this, ChooseTestInformationActivity.class);
                                 if (!TextUtils.isEmpty(versionName)) {
                                     intent.putExtra("INFORMATION", versionName);
