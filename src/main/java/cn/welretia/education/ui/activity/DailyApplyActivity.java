@@ -617,6 +617,7 @@ public class DailyApplyActivity extends EducationBaseActivity implements TextWat
 
         // Each opening starts on the calendar view with the date tab highlighted.
         pickerBinding.monthCalendar.setVisibility(View.VISIBLE);
+        pickerBinding.layoutWeekBar.setVisibility(View.VISIBLE);
         pickerBinding.layoutTimePicker.setVisibility(View.GONE);
         pickerBinding.tvDate.setTextColor(ContextCompat.getColor(this, R.color.education_title_selected));
         pickerBinding.tvTime.setTextColor(ContextCompat.getColor(this, R.color.education_title_normal));
