@@ -335,7 +335,7 @@ public class DoJobTestActivity extends EducationBaseActivity implements View.OnC
                             int imageWidth = bitmap.getWidth();
                             int imageHeight = bitmap.getHeight();
                             imageList.add(new ImageInfo(question.getInfQuestionsRightorwrong().getQuestionUrl(), question.getInfQuestionsRightorwrong().getQuestionUrl(), imageWidth, imageHeight));
-                            if (imageList != null && imageList.size() > 0) {
+                            if (imageList != null && imageList.size() > 0 && questions.get(currentIndex - 1) == entity) {
                                 binding.ngDoJobTestQuestion.setUrlList(imageList);
                             }
                         }
@@ -361,7 +361,7 @@ public class DoJobTestActivity extends EducationBaseActivity implements View.OnC
                             int imageWidth = bitmap.getWidth();
                             int imageHeight = bitmap.getHeight();
                             imageList.add(new ImageInfo(question.getInfQuestionsChoice().getQuestionUrl(), question.getInfQuestionsChoice().getQuestionUrl(), imageWidth, imageHeight));
-                            if (imageList != null && imageList.size() > 0) {
+                            if (imageList != null && imageList.size() > 0 && questions.get(currentIndex - 1) == entity) {
                                 binding.ngDoJobTestQuestion.setUrlList(imageList);
                             }
                         }
