@@ -310,9 +310,10 @@ public class DutyActivity extends EducationBaseActivity implements BDGeoCoder.IR
                     if (bundle.getString("selectDate")!= null){//选择日历日期
                         selectDate =bundle.getString("selectDate");
                         loadDutyDates(selectDate);
+                        return;
                     }
                 }
-                // Runs with or without extras, for whatever selectDate holds now.
+                // Runs when no calendar date was given, for whatever selectDate holds now.
                 loadDutyList(selectDate);
             }
         }
