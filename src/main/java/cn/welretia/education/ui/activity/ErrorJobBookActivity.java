@@ -140,8 +140,9 @@ public class ErrorJobBookActivity extends EducationBaseActivity implements BaseQ
                 // Only HTTP 200 is accepted. A null body leaves the adapter's previous items in
                 // place; an empty one empties the book.
                 if (data != null && data.code() == 200) {
-                    errorTopics = data.body();
-                    if (errorTopics != null) {
+                    List<RspErrortable> body = data.body();
+                    if (body != null) {
+                        errorTopics = body;
                         topicAdapter.replaceData(errorTopics);
                     }
                 } else {
