@@ -304,6 +304,9 @@ public class ErrorTopicExerciseActivity extends EducationBaseActivity implements
                         public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                             int w = bitmap.getWidth();
                             int h = bitmap.getHeight();
+                            if (errorTopicList.get(currentIndex - 1) != questionBean) {
+                                return;
+                            }
                             // Records the loaded bitmap's pixel size, with the same URL passed as
                             // both URL arguments.
                             imageInfos.add(new ImageInfo(question.getInfQuestionsRightorwrong().getQuestionUrl(), question.getInfQuestionsRightorwrong().getQuestionUrl(), w, h));
@@ -332,6 +335,9 @@ public class ErrorTopicExerciseActivity extends EducationBaseActivity implements
                         public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                             int w = bitmap.getWidth();
                             int h = bitmap.getHeight();
+                            if (errorTopicList.get(currentIndex - 1) != questionBean) {
+                                return;
+                            }
                             imageInfos.add(new ImageInfo(question.getInfQuestionsChoice().getQuestionUrl(), question.getInfQuestionsChoice().getQuestionUrl(), w, h));
                             if (imageInfos != null && imageInfos.size() > 0) {
                                 binding.ngErrorTopicExerciseQuestion.setUrlList(imageInfos);
@@ -512,7 +518,7 @@ public class ErrorTopicExerciseActivity extends EducationBaseActivity implements
             } else {
                 // The navigation bound is the loaded list size. The total shown in the progress
                 // text comes from errorTopicItem.
-                if (currentIndex < errorTopicList.size()) {
+                if (errorTopicList != null && currentIndex < errorTopicList.size()) {
                     currentIndex++;
                     updateProgress(currentIndex + "/" + errorTopicItem.getErrorTableSize());
                     showQuestion(errorTopicList.get(currentIndex - 1));
