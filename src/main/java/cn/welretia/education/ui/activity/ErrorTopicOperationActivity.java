@@ -53,6 +53,11 @@ public class ErrorTopicOperationActivity extends EducationBaseActivity implement
     private List<RspErrortableDetail.ListBean> detailList = new ArrayList<>();
     //展开标志
     private boolean flag = false;
+    /**
+     * The question most recently passed to showQuestion; image loads started for any other
+     * question leave the grids alone when they finish.
+     */
+    private RspQuestionBank.ListBean shownQuestion;
 
     @Override
     protected void readIntentExtras() {
@@ -150,6 +155,7 @@ public class ErrorTopicOperationActivity extends EducationBaseActivity implement
      */
     private void showQuestion(RspErrortableDetail.ListBean listBean) {
         RspQuestionBank.ListBean questionListBean = listBean.getPaper().getInfQuestionsDTO();
+        shownQuestion = questionListBean;
         List<ImageInfo> contentImageList = new ArrayList<>();
         List<ImageInfo> explainImageList = new ArrayList<>();
         if (questionListBean != null) {
@@ -176,6 +182,9 @@ public class ErrorTopicOperationActivity extends EducationBaseActivity implement
                     Glide.with(this).load(questionListBean.getInfQuestionsRightorwrong().getQuestionUrl()).asBitmap().into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                            if (questionListBean != shownQuestion) {
+                                return;
+                            }
                             int width = resource.getWidth();
                             int height = resource.getHeight();
                             ImageInfo info = new ImageInfo(questionListBean.getInfQuestionsRightorwrong().getQuestionUrl(),
@@ -205,6 +214,9 @@ public class ErrorTopicOperationActivity extends EducationBaseActivity implement
                     Glide.with(this).load(questionListBean.getInfQuestionsRightorwrong().getAnalysisUrl()).asBitmap().into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                            if (questionListBean != shownQuestion) {
+                                return;
+                            }
                             int width = resource.getWidth();
                             int height = resource.getHeight();
                             ImageInfo info = new ImageInfo(questionListBean.getInfQuestionsRightorwrong().getAnalysisUrl(),
@@ -233,6 +245,9 @@ public class ErrorTopicOperationActivity extends EducationBaseActivity implement
                     Glide.with(this).load(questionListBean.getInfQuestionsChoice().getQuestionUrl()).asBitmap().into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                            if (questionListBean != shownQuestion) {
+                                return;
+                            }
                             int width = resource.getWidth();
                             int height = resource.getHeight();
                             ImageInfo info = new ImageInfo(questionListBean.getInfQuestionsChoice().getQuestionUrl(),
@@ -261,6 +276,9 @@ public class ErrorTopicOperationActivity extends EducationBaseActivity implement
                     Glide.with(this).load(questionListBean.getInfQuestionsChoice().getAnalysisUrl()).asBitmap().into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                            if (questionListBean != shownQuestion) {
+                                return;
+                            }
                             int width = resource.getWidth();
                             int height = resource.getHeight();
                             ImageInfo info = new ImageInfo(questionListBean.getInfQuestionsChoice().getAnalysisUrl(),

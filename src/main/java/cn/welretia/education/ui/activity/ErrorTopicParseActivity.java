@@ -64,6 +64,11 @@ public class ErrorTopicParseActivity extends EducationBaseActivity implements Vi
      */
     private int currentIndex = 1;//当前题目序号
     private RspLogin.UserBean userBean;
+    /**
+     * The question most recently passed to showTopic; image loads started for any other question
+     * leave the grids alone when they finish.
+     */
+    private RspQuestionBank.ListBean shownQuestion;
 
     /**
      * Starts as false, so the first tap on the "see" text shows the analysis block.
@@ -204,6 +209,7 @@ public class ErrorTopicParseActivity extends EducationBaseActivity implements Vi
         // types "02"/"03" read getInfQuestionsChoice(), both without null checks. For any other
         // type code, the text fields and image grids keep what the previous topic set.
         final RspQuestionBank.ListBean question = content.getPaper().getInfQuestionsDTO();
+        shownQuestion = question;
         // These lists are new on every call. The Glide callbacks and the grid click listeners
         // below share these same instances, so a grid tap only sees images whose load has already
         // finished.
@@ -235,6 +241,9 @@ public class ErrorTopicParseActivity extends EducationBaseActivity implements Vi
                             .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                                    if (question != shownQuestion) {
+                                        return;
+                                    }
                                     int width = resource.getWidth();
                                     int height = resource.getHeight();
                                     imageList.add(new ImageInfo(question.getInfQuestionsRightorwrong().getQuestionUrl(),
@@ -263,6 +272,9 @@ public class ErrorTopicParseActivity extends EducationBaseActivity implements Vi
                             .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                                    if (question != shownQuestion) {
+                                        return;
+                                    }
                                     int width = resource.getWidth();
                                     int height = resource.getHeight();
                                     analysisList.add(new ImageInfo(question.getInfQuestionsRightorwrong().getAnalysisUrl(),
@@ -294,6 +306,9 @@ public class ErrorTopicParseActivity extends EducationBaseActivity implements Vi
                             .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                                    if (question != shownQuestion) {
+                                        return;
+                                    }
                                     int width = resource.getWidth();
                                     int height = resource.getHeight();
                                     imageList.add(new ImageInfo(question.getInfQuestionsChoice().getQuestionUrl(),
@@ -323,6 +338,9 @@ public class ErrorTopicParseActivity extends EducationBaseActivity implements Vi
                             .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                                    if (question != shownQuestion) {
+                                        return;
+                                    }
                                     int width = resource.getWidth();
                                     int height = resource.getHeight();
                                     analysisList.add(new ImageInfo(question.getInfQuestionsChoice().getAnalysisUrl(),
