@@ -420,6 +420,37 @@ public class ExamsTimetableVotesTest {
     }
 
     @Test
+    public void olderExamRecordsLoadAtTheEndOfTheList() throws Exception {
+        // Twenty more exams of the student: with the two seeded, the records come in three pages of 10.
+        for (int i = 0; i < 20; i++) {
+            JsonObject exam = new JsonObject();
+            exam.addProperty("uid", "exam-old-" + i);
+            exam.addProperty("examName", "单元测验" + i);
+            exam.addProperty("examTime", System.currentTimeMillis() - (50L + i) * 86400000L);
+            host.server.store().list("exams").add(exam);
+            JsonObject score = new JsonObject();
+            score.addProperty("examineModelUid", "exam-old-" + i);
+            score.addProperty("stuUid", "u-stu-01");
+            score.addProperty("examineeCode", "E7010001");
+            score.addProperty("classUid", "cls-701");
+            score.addProperty("subjectUid", "sub-math");
+            score.addProperty("score", 80);
+            host.server.store().list("examScores").add(score);
+        }
+        MainActivity main = host.startLoggedIn("student01", "stu123456");
+        Activity records = openHomeMenu(main, R.string.education_home_menu_exam_record, ExamRecordActivity.class);
+        RecyclerView list = waitForRows(records, R.id.address_book_list, 10);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        // Scrolling to the end of each page asks for the next one.
+        host.runUntil(() -> adapter.getItemCount() == 11, 3000);
+        row(list, 10);
+        host.runUntil(() -> adapter.getData().size() == 20, 5000);
+        row(list, 20);
+        host.runUntil(() -> adapter.getData().size() == 22, 5000);
+        assertEquals("单元测验19", text(row(list, 21), R.id.tv_job_publish_title));
+    }
+
+    @Test
     public void headTeacherSeesRankingAndPushesResults() throws Exception {
         MainActivity main = host.startLoggedIn("headteacher01", "head123456");
         Activity select = openHomeMenu(main, R.string.education_home_menu_exam_record, ExamRecordSelectActivity.class);

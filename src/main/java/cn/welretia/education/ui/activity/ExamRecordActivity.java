@@ -116,8 +116,8 @@ public class ExamRecordActivity extends EducationBaseActivity implements BaseQui
                         loadRecordsByStudent(user.getUid());
                     }
                 }, binding.addressBookList);
-                // Turns load-more off when the first page does not fill the list, so a short list
-                // does not fire a request straight away.
+                // Keeps load-more off until the first page arrives; showRecords turns it on again
+                // only if that page fills the list, so a short list does not fire a request.
                 adapter.disableLoadMoreIfNotFullPage();
                 break;
             case "30001":
@@ -150,6 +150,8 @@ public class ExamRecordActivity extends EducationBaseActivity implements BaseQui
 
                 if (!TextUtils.isEmpty(user.getBindChildId())) {
                     loadRecordsByStudent(user.getBindChildId());
+                } else {
+                    binding.swipeRefresh.setRefreshing(false);
                 }
 
                 break;
@@ -211,6 +213,11 @@ public class ExamRecordActivity extends EducationBaseActivity implements BaseQui
                         } else {
                             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(throwable);
                             showMessage(getResources().getString(R.string.education_request_fail));
+                            // A failed load-more page is given back so the next attempt asks for it again.
+                            if (ExamRecordActivity.this.pageNum > 1) {
+                                ExamRecordActivity.this.pageNum--;
+                                adapter.loadMoreFail();
+                            }
                         }
                     }
 
@@ -226,9 +233,15 @@ public class ExamRecordActivity extends EducationBaseActivity implements BaseQui
                         adapter.addData(record.getList());
 
                         // Tells the adapter no more pages exist, which stops further load-more
-                        // calls.
+                        // calls. Otherwise the load is marked finished, and after the first page
+                        // load-more is turned on again only if the rows fill the list.
                         if (record.isIsLastPage()) {
                             adapter.loadMoreEnd();
+                        } else {
+                            adapter.loadMoreComplete();
+                            if (ExamRecordActivity.this.pageNum == 1) {
+                                adapter.disableLoadMoreIfNotFullPage();
+                            }
                         }
                     }
                 }));
