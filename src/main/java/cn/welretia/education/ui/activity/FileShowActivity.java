@@ -140,6 +140,9 @@ public class FileShowActivity extends EducationBaseActivity implements DownloadF
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (pdfAdapter != null) {
+            pdfAdapter.close();
+        }
     }
 
     private void loadPdf() {
