@@ -204,8 +204,9 @@ public class JobManagerActivity extends EducationBaseActivity implements View.On
                         // first makes each load replace the entries instead of appending to them.
                         homeworks.clear();
                         if (rspHomeworks != null) {
-                            adapter.addData(rspHomeworks);
+                            homeworks.addAll(rspHomeworks);
                         }
+                        adapter.notifyDataSetChanged();
                     }
                 }));
     }
