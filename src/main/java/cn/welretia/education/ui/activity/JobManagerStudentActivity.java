@@ -168,10 +168,10 @@ public class JobManagerStudentActivity extends EducationBaseActivity implements 
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("uid", homeworks.get(position).getUid());
-            // This branch checks "30001" before "10001", the reverse of the loading order. A user
-            // with both roles gets userType 3 here. With neither role, userType and userID are
+            // This branch gives "10001" priority over "30001", matching the loading order. A user
+            // with both roles gets userType 2 here. With neither role, userType and userID are
             // left out.
-            if (roleCodes.contains("30001")) {//家长端
+            if (roleCodes.contains("30001") && !roleCodes.contains("10001")) {//家长端
                 bundle.putInt("userType", 3);
                 bundle.putString("userID", userInfo.getBindChildId());//根据孩子的id传入
             } else if (roleCodes.contains("10001")) {//学生端
