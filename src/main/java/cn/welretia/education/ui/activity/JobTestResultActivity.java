@@ -139,6 +139,7 @@ public class JobTestResultActivity extends EducationBaseActivity implements View
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", 2);
+                confirmDialog.dismiss();
                 openActivity(JobTestResultActivity.class, bundle);
                 finish();
             }
