@@ -170,9 +170,9 @@ public class LocationActivity extends EducationBaseActivity
         locationClient.setLocOption(option);
 
         baiduMap.addOverlay(buildMarkerOverlay(targetLatitude, targetLongitude));
-        // The drawn circle uses half the limit as radius: a limit of 500 draws 250 m, while
-        // isWithinLimit accepts anything under the full 500 m.
-        baiduMap.addOverlay(buildCircleOverlay(targetLatitude, targetLongitude, limit >> 1));
+        // The drawn circle uses the limit as radius: a limit of 500 draws 500 m, matching
+        // isWithinLimit, which accepts anything under the full 500 m.
+        baiduMap.addOverlay(buildCircleOverlay(targetLatitude, targetLongitude, limit));
 
     }
 
@@ -184,7 +184,9 @@ public class LocationActivity extends EducationBaseActivity
             public void onClick(View v) {
                 if (dutyType == 1) {
                     //开始值班
-                    updateDuty3(null, 1, duty.getInfDutyShiftDTO().getInfDutyShift().getUid(), null, null, duty.getInfDutyShiftDTO().getInfDutyShiftManage().getUid1(), null);
+                    if (duty != null) {
+                        updateDuty3(null, 1, duty.getInfDutyShiftDTO().getInfDutyShift().getUid(), null, null, duty.getInfDutyShiftDTO().getInfDutyShiftManage().getUid1(), null);
+                    }
                 } else {
                     //结束值班
                     if (duty != null) {
