@@ -70,6 +70,9 @@ public class MyJobActivity extends EducationBaseActivity implements View.OnClick
         //如果是课后作业
         if (currentFragment == 0) {
             leftTab.setSelected(true);
+            if (userType == 1) {
+                binding.btnJobBottom.setText(getString(R.string.education_btn_job_add_work));
+            }
             jobFragment = AfterClassJobFragment.newInstance(userType, userUid);
             // The first fragment is placed with replace. Later tab switches add, hide and show
             // instead, so both fragments keep their state.
@@ -79,6 +82,9 @@ public class MyJobActivity extends EducationBaseActivity implements View.OnClick
         //如果是在线测试
         } else if (currentFragment == 1){
             rightTab.setSelected(true);
+            if (userType == 1) {
+                binding.btnJobBottom.setText(getString(R.string.education_btn_job_add_test));
+            }
             testFragment = OnlineTestFragment.newInstance(userType, userUid);
             fragmentManager.beginTransaction()
                     .replace(R.id.fl_segment, testFragment)
