@@ -198,6 +198,7 @@ public class NoticeDetailActivity extends EducationBaseActivity implements Resul
                         if (t instanceof NoNetworkException){
                             binding.refreshLayout.showNoNetwork();
                         }else{
+                            binding.refreshLayout.finishRefresh();
                             t.printStackTrace();
                             showMessage(getResources().getString(R.string.education_request_fail));
                         }
