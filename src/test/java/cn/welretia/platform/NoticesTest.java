@@ -395,6 +395,26 @@ public class NoticesTest {
         assertEquals(message("msg-010").get("msgid").getAsString(), notice.get("transferUid").getAsString());
     }
 
+    @Test
+    public void forwardShowsTheNoticesPicture() throws Exception {
+        for (JsonObject n : host.server.store().list("notices")) {
+            if ("ntc-006".equals(n.get("uid").getAsString())) {
+                n.add("fixList", new JsonParser().parse("[{\"dataUrl\":\"" + host.server.url() + "files/agenda.png\","
+                        + "\"resImageDetail\":{\"uid\":\"res-agenda\",\"name\":\"agenda.png\",\"thumbnailName\":\"agenda.png\","
+                        + "\"thumbnailUrl\":\"" + host.server.url() + "files/agenda.png\",\"width\":1,\"height\":1}}]"));
+            }
+        }
+        MainActivity main = host.startLoggedIn("schooladmin01", "adm123456");
+        chatTabRow(main, "下周一召开校长例会").performClick();
+        NoticeDetailActivity detail = (NoticeDetailActivity) host.runUntil(() -> host.top() instanceof NoticeDetailActivity, 5000);
+        host.runUntil(() -> "校长例会".equals(((TextView) detail.findViewById(R.id.tv_notice_title)).getText().toString()), 5000);
+        detail.findViewById(R.id.btn_notice_forward).performClick();
+        NoticeForwardActivity forward = (NoticeForwardActivity) host.runUntil(() -> host.top() instanceof NoticeForwardActivity, 5000);
+        // The picture the notice carries is shown with the text being forwarded.
+        ViewGroup grid = forward.findViewById(R.id.nine_grid_notice_forward);
+        host.runUntil(() -> grid.getVisibility() == View.VISIBLE && grid.getChildCount() == 1, 5000);
+    }
+
     // ------------------------------------------------------------------ E2
 
     @Test

@@ -97,6 +97,7 @@ public class NoticeForwardActivity extends EducationBaseActivity implements View
                 msgid = noticeDetail.getTransferUid();
             }
             buildResList(noticeDetail);
+            loadImageList(noticeDetail);
         }
     }
 
