@@ -36,6 +36,7 @@ import cn.welretia.education.util.AppUtils;
 import cn.welretia.education.util.DisplayUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,8 +88,8 @@ public class NoticeListActivity extends EducationBaseActivity implements SwipeRe
      */
     private boolean showLoading = true;// 是否显示加载框
     /**
-     * Deletion removes the item at this index after the server replies, not at the position
-     * captured by the dialog.
+     * Deletion removes the item at the position captured by the dialog after the server
+     * replies, not at this index.
      */
     private int clickedPosition = 0;// 点击的是第几项
     /**
@@ -179,8 +180,7 @@ public class NoticeListActivity extends EducationBaseActivity implements SwipeRe
 
         // Plain Observer: all error handling for list loads happens in onError below.
         EducationApiService.Factory.create().getPagingNotice(agencyListBean.toJson())
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxTransformers.applySchedulers(bindUntilEvent(ActivityEvent.DESTROY)))
                 .subscribe(new Observer() {
                     private Disposable disposable;
 
@@ -263,7 +263,7 @@ public class NoticeListActivity extends EducationBaseActivity implements SwipeRe
             if (replaceOnLoad) {
                 replaceOnLoad = false;
                 // Refresh path: the whole list is swapped for this page.
-                pagingAdapter.replaceData(response.body().getPage().getList());
+                pagingAdapter.replaceData(response.body().getPage().getList() != null ? response.body().getPage().getList() : new ArrayList<RspNoticeListBean>());
             } else {
                 List<RspNoticeListBean> list = response.body().getPage().getList();
                 //设置mAdapter
@@ -472,7 +472,7 @@ public class NoticeListActivity extends EducationBaseActivity implements SwipeRe
             }
             // After the row is removed, the UpdateIsRead(false) post below reloads page 1 and
             // replaces the list without a dialog.
-            pagingAdapter.remove(clickedPosition);
+            pagingAdapter.remove(position);
             showToast(R.string.education_space_delete_success);
             UpdateIsRead updateIsRead = new UpdateIsRead(false);
             EventBus.getDefault().post(updateIsRead);
