@@ -40,6 +40,7 @@ import java.util.List;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -70,6 +71,7 @@ public class NoticeManageListActivity extends EducationBaseActivity implements S
     private String title;
     private int msgCode;
     public boolean refreshing = false;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -185,7 +187,7 @@ public class NoticeManageListActivity extends EducationBaseActivity implements S
                 .subscribe(new Observer<Response<RspNoticeList>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -255,6 +257,7 @@ public class NoticeManageListActivity extends EducationBaseActivity implements S
             }
             if (refreshing) {
                 notices.clear();
+                adapter.notifyDataSetChanged();
                 refreshing = false;
             }
             List<RspNoticeList.PageBean.ListBean> items = response.body().getPage().getList();
@@ -353,6 +356,7 @@ public class NoticeManageListActivity extends EducationBaseActivity implements S
 
     @Override
     protected void onDestroy() {
+        disposables.clear();
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
