@@ -180,12 +180,12 @@ public class OnDutyActivity extends EducationBaseActivity implements BDGeoCoder.
 
     @Override
     public void handleReverseGeoCode(ReverseGeoCodeResult result) {
-        // Only lookup success decides this text. Distance is not considered.
+        // A failed lookup shows out of range; on success the last distance check decides the text.
         if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
             binding.onDutyRangeText.setText("尚未进入值班范围");
             return;
         }
-        binding.onDutyRangeText.setText("已进入值班范围");
+        binding.onDutyRangeText.setText(inRange ? "已进入值班范围" : "尚未进入值班范围");
     }
 
 
