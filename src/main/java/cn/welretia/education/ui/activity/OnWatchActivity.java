@@ -139,7 +139,9 @@ public class OnWatchActivity extends EducationBaseActivity implements BDGeoCoder
         binding.endText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                submitDutyEnd(duty);
+                if (duty != null) {
+                    submitDutyEnd(duty);
+                }
             }
         });
         binding.onDutyRestartText.setOnClickListener(new View.OnClickListener() {
@@ -177,7 +179,7 @@ public class OnWatchActivity extends EducationBaseActivity implements BDGeoCoder
 
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
-            if (bdLocation != null) {
+            if (bdLocation != null && duty != null) {
                 // Each fix re-evaluates the range and switches the end button between blue and
                 // clickable, or gray and not clickable.
                 inRange = isWithinRange(new LatLng(duty.getInfDutyManage().getDimensionBaidu(),
@@ -248,8 +250,8 @@ public class OnWatchActivity extends EducationBaseActivity implements BDGeoCoder
     }
 
     /**
-     * A successful lookup enables the end button regardless of distance. The next location fix can
-     * disable it again.
+     * A successful lookup enables the end button only when the last location fix was in range. The
+     * next location fix can change it again.
      */
     @Override
     public void handleReverseGeoCode(ReverseGeoCodeResult result) {
@@ -259,9 +261,9 @@ public class OnWatchActivity extends EducationBaseActivity implements BDGeoCoder
             binding.endText.setClickable(false);
             return;
         }
-        binding.onDutyRangeText.setText(getResources().getString(R.string.education_on_watch_range));
-        binding.endText.setBackgroundResource(R.drawable.education_shape_btn_blue_bg);
-        binding.endText.setClickable(true);
+        binding.onDutyRangeText.setText(getResources().getString(inRange ? R.string.education_on_watch_range : R.string.education_on_watch_un_range));
+        binding.endText.setBackgroundResource(inRange ? R.drawable.education_shape_btn_blue_bg : R.drawable.education_shape_btn_gray);
+        binding.endText.setClickable(inRange);
     }
 
     /**
