@@ -175,12 +175,11 @@ public class OnlineTestResultActivity extends EducationBaseActivity implements B
                 } else {
                     binding.tvTopicResultContent.setVisibility(View.VISIBLE);
                 }
-                // The grid is shown as soon as a URL exists, but its image list is only set once
-                // the bitmap has loaded.
+                // The grid stays hidden until the bitmap has loaded and its image list is set.
                 if (TextUtils.isEmpty(dto.getInfQuestionsRightorwrong().getQuestionUrl())) {
                     binding.ngTopicResultContentQuestion.setVisibility(View.GONE);
                 } else {
-                    binding.ngTopicResultContentQuestion.setVisibility(View.VISIBLE);
+                    binding.ngTopicResultContentQuestion.setVisibility(View.GONE);
                     // The bitmap is loaded first so its width and height can be passed into
                     // ImageInfo. If the load fails, onResourceReady never runs and the grid gets
                     // no URL list. Glide.with(this) ties the request to this activity's lifecycle.
@@ -193,6 +192,7 @@ public class OnlineTestResultActivity extends EducationBaseActivity implements B
                             if (imageList != null && imageList.size() > 0) {
                                 //显示预览
                                 binding.ngTopicResultContentQuestion.setUrlList(imageList);
+                                binding.ngTopicResultContentQuestion.setVisibility(View.VISIBLE);
                             }
                         }
                     });
@@ -209,7 +209,7 @@ public class OnlineTestResultActivity extends EducationBaseActivity implements B
                 if (TextUtils.isEmpty(dto.getInfQuestionsRightorwrong().getAnalysisUrl())) {
                     binding.ngTopicResultResolve.setVisibility(View.GONE);
                 } else {
-                    binding.ngTopicResultResolve.setVisibility(View.VISIBLE);
+                    binding.ngTopicResultResolve.setVisibility(View.GONE);
                     Glide.with(this).load(dto.getInfQuestionsRightorwrong().getAnalysisUrl()).asBitmap().into(new SimpleTarget<Bitmap>(){
                         @Override
                         public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -219,11 +219,12 @@ public class OnlineTestResultActivity extends EducationBaseActivity implements B
                             if (analysisImages != null && analysisImages.size() > 0) {
                                 //显示预览
                                 binding.ngTopicResultResolve.setUrlList(analysisImages);
+                                binding.ngTopicResultResolve.setVisibility(View.VISIBLE);
                             }
                         }
                     });
                 }
-            } else if ("02".equals(dto.getQuestionsCode()) || "03".equals(dto.getQuestionsCode())) {//单选多选
+            } else if (("02".equals(dto.getQuestionsCode()) || "03".equals(dto.getQuestionsCode())) && dto.getInfQuestionsChoice() != null) {//单选多选
                 //02单选  03多选
                 //题目难度
                 binding.tvTopicResultDifficulty.setText(getDifficultyText(dto.getInfQuestionsChoice().getQuestionDifficult()));
@@ -238,7 +239,7 @@ public class OnlineTestResultActivity extends EducationBaseActivity implements B
                 if (TextUtils.isEmpty(dto.getInfQuestionsChoice().getQuestionUrl())) {
                     binding.ngTopicResultContentQuestion.setVisibility(View.GONE);
                 } else {
-                    binding.ngTopicResultContentQuestion.setVisibility(View.VISIBLE);
+                    binding.ngTopicResultContentQuestion.setVisibility(View.GONE);
                     Glide.with(this).load(dto.getInfQuestionsChoice().getQuestionUrl()).asBitmap().into(new SimpleTarget<Bitmap>(){
                         @Override
                         public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -248,6 +249,7 @@ public class OnlineTestResultActivity extends EducationBaseActivity implements B
                             if (imageList != null && imageList.size() > 0) {
                                 //显示预览
                                 binding.ngTopicResultContentQuestion.setUrlList(imageList);
+                                binding.ngTopicResultContentQuestion.setVisibility(View.VISIBLE);
                             }
                         }
                     });
@@ -262,7 +264,7 @@ public class OnlineTestResultActivity extends EducationBaseActivity implements B
                 if (TextUtils.isEmpty(dto.getInfQuestionsChoice().getAnalysisUrl())) {
                     binding.ngTopicResultResolve.setVisibility(View.GONE);
                 } else {
-                    binding.ngTopicResultResolve.setVisibility(View.VISIBLE);
+                    binding.ngTopicResultResolve.setVisibility(View.GONE);
                     Glide.with(this).load(dto.getInfQuestionsChoice().getAnalysisUrl()).asBitmap().into(new SimpleTarget<Bitmap>(){
                         @Override
                         public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -272,6 +274,7 @@ public class OnlineTestResultActivity extends EducationBaseActivity implements B
                             if (analysisImages != null && analysisImages.size() > 0) {
                                 //显示预览
                                 binding.ngTopicResultResolve.setUrlList(analysisImages);
+                                binding.ngTopicResultResolve.setVisibility(View.VISIBLE);
                             }
                         }
                     });
