@@ -28,6 +28,7 @@ import cn.welretia.education.ui.widget.statelayout.StateLayout;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -301,6 +302,9 @@ public class PersonClassRecordActivity extends EducationBaseActivity {
                                 }
                             } catch (IOException e) {
                                 ThrowableExtension.printStackTrace(e);
+                            } catch (JsonParseException e) {
+                                ThrowableExtension.printStackTrace(e);
+                                showToast(getResources().getString(R.string.education_commit_fail_tips));
                             }
                         }
                     }
