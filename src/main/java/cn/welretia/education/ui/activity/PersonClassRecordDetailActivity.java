@@ -27,6 +27,7 @@ import cn.welretia.education.ui.widget.statelayout.StateLayout;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -141,9 +142,9 @@ public class PersonClassRecordDetailActivity extends EducationBaseActivity {
                     if(deleteType == 1) {
                         deleteEvaluate(evaluateDetail);
                     } else {
-                        // Push reads the course and student from the extra objects, not from the
-                        // lessonId and studentId fields.
-                        pushEvaluate(classroomCourse.getLessonid(), recordType, personEvaluate.data.getInfStudentClassVO().getStudentUid(), selectDate);
+                        // Push reads the lessonId and studentId fields, which parseIntent fills from
+                        // the extra objects when they are present.
+                        pushEvaluate(lessonId, recordType, studentId, selectDate);
                     }
                 }
             }
@@ -212,8 +213,9 @@ public class PersonClassRecordDetailActivity extends EducationBaseActivity {
                                 } else {
                                     showToast(getString(R.string.education_push_fail));
                                 }
-                            } catch (IOException e) {
+                            } catch (IOException | JsonSyntaxException e) {
                                 ThrowableExtension.printStackTrace(e);
+                                showToast(getString(R.string.education_push_fail));
                             }
                         }
                     }
