@@ -252,6 +252,7 @@ public class PersonEvaluateActivity extends EducationBaseActivity {
                         groupedEvaluateList.addAll(o);
                         suspensionDecoration.setDatas(groupedEvaluateList);
                         binding.indexBarPersonEvaluate.setDatas(groupedEvaluateList).invalidate();
+                        binding.indexBarPersonEvaluate.setVisibility(groupedEvaluateList.size() == 0 ? View.GONE : View.VISIBLE);
 
                         evaluateAdapter.setNewData(groupedEvaluateList);
                     }
@@ -294,11 +295,17 @@ public class PersonEvaluateActivity extends EducationBaseActivity {
                     private void updateEvaluates(List<RspPersonEvaluate> o) {
                         binding.stateLayout.showContent();
                         // A null response leaves evaluateList unchanged, and regrouping runs only
-                        // for a non-empty list.
+                        // for a non-empty list; an empty list clears the rows.
                         if (o != null) {
                             evaluateList = o;
                             if (evaluateList.size() > 0) {
                                 loadGroupedEvaluates();
+                            } else {
+                                groupedEvaluateList.clear();
+                                suspensionDecoration.setDatas(groupedEvaluateList);
+                                binding.indexBarPersonEvaluate.setDatas(groupedEvaluateList).invalidate();
+                                binding.indexBarPersonEvaluate.setVisibility(View.GONE);
+                                evaluateAdapter.setNewData(groupedEvaluateList);
                             }
                         }
                     }
