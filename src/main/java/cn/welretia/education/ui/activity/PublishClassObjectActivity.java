@@ -33,6 +33,7 @@ import cn.welretia.education.ui.widget.statelayout.StateLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
@@ -507,7 +508,7 @@ public class PublishClassObjectActivity extends EducationBaseActivity {
                                 // Resetting this before parsing the error lets the user retry even
                                 // if reading the body fails.
                                 publishing = false;
-                                String errorBodyJson = result.errorBody().string();
+                                String errorBodyJson = result != null && result.errorBody() != null ? result.errorBody().string() : null;
                                 Gson gson = new Gson();
                                 ErrorBody errorBody = gson.fromJson(errorBodyJson, new TypeToken<ErrorBody>() {
                                 }.getType());
@@ -516,7 +517,7 @@ public class PublishClassObjectActivity extends EducationBaseActivity {
                                 } else {
                                     showToast(getString(R.string.education_publish_fail));
                                 }
-                            } catch (IOException e) {
+                            } catch (IOException | JsonSyntaxException e) {
                                 e.printStackTrace();
                             }
                         }
@@ -610,6 +611,10 @@ public class PublishClassObjectActivity extends EducationBaseActivity {
                                         publishNotice2(notice);
                                     }
                                 }
+                            } else {
+                                publishing = false;
+                                dismissProgressDialog();
+                                showToastRes(R.string.education_publish_fail);
                             }
                         } else {
                             publishing = false;

@@ -494,7 +494,7 @@ public class PublishParentObjectActivity extends EducationBaseActivity {
                         } else {//通知发不成功
                             try {
                                 publishing = false;
-                                String errorJson = value.errorBody().string();
+                                String errorJson = value != null && value.errorBody() != null ? value.errorBody().string() : null;
                                 Gson gson = new Gson();
                                 ErrorBody errorBody = gson.fromJson(errorJson, new TypeToken<ErrorBody>() {
                                 }.getType());
@@ -592,6 +592,10 @@ public class PublishParentObjectActivity extends EducationBaseActivity {
                                         publishNotice5(publishRequest);
                                     }
                                 }
+                            } else {
+                                publishing = false;
+                                dismissProgressDialog();
+                                showToastRes(R.string.education_publish_fail);
                             }
                         } else {//上传失败
                             publishing = false;
