@@ -172,6 +172,7 @@ public class PublishEducateObjectActivity extends EducationBaseActivity {
                         deselectAll(schoolList);
                     }else {
                         selectAll(schoolList);
+                        schoolList.get(position).setChecked(true);
                     }
                 }else {//逐个点击进行的操作，以及实现全选的功能
                     RspEducateUnitInfo.SchoolsBean school = schoolList.get(position);
@@ -539,7 +540,7 @@ public class PublishEducateObjectActivity extends EducationBaseActivity {
                     // describe file i. A non-null entry means the server already holds that file,
                     // so its index is dropped from the upload bookkeeping.
                     private void handleCheckResponse(Response<List<RspUploadFile>> value) {
-                        if (value != null && value.code() == 200){
+                        if (value != null && value.code() == 200 && value.body() != null && value.body().size() > 0){
                             List<RspUploadFile> uploadFiles = value.body();
                             if (uploadFiles != null && uploadFiles.size() > 0){
                                 for (int i = 0; i < uploadFiles.size();i++) {
