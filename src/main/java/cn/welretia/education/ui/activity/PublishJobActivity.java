@@ -718,6 +718,7 @@ public class PublishJobActivity extends EducationBaseActivity implements View.On
             // More than 15 selected classes stops the request before it is sent, with only a
             // message shown.
             if (selectedClassUids.size() > 15) {
+                dismissProgressDialog();
                 showMessage(R.string.education_selected_class_tips);
                 return;
             }
@@ -783,6 +784,7 @@ public class PublishJobActivity extends EducationBaseActivity implements View.On
         } else {
             // Same 15-class limit as updateJob2. The request is skipped when it is exceeded.
             if (selectedClassUids.size() > 15) {
+                dismissProgressDialog();
                 showMessage(R.string.education_selected_class_tips);
                 return;
             }
