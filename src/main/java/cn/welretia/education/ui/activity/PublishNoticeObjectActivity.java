@@ -654,7 +654,12 @@ public class PublishNoticeObjectActivity extends EducationBaseActivity {
                     return;
                 }
                 List<RspUploadFile> resultList = response.body();
-                if (resultList == null || resultList.size() <= 0) return;
+                if (resultList == null || resultList.size() <= 0) {
+                    publishing = false;
+                    dismissProgressDialog();
+                    showToast(R.string.education_publish_fail);
+                    return;
+                }
                 // Result i is taken to describe attachment i, in the order of the comma-joined MD5
                 // list. A null entry adds a null placeholder to resList so that later attachments
                 // keep their original index.
