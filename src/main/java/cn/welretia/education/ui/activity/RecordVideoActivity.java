@@ -123,8 +123,8 @@ public class RecordVideoActivity extends EducationBaseActivity {
 
         tipLayout = (LinearLayout) findViewById(R.id.layout_take_tip);
 
-        takePhotoText.setTextColor(getResources().getColor(R.color.education_gradient_start));
-        takeVideoText.setTextColor(getResources().getColor(R.color.white));
+        takePhotoText.setTextColor(getResources().getColor(recordTypeValue == 1 ? R.color.white : R.color.education_gradient_start));
+        takeVideoText.setTextColor(getResources().getColor(recordTypeValue == 1 ? R.color.education_gradient_start : R.color.white));
         recordButton.setRecordVideo(recordVideo);
         recordButton.setRecordType(recordTypeValue);
 
@@ -285,7 +285,7 @@ public class RecordVideoActivity extends EducationBaseActivity {
         switch (requestCode) {
             case REQUEST_PERMISSION_RECORD_AUDIO:
                 // Only a denial is acted on, and only with a toast.
-                boolean ensureSaveAudioPermisson = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                boolean ensureSaveAudioPermisson = grantResults.length == 0 || grantResults[0] == PackageManager.PERMISSION_GRANTED;
                 if (!ensureSaveAudioPermisson) {
                     ToastUtils.showToast("请开启音频权限");
                 }
