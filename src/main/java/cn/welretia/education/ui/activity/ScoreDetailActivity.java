@@ -186,8 +186,9 @@ public class ScoreDetailActivity extends EducationBaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // A failure is only logged, and no message is shown to the user.
+                        // A failure is logged and a request-failed message is shown to the user.
                         ThrowableExtension.printStackTrace(e);
+                        showToast(getResources().getString(R.string.education_request_fail));
                     }
 
                     // The response body is not inspected, so any onNext counts as success.
