@@ -170,6 +170,7 @@ public class ScoreDetailBySubjectActivity extends EducationBaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         ThrowableExtension.printStackTrace(e);
+                        showToast(getResources().getString(R.string.education_request_fail));
                     }
 
                     private void showSendSuccess(Response<ResponseBody> response) {
@@ -224,6 +225,10 @@ public class ScoreDetailBySubjectActivity extends EducationBaseActivity {
                         } else {
                             ThrowableExtension.printStackTrace(e);
                             showToast(getResources().getString(R.string.education_request_fail));
+                            if (pageNum > 1) {
+                                pageNum--;
+                                adapter.loadMoreFail();
+                            }
                         }
                     }
 
@@ -236,10 +241,13 @@ public class ScoreDetailBySubjectActivity extends EducationBaseActivity {
                         }
 
                         // The footer is completed first. On the last page loadMoreEnd then stops
-                        // further load-more callbacks.
+                        // further load-more callbacks; after a first page that is not the last,
+                        // load-more is turned on again only if the rows fill the list.
                         adapter.loadMoreComplete();
                         if (scoreDetail.isIsLastPage()) {
                             adapter.loadMoreEnd();
+                        } else if (pageNum == 1) {
+                            adapter.disableLoadMoreIfNotFullPage();
                         }
 
                         // This is set after data arrives, so the empty layout appears only if the
