@@ -32,6 +32,7 @@ import java.util.List;
 
 import okhttp3.ResponseBody;
 
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -143,6 +144,9 @@ public class ScoreRankingActivity extends EducationBaseActivity {
                             });
                         } else {
                             ThrowableExtension.printStackTrace(e);
+                            if (pageNum > 1) {
+                                pageNum--;
+                            }
                             showToast(getResources().getString(R.string.education_request_fail));
                         }
                     }
@@ -207,8 +211,12 @@ public class ScoreRankingActivity extends EducationBaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // A failure is only logged, and no message is shown to the user.
+                        // A failure is logged. An HTTP error has already shown the server's message;
+                        // any other failure shows the request-failed message.
                         ThrowableExtension.printStackTrace(e);
+                        if (!(e instanceof HttpException)) {
+                            showToast(getResources().getString(R.string.education_request_fail));
+                        }
                     }
 
                     private void showSendSuccess(Response<ResponseBody> response) {
