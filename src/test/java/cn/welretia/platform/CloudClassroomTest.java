@@ -24,6 +24,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
@@ -76,6 +77,7 @@ import cn.welretia.education.module.database.entity.SearchHistory;
 import cn.welretia.education.ui.activity.FileShowActivity;
 import cn.welretia.education.ui.activity.SearchActivity;
 import cn.welretia.education.ui.activity.SearchResultLiveActivity;
+import cn.welretia.education.ui.activity.SearchResultRecordActivity;
 import cn.welretia.education.ui.activity.SearchResultResouceActivity;
 import cn.welretia.education.ui.widget.GradeDialog;
 import cn.welretia.platform.login.CustomLoginActivity;
@@ -706,6 +708,20 @@ public class CloudClassroomTest {
         RecyclerView list = results.findViewById(R.id.rv_search_result);
         until(() -> names(adapter(list)).equals(Arrays.asList("live-003")));
         assertTrue(tapRow(list, 0) instanceof VideoLivePreconditionActivity);
+    }
+
+    @Test
+    public void searchRecordingsWithTheKeyboardsSearchKey() throws Exception {
+        CloudClassroomActivity home = openCloudHome(start("student01", "stu123456"));
+        home.findViewById(R.id.iv_classroom_record).performClick();
+        tapMenu(awaitTop(CloudRecordActivity.class), R.id.action_search);
+        EditText box = awaitTop(SearchActivity.class).findViewById(R.id.et_search_content);
+        box.setText("方程");
+        // The soft keyboard's search key sends the action without a key event.
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchResultRecordActivity results = awaitTop(SearchResultRecordActivity.class);
+        RecyclerView list = results.findViewById(R.id.rv_search_result);
+        until(() -> names(adapter(list)).equals(Arrays.asList("rec-001")));
     }
 
     // ------------------------------------------------------------------ L6: download a resource's file

@@ -93,9 +93,10 @@ public class SearchActivity extends EducationBaseActivity implements View.OnClic
      */
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // An editor action that arrives without a KeyEvent is ignored here and returns false.
+        // An editor action without a KeyEvent searches; with a KeyEvent only the key-down searches.
         if ((actionId == EditorInfo.IME_ACTION_UNSPECIFIED ||
-                actionId == EditorInfo.IME_ACTION_SEARCH) && event != null) {
+                actionId == EditorInfo.IME_ACTION_SEARCH)
+                && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
             performSearch(); //进行搜索
             return true;
         }
