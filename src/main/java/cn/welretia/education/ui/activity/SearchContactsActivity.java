@@ -202,7 +202,7 @@ public class SearchContactsActivity extends EducationBaseActivity implements Bas
             //删除历史子项
             historyDao.delete(historyList.get(position));
             historyList.remove(position);
-            contactsAdapter.notifyDataSetChanged();
+            historyAdapter.replaceData(historyList);
             updateEmptyState();
         });
         historyAdapter.setOnItemClickListener((adapter, view, position) -> {
@@ -210,14 +210,13 @@ public class SearchContactsActivity extends EducationBaseActivity implements Bas
             String historyName = historyList.get(position).getHistoryName();
             searchEdit.setText(historyName);
         });
-        // Only the rows held in historyList are deleted, and loadHistory caps that list at ten.
-        // Older type "4" rows stay in the table.
+        // All type "4" rows are deleted, not only the ten that loadHistory put in historyList.
         clearView.setOnClickListener(v -> {
             //点击清理记录
             if (historyList != null) {
-                for (int i = 0; i < historyList.size(); i++) {
-                    historyDao.delete(historyList.get(i));
-                }
+                historyDao.queryBuilder()
+                        .where(SearchHistoryDao.Properties.Type.eq("4"))
+                        .buildDelete().executeDeleteWithoutDetachingEntities();
                 historyList.clear();
             }
             footerView.setVisibility(View.GONE);
