@@ -121,8 +121,8 @@ public class SearchKnowledgePointActivity extends EducationBaseActivity implemen
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // An editor action without a KeyEvent is ignored and returns false.
-        if ((actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) && event != null) {
+        // An unspecified editor action without a KeyEvent is ignored and returns false.
+        if (actionId == EditorInfo.IME_ACTION_SEARCH || (actionId == EditorInfo.IME_ACTION_UNSPECIFIED && event != null)) {
             //搜索功能
             searchText = binding.etSearchKnowledgePoint.getText().toString().trim();
             // Without a catalogUid no search is sent, but the key event is still consumed.
