@@ -70,7 +70,7 @@ public class SearchResultRecordActivity extends EducationBaseActivity implements
         ReqRecord.WhereBean whereBean = new ReqRecord.WhereBean(keyword);
         // Page and size are sent as strings. After two load-more calls pageIndex is 3, and the
         // request asks for records 21 to 30.
-        ReqRecord reqRecord = new ReqRecord(pageIndex + "", "10", whereBean);
+        ReqRecord reqRecord = new ReqRecord(binding != null && binding.swipeSearchResult.isRefreshing() ? "1" : pageIndex + "", "10", whereBean);
         EducationApiService.Factory.create()
                 .getRecordList(reqRecord.toJson())
                 .compose(RxTransformers.applySchedulersWithNetCheck(getLifecycleProvider()))
@@ -98,6 +98,8 @@ public class SearchResultRecordActivity extends EducationBaseActivity implements
                         if (binding.swipeSearchResult.isRefreshing()) {
                             binding.swipeSearchResult.setRefreshing(false);
                         } else {
+                            if (pageIndex > 1)
+                                pageIndex--;
                             adapter.loadMoreFail();
                         }
                         showToast(R.string.education_request_fail);
@@ -113,6 +115,7 @@ public class SearchResultRecordActivity extends EducationBaseActivity implements
                         // turned it off.
                         if (binding.swipeSearchResult.isRefreshing()) {
                             binding.swipeSearchResult.setRefreshing(false);
+                            pageIndex = 1;
                             if (!adapter.isLoadMoreEnable())
                                 adapter.setEnableLoadMore(true);
                             adapter.replaceData(recording.body().getPagination().getList());
@@ -171,8 +174,7 @@ public class SearchResultRecordActivity extends EducationBaseActivity implements
 
     @Override
     public void onRefresh() {
-        // A refresh starts over from page 1.
-        pageIndex = 1;
+        // A refresh requests page 1; pageIndex goes back to 1 once it succeeds.
         firstLoad = false;
         loadRecords(keyword);
     }
