@@ -69,12 +69,14 @@ public class SelectPhotoActivity extends EducationBaseActivity implements Select
     private static final int REQUEST_CAMERA_PERMISSION = 0x23;
     private static final String STATE_TAKEN_PATH = "takenPhotoPath";
     private static final String STATE_PENDING_PATH = "pendingPhotoPath";
+    private static final String STATE_OPENING_SELECTION = "openingSelection";
 
     private int maxCount = DEFAULT_MAX_COUNT;
     private boolean showCamera = true;
     private boolean withVideo;
     /** The selection as it was on opening, put back when the user leaves without choosing. */
     private final List<String> openingSelection = new ArrayList<>();
+    private boolean openingRestored;
     /** Target file of a running camera request, and the photo it produced. */
     private String pendingPhotoPath;
     private String takenPhotoPath;
@@ -96,6 +98,11 @@ public class SelectPhotoActivity extends EducationBaseActivity implements Select
         if (savedInstanceState != null) {
             pendingPhotoPath = savedInstanceState.getString(STATE_PENDING_PATH);
             takenPhotoPath = savedInstanceState.getString(STATE_TAKEN_PATH);
+            ArrayList<String> opening = savedInstanceState.getStringArrayList(STATE_OPENING_SELECTION);
+            if (opening != null) {
+                openingSelection.addAll(opening);
+                openingRestored = true;
+            }
         }
         super.onCreate(savedInstanceState);
     }
@@ -105,6 +112,7 @@ public class SelectPhotoActivity extends EducationBaseActivity implements Select
         super.onSaveInstanceState(outState);
         outState.putString(STATE_PENDING_PATH, pendingPhotoPath);
         outState.putString(STATE_TAKEN_PATH, takenPhotoPath);
+        outState.putStringArrayList(STATE_OPENING_SELECTION, new ArrayList<>(openingSelection));
     }
 
     @Override
@@ -121,7 +129,9 @@ public class SelectPhotoActivity extends EducationBaseActivity implements Select
         if (SelectPhotoAdapter2.selectedPaths == null) {
             SelectPhotoAdapter2.selectedPaths = new ArrayList<>();
         }
-        openingSelection.addAll(SelectPhotoAdapter2.selectedPaths);
+        if (!openingRestored) {
+            openingSelection.addAll(SelectPhotoAdapter2.selectedPaths);
+        }
     }
 
     @Override
