@@ -520,6 +520,22 @@ public class QuestionBankTest {
         host.runUntil(() -> listed(questions).contains("方程 x-4=6 的解是"), 5000);
     }
 
+    @Test
+    public void aMultipleChoiceQuestionKeepsOptionE() throws Exception {
+        TopicCompileActivity compile = openCompile("多选题");
+        write(compile, "移项练习", "下列哪些是方程 x-4=6 的变形");
+        editOption(compile, 0, "x=6+4", true);
+        editOption(compile, 1, "x=6-4", false);
+        editOption(compile, 2, "x=2", false);
+        editOption(compile, 3, "x-6=4", false);
+        editOption(compile, 4, "x=10", true);
+        click(compile, R.id.btn_topic_compile_save);
+        confirm();
+        JsonObject question = record("questionBank", "question", "下列哪些是方程 x-4=6 的变形");
+        assertEquals("03", question.get("questionsCode").getAsString());
+        assertEquals("AE", question.get("answer").getAsString());
+    }
+
     // ------------------------------------------------------------------ G6: preview and save
 
     @Test

@@ -416,16 +416,14 @@ public class TopicCompileActivity extends EducationBaseActivity implements View.
             int currentSelectedCount = 0;
             boolean isEmpty = true;
             for (int i = 0; i < options.size(); i++) {
-                if (i != options.size() - 1) {
-                    if (TextUtils.isEmpty(options.get(i).getInformation())) {
-                        isEmpty = false;
-                    }
-                    if (options.get(i).isCorrect()) {
-                        currentSelectedCount++;
-                        // Multiple choice: marked letters are joined in row order, so marking rows
-                        // A and C gives "AC". Fewer than two marks is rejected.
-                        currentSelectedOption = currentSelectedOption + options.get(i).getOption();
-                    }
+                if (TextUtils.isEmpty(options.get(i).getInformation())) {
+                    isEmpty = false;
+                }
+                if (options.get(i).isCorrect()) {
+                    currentSelectedCount++;
+                    // Multiple choice: marked letters are joined in row order, so marking rows
+                    // A and C gives "AC". Fewer than two marks is rejected.
+                    currentSelectedOption = currentSelectedOption + options.get(i).getOption();
                 }
             }
             if (!isEmpty) {
