@@ -443,6 +443,9 @@ public class TopicConfirmActivity extends EducationBaseActivity implements View.
                         // 200, shows the save-failed toast and keeps this screen open.
                         if (response != null && response.code() == 201) {
                             showToast(R.string.education_save_success);
+                            if (popupWindow != null) {
+                                popupWindow.dismiss();
+                            }
                             // Posts a plain string event; subscribers that match on
                             // "refreshOnlineTest" reload their data.
                             EventBus.getDefault().post("refreshOnlineTest");
@@ -512,6 +515,9 @@ public class TopicConfirmActivity extends EducationBaseActivity implements View.
                         // Update expects HTTP 200, unlike save and publish, which expect 201.
                         if (response != null && response.code() == 200) {
                             showToast(R.string.education_update_success);
+                            if (popupWindow != null) {
+                                popupWindow.dismiss();
+                            }
                             EventBus.getDefault().post("refreshOnlineTest");
 
                             if (activityStack != null && activityStack.size() > 0) {
@@ -578,6 +584,9 @@ public class TopicConfirmActivity extends EducationBaseActivity implements View.
                         // "refreshOnlineTest".
                         if (response != null && response.code() == 201) {
                             showToast(R.string.education_publish_success);
+                            if (popupWindow != null) {
+                                popupWindow.dismiss();
+                            }
                             EventBus.getDefault().post("refreshJobManager");
 
                             // Publishing also closes PublishJobListActivity, which save and update
