@@ -349,6 +349,7 @@ public class TutorActivity extends EducationBaseActivity implements View.OnClick
         } else {
             // A null response or null list counts as a failed load-more, so the footer offers a
             // retry and pageIndex stays where it was.
+            binding.refreshLayout.setRefreshing(false);
             tutorAdapter.loadMoreFail();
         }
     }
@@ -413,7 +414,7 @@ public class TutorActivity extends EducationBaseActivity implements View.OnClick
                     fetchFilterList(categoryId, schoolId, subjectId, "", 2);
                     subjectFilterAdapter.setSelectedPosition(position);
                 } else {
-                    subjectIndex = position;
+                    subjectIndex = 0;
                     subjectId = null;
                     subjectFilterAdapter.setSelectedPosition(subjectIndex);
                     versionConds.clear();
@@ -448,7 +449,7 @@ public class TutorActivity extends EducationBaseActivity implements View.OnClick
                     fetchFilterList(categoryId, schoolId, subjectId, versionId, 3);
                     versionFilterAdapter.setSelectedPosition(position);
                 } else {
-                    versionIndex = position;
+                    versionIndex = 0;
                     versionId = null;
                     versionFilterAdapter.setSelectedPosition(versionIndex);
                     bookConds.clear();
