@@ -602,6 +602,9 @@ public class TutorDetailActivity extends EducationBaseActivity implements Result
 
         // The inline player hides its own title and back button.
         hideVideoControls();
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
+        }
         orientationUtils = new OrientationUtils(this, binding.videoPlayer);
         // Rotation stays disabled until onPrepared enables it, so turning the device before
         // playback starts does nothing.
@@ -706,6 +709,14 @@ public class TutorDetailActivity extends EducationBaseActivity implements Result
         getActivePlayer().onVideoResume();
         super.onResume();
         videoPaused = false;
+        // A login made while this screen was in the background fills in the like data.
+        if (user == null) {
+            user = (RspLogin.UserBean) DataCache.get("data").getAsObject("userinfo");
+            if (user != null && likeRequest != null) {
+                likeRequest.collectId = user.getUid();
+                loadLikeStatus();
+            }
+        }
     }
 
     @Override
