@@ -312,6 +312,19 @@ public class VideoAndLiveTest {
         assertTrue(player(record).getPlayUrl().endsWith("/files/live/live-003.mp4"));
     }
 
+    @Test
+    public void aCatalogFileWithoutAStatusKeepsTheLivePage() throws Exception {
+        for (JsonObject c : store().list("bookCatalogs")) {
+            if ("live-cat-03".equals(c.get("uid").getAsString())) c.getAsJsonArray("fileList").get(0).getAsJsonObject().remove("status");
+        }
+        VideoLivePreconditionActivity replay = openLive(openLives("student01", "stu123456"), 1, "live-003");
+        RecyclerView catalog = replay.findViewById(R.id.rv_catalog);
+        until(() -> catalog.getAdapter() != null && catalog.getAdapter().getItemCount() == 1);
+        tapRow(catalog, 0);
+        assertTrue(host.top() == replay);
+        assertEquals(View.INVISIBLE, replay.findViewById(R.id.status_text).getVisibility());
+    }
+
     // ------------------------------------------------------------------ M3 live room chat and flowers
 
     /** The session cookie of the account, logged in as another phone would. */

@@ -406,8 +406,9 @@ public class VideoLivePreconditionActivity extends EducationBaseActivity impleme
     }
 
     private void refreshStatusText() {
-        // Switching on a String throws NullPointerException if the status is null.
-        switch (liveBean.getStatus()) {
+        // A null status is treated as unknown and falls through to the default branch.
+        binding.statusText.setVisibility(View.VISIBLE);
+        switch (liveBean.getStatus() == null ? "" : liveBean.getStatus()) {
             case "0":
                 binding.statusText.setText(R.string.education_btn_live_playing);
                 break;
@@ -436,8 +437,7 @@ public class VideoLivePreconditionActivity extends EducationBaseActivity impleme
                 binding.statusText.setText(R.string.education_btn_record_player);
                 break;
             default:
-                // Nothing in this method makes the label visible again. A later known status sets
-                // the text but keeps it hidden.
+                // An unknown status hides the label. A later known status shows it again.
                 binding.statusText.setVisibility(View.INVISIBLE);
                 break;
         }
