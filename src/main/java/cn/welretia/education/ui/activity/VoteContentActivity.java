@@ -29,6 +29,7 @@ import cn.welretia.education.util.DisplayUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -40,6 +41,7 @@ import java.util.List;
 
 import okhttp3.ResponseBody;
 
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -290,6 +292,9 @@ public class VoteContentActivity extends EducationBaseActivity implements View.O
                     @Override
                     public void onError(Throwable throwable) {
                         throwable.printStackTrace();
+                        if (!(throwable instanceof HttpException)) {
+                            showToast(getResources().getString(R.string.education_request_fail));
+                        }
                     }
 
                     public void handleSubmitResult(Response<ResponseBody> response) {
@@ -317,7 +322,7 @@ public class VoteContentActivity extends EducationBaseActivity implements View.O
                                 } else {
                                     showToast(getResources().getString(R.string.education_commit_vote_fail_tips));
                                 }
-                            } catch (IOException e) {
+                            } catch (IOException | JsonSyntaxException e) {
                                 e.printStackTrace();
                             }
                         }
@@ -337,6 +342,9 @@ public class VoteContentActivity extends EducationBaseActivity implements View.O
                     @Override
                     public void onError(Throwable throwable) {
                         throwable.printStackTrace();
+                        if (!(throwable instanceof HttpException)) {
+                            showToast(getResources().getString(R.string.education_request_fail));
+                        }
                     }
 
                     public void handleSubmitResult(Response<ResponseBody> response) {
@@ -348,6 +356,7 @@ public class VoteContentActivity extends EducationBaseActivity implements View.O
                                 for (int i = 0; i < works.size(); i++) {
                                     works.get(i).setSelected(false);
                                 }
+                                selectedWorks.clear();
                                 binding.tvVoteSubmit.setSelected(false);
                                 binding.tvVoteSubmit.setBackgroundResource(R.drawable.education_bg_selector_btn_submit);
                                 loadVoteInfo(uid);
@@ -361,7 +370,7 @@ public class VoteContentActivity extends EducationBaseActivity implements View.O
                                     } else {
                                         showToast(getResources().getString(R.string.education_commit_vote_fail_tips));
                                     }
-                                } catch (IOException e) {
+                                } catch (IOException | JsonSyntaxException e) {
                                     e.printStackTrace();
                                 }
                             }
