@@ -70,6 +70,15 @@ public class ZipDetailActivity extends EducationBaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (downloading) {
+            unbindService(serviceConnection);
+            downloading = false;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void loadArguments() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
