@@ -48,10 +48,10 @@ public class AccuracyAdapter extends BaseQuickAdapter<RspQuestionDetail, BaseVie
                 helper.setGone(R.id.tv_job_result_topic_name,true);
                 helper.setText(R.id.tv_job_result_topic, df.format(PoCorrecttem * 100) + "%").setText(R.id.tv_job_result_topic_name,mContext.getString(R.string.education_tab_job_topic) + item.getIndexNo())
                 .addOnClickListener(R.id.tv_job_result_topic);
-                // 0.7 to 1.0 is green, 0.4 to 0.69 is gray, and any other value is red.
+                // 0.7 to 1.0 is green, 0.4 up to below 0.7 is gray, and any other value is red.
                 if(PoCorrecttem >= 0.7 && PoCorrecttem <= 1.0){
                     helper.setBackgroundRes(R.id.tv_job_result_topic,R.drawable.education_shape_green_round);
-                }else if(PoCorrecttem >= 0.4 && PoCorrecttem <= 0.69){
+                }else if(PoCorrecttem >= 0.4 && PoCorrecttem < 0.7){
                     helper.setBackgroundRes(R.id.tv_job_result_topic,R.drawable.education_shape_gray_round);
                 }else {
                     helper.setBackgroundRes(R.id.tv_job_result_topic,R.drawable.education_shape_red_round2);
