@@ -55,6 +55,7 @@ public class AddressBookAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 }
 
                 ImageView iv_contact_element_spread = helper.getView(R.id.iv_contact_element_spread);
+                iv_contact_element_spread.setVisibility(View.VISIBLE);
                 // With role code "20001", the first row opens the school-teacher contacts screen
                 // instead of expanding. Every other row, and every row without that code, shows
                 // its count and toggles expansion.
