@@ -67,6 +67,7 @@ public class ApplicationAdapter extends BaseQuickAdapter<RspDailyApplyRecord.Lis
                 // The list and each auditUid must be non-null, and only the first matching entry
                 // counts.
                 List<RspDailyApplyRecord.ListBean.ItemauditDTOListBean> itemauditDTOList = item.getItemauditDTOList();
+                helper.setGone(R.id.tv_audit_state, false);
                 for (RspDailyApplyRecord.ListBean.ItemauditDTOListBean itemDTO : itemauditDTOList) {
                     if (itemDTO.getAuditUid().equals(currentUser.getUid())) {
                         // 0 hides the state, 1 shows passed, and 2 shows rejected in red.
