@@ -39,11 +39,13 @@ public class AuditorDetailsAdapter extends BaseQuickAdapter<RspDailyApplyRecord.
             helper.setGone(R.id.tv_audit_reason, true);
         }
         //审核状态，0=待审核，1=已同意，2=已拒绝
+        helper.setGone(R.id.tv_audit_review, false).setGone(R.id.tv_audit_agreement, false)
+                .setGone(R.id.tv_audit_not_agreement, false).setText(R.id.tv_audit_time, "");
         if (item.getAuditStatus() == 0) {
             // Pending shows only the review mark and no audit time.
             helper.setGone(R.id.tv_audit_review, true);
         } else if (item.getAuditStatus() == 1) {
-            // Agreed and rejected both show the audit time. Any status outside 0 to 2 changes none
+            // Agreed and rejected both show the audit time. Any status outside 0 to 2 shows none
             // of the status views.
             helper.setGone(R.id.tv_audit_agreement, true);
             helper.setText(R.id.tv_audit_time, DateUtils.format(item.getAuditTime()));
