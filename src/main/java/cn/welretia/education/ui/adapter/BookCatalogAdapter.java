@@ -90,7 +90,7 @@ public class BookCatalogAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return catalogs.get(groupPosition).getInfLiveChild().get(childPosition);
+        return catalogs.get(groupPosition).getFileList().get(childPosition);
     }
 
     @Override
