@@ -28,7 +28,7 @@ public class CatalogAdapter extends BaseQuickAdapter {
 	public CatalogAdapter(int layoutResId, @Nullable List data) {
 		super(layoutResId, data);
 		// Keyed by adapter position. Missing keys read as false, so rows start unchecked.
-		checkedItems = new SparseBooleanArray(data.size());
+		checkedItems = new SparseBooleanArray(data == null ? 0 : data.size());
 	}
 
 	@Override

@@ -338,7 +338,7 @@ public class CatalogFragment extends EducationBaseFragment implements IntPairLis
                 List<RspBookCatalog.InfLiveChildBeanX.FileListBean> fileList = currentCatalog.getFileList();
                 // The adapter must exist before playRecordFromFlat, which calls selectItem on it.
                 fileAdapter = new CatalogAdapter(R.layout.education_expandlistview_children_catalog, fileList);
-                if (getBaseActivity() instanceof VideoLivePreconditionActivity) {
+                if (getBaseActivity() instanceof VideoLivePreconditionActivity && fileList != null) {
                     for (int j = 0; j < currentCatalog.getFileList().size(); j++) {
                         if (currentCatalog.getFileList().get(j).getStartTime() == DateUtil.toTimestamp(livingBean.getLiveTime())) {
                             fileAdapter.selectItem(j);
