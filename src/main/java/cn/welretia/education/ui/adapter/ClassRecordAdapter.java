@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -56,6 +57,7 @@ public class ClassRecordAdapter extends BaseQuickAdapter {
         // indexOf matches by equals. savedAnswers is read at this index, so it must follow the
         // same order as the data list.
         int pos = getData().indexOf(item); // 获取这条数据在集合中的位置
+        releaseEditText((EditText) helper.getView(R.id.edt_class_record));
         // Every bind resets the row to -1, so the first tap after a rebind always registers as a
         // change.
         checkedPositions.put(helper.getLayoutPosition(), -1);
@@ -89,8 +91,13 @@ public class ClassRecordAdapter extends BaseQuickAdapter {
             });
 
             // An answer not in the option list gives indexOf -1, so nothing is checked.
-            if (savedAnswers != null)
-                adapter.setCheckedPosition(buildAnswerOptions(item).indexOf(savedAnswers.get(pos)));
+            if (savedAnswers != null) {
+                int savedIndex = buildAnswerOptions(item).indexOf(savedAnswers.get(pos));
+                adapter.setCheckedPosition(savedIndex);
+                if (savedIndex >= 0) {
+                    answerTexts.put(helper.getLayoutPosition(), item.getCnum() + savedAnswers.get(pos));
+                }
+            }
 
         } else if (item.getCcontent().equals("2")) {
             helper.setText(R.id.tv_class_record_question, item.getCnum() + "、" + item.getTitle());
@@ -100,9 +107,25 @@ public class ClassRecordAdapter extends BaseQuickAdapter {
             EditText editText = helper.getView(R.id.edt_class_record);
             if (savedAnswers != null)
                 editText.setText(savedAnswers.get(pos));
+            else
+                editText.setText("");
 
             // Kept by layout position so collectAnswers can read the current text later.
             editTexts.put(helper.getLayoutPosition(), editText);
+        }
+    }
+
+    private void releaseEditText(EditText editText) {
+        Iterator<Map.Entry<Integer, EditText>> it = editTexts.entrySet().iterator();
+        while (it.hasNext()) {
+            Map.Entry<Integer, EditText> entry = it.next();
+            if (entry.getValue() == editText) {
+                String text = editText.getText().toString().trim();
+                if (!TextUtils.isEmpty(text)) {
+                    answerTexts.put(entry.getKey(), ((RspEvaluateContent) getData().get(entry.getKey())).getCnum() + text);
+                }
+                it.remove();
+            }
         }
     }
 
