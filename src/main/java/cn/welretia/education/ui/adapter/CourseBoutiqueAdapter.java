@@ -38,6 +38,8 @@ public class CourseBoutiqueAdapter extends BaseQuickAdapter {
         if (items.get(0).getUid().equals(item.getUid())) {
             RelativeLayout layout = (RelativeLayout) helper.getView(R.id.rv_course);
             layout.setPadding(DisplayUtils.dp2px(8.0F), 0, 0, 0);
+        } else {
+            helper.getView(R.id.rv_course).setPadding(0, 0, 0, 0);
         }
         Glide.with(mContext).load(item.getPosterUrl()).crossFade(500)
                 .placeholder(R.drawable.education_def_poster)
