@@ -64,8 +64,8 @@ public class DownloadManageAdapter extends BaseQuickAdapter {
         }
         // 根据类型显示不同图标
         if ("文档".equals(item.getType())) {
-            // The type is matched against fixed labels. Any other type keeps the icon from the
-            // recycled row.
+            // The type is matched against fixed labels. Any other type shows the layout's default
+            // document icon.
             iv_download_manage_type.setImageResource(R.drawable.education_ic_file_type_doc);
         } else if ("视频".equals(item.getType())) {
             iv_download_manage_type.setImageResource(R.drawable.education_ic_file_type_video);
@@ -75,6 +75,8 @@ public class DownloadManageAdapter extends BaseQuickAdapter {
             iv_download_manage_type.setImageResource(R.drawable.education_ic_file_type_audio);
         } else if ("资源包".equals(item.getType())) {
             iv_download_manage_type.setImageResource(R.drawable.education_ic_file_type_zip);
+        } else {
+            iv_download_manage_type.setImageResource(R.drawable.education_ic_file_type_doc);
         }
     }
 }
