@@ -43,10 +43,12 @@ public class FindChildModuleAdapter extends BaseQuickAdapter {
             //加载图片
             if (item.getFileModel() != null) {
                 // A server file model takes priority over the local icon. An icon of 0 means none,
-                // and the image view then keeps its previous content.
+                // and the image view is then cleared.
                 bindFileModel(helper, item, item.getFileModel());
             } else if (item.getIcon() != 0) {
                 helper.setImageResource(R.id.iv_find_child_module, item.getIcon());
+            } else {
+                helper.setImageDrawable(R.id.iv_find_child_module, null);
             }
 
             // setVisible uses INVISIBLE rather than GONE, so the red point keeps its space.
