@@ -30,9 +30,8 @@ public class FloorPopupWindowAdapter extends BaseQuickAdapter {
     protected void bindItem(BaseViewHolder helper, String item) {
         // Null or empty items are not bound.
         if (!TextUtils.isEmpty(item)) {
-            // indexOf returns the first match, so duplicate strings share an index and are
-            // highlighted together.
-            int currentIndex = getData().indexOf(item);
+            // The row's own position is used, so duplicate strings keep separate indexes.
+            int currentIndex = helper.getLayoutPosition() - getHeaderLayoutCount();
 
             // An index that matches no row, such as -1, highlights nothing.
             if (selectedIndex == currentIndex) {
