@@ -16,6 +16,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 /**
  * This is an endless date strip where each position is a day count since the epoch. No list is
@@ -38,7 +39,7 @@ public class NewDutyDateAdapter extends RecyclerView.Adapter {
         this.context = context;
         // Starts on today's day index. For example, 1,700,000,000,000 ms / 86,400,000 = 19675
         // after integer division.
-        selectedPosition = (int) (System.currentTimeMillis() / MILLIS_PER_DAY); //获取当前日期
+        selectedPosition = (int) ((System.currentTimeMillis() + TimeZone.getDefault().getOffset(System.currentTimeMillis())) / MILLIS_PER_DAY); //获取当前日期
         dateFormat = new SimpleDateFormat("yyyy-MM-dd");
     }
 
