@@ -90,10 +90,9 @@ public class NoticeManageCheckedAdapter extends BaseQuickAdapter<RspNoticeCheckD
 
             // setGone with false makes both buttons GONE, so a row with a null or empty phone
             // number offers no message or call action.
-            if (TextUtils.isEmpty(item.getTelephone())) {
-                helper.setGone(R.id.iv_notice_checked_send_message, false)
-                        .setGone(R.id.iv_notice_checked_call_phone, false);
-            }
+            boolean hasPhone = !TextUtils.isEmpty(item.getTelephone());
+            helper.setGone(R.id.iv_notice_checked_send_message, hasPhone)
+                    .setGone(R.id.iv_notice_checked_call_phone, hasPhone);
         }
     }
 }

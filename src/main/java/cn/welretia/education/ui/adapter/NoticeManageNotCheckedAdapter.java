@@ -71,10 +71,9 @@ public class NoticeManageNotCheckedAdapter extends BaseQuickAdapter<RspNoticeChe
 
             // A null or empty telephone makes both buttons GONE, so their registered child clicks
             // cannot be triggered from that row.
-            if (TextUtils.isEmpty(item.getTelephone())) {
-                helper.setGone(R.id.iv_notice_not_checked_send_message, false)
-                        .setGone(R.id.iv_notice_not_checked_call_phone, false);
-            }
+            boolean hasPhone = !TextUtils.isEmpty(item.getTelephone());
+            helper.setGone(R.id.iv_notice_not_checked_send_message, hasPhone)
+                    .setGone(R.id.iv_notice_not_checked_call_phone, hasPhone);
         }
     }
 }
