@@ -43,10 +43,9 @@ public class NoticeManageDetailAdapter extends BaseQuickAdapter<RspNoticeListDet
                     .addOnClickListener(R.id.iv_notice_manage_detail_call_phone);
 
             // A null or empty telephone sets both action buttons GONE.
-            if (TextUtils.isEmpty(item.getTelephone())) {
-                helper.setGone(R.id.iv_notice_manage_detail_send_message, false)
-                        .setGone(R.id.iv_notice_manage_detail_call_phone, false);
-            }
+            boolean hasPhone = !TextUtils.isEmpty(item.getTelephone());
+            helper.setGone(R.id.iv_notice_manage_detail_send_message, hasPhone)
+                    .setGone(R.id.iv_notice_manage_detail_call_phone, hasPhone);
         }
     }
 }
