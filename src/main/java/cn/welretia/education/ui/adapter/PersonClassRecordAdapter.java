@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -29,9 +30,11 @@ public class PersonClassRecordAdapter extends BaseQuickAdapter {
 
     private Map<Integer, EditText> editTextsByPosition = new HashMap<>();
 
+    private Map<Integer, String> textAnswers = new HashMap<>();
+
     /**
-     * Keyed by layout position. Each bind of a row replaces the entry for that position, and the
-     * same holds for editTextsByPosition.
+     * Keyed by layout position. The option adapter for a position is kept across binds, and
+     * editTextsByPosition maps a position to the EditText currently showing it.
      */
     private Map<Integer, PersonClassRecordAnswerAdapter> answerAdapters = new HashMap<>();
 
@@ -58,9 +61,12 @@ public class PersonClassRecordAdapter extends BaseQuickAdapter {
             holder.getView(R.id.layout_person_class_record_answer).setVisibility(View.VISIBLE);
             holder.getView(R.id.layout_person_class_record).setVisibility(View.GONE);
             RecyclerView rv_answers = (RecyclerView) holder.getView(R.id.rv_person_class_record_answer);
-            // A new option adapter is built on every bind, so checkbox state held by the previous
-            // adapter for this position is dropped.
-            PersonClassRecordAnswerAdapter answerAdapter = new PersonClassRecordAnswerAdapter(R.layout.education_item_answer_multi, extractAnswers(content));
+            // The option adapter for a position is built once and reused, so checkbox state held
+            // by it for this position is kept.
+            PersonClassRecordAnswerAdapter answerAdapter = answerAdapters.get(holder.getLayoutPosition());
+            if (answerAdapter == null) {
+                answerAdapter = new PersonClassRecordAnswerAdapter(R.layout.education_item_answer_multi, extractAnswers(content));
+            }
             rv_answers.setLayoutManager(new LinearLayoutManager(mContext));
             rv_answers.setAdapter(answerAdapter);
             answerAdapters.put(holder.getLayoutPosition(), answerAdapter);
@@ -73,6 +79,16 @@ public class PersonClassRecordAdapter extends BaseQuickAdapter {
             holder.getView(R.id.layout_person_class_record).setVisibility(View.VISIBLE);
 
             EditText content_view = (EditText) holder.getView(R.id.edt_person_class_record);
+            Iterator<Map.Entry<Integer, EditText>> bound = editTextsByPosition.entrySet().iterator();
+            while (bound.hasNext()) {
+                Map.Entry<Integer, EditText> entry = bound.next();
+                if (entry.getValue() == content_view) {
+                    textAnswers.put(entry.getKey(), content_view.getText().toString());
+                    bound.remove();
+                }
+            }
+            String savedText = textAnswers.remove(holder.getLayoutPosition());
+            content_view.setText(savedText == null ? "" : savedText);
             editTextsByPosition.put(holder.getLayoutPosition(), content_view);
         }
     }
@@ -103,6 +119,14 @@ public class PersonClassRecordAdapter extends BaseQuickAdapter {
                     answers.add(content);
                     results.put(entry.getKey(), answers);
                 }
+            }
+        }
+        for (Map.Entry<Integer, String> entry : textAnswers.entrySet()) {
+            String content = entry.getValue().trim();
+            if (!TextUtils.isEmpty(content)) {
+                List<String> answers = new ArrayList<>();
+                answers.add(content);
+                results.put(entry.getKey(), answers);
             }
         }
 
