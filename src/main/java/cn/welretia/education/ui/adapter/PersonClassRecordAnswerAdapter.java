@@ -2,6 +2,7 @@ package cn.welretia.education.ui.adapter;
 
 import android.support.annotation.Nullable;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 
 import cn.welretia.education.R;
 
@@ -19,9 +20,14 @@ public class PersonClassRecordAnswerAdapter extends BaseQuickAdapter {
     private List<String> selectedAnswers = new ArrayList<>();
 
     /**
-     * Keyed by option position, which getCheckedAnswers uses as an index into the answers list.
+     * Keyed by option position.
      */
     private Map<Integer, CheckBox> checkBoxes = new HashMap<>();
+
+    /**
+     * Checked state keyed by option position, which getCheckedAnswers uses as an index into the answers list.
+     */
+    private Map<Integer, Boolean> checkedStates = new HashMap<>();
 
     public PersonClassRecordAnswerAdapter(int layoutResId, @Nullable List list) {
         super(layoutResId, list);
@@ -35,7 +41,17 @@ public class PersonClassRecordAnswerAdapter extends BaseQuickAdapter {
     protected void bindAnswer(BaseViewHolder holder, String answer) {
         holder.setText(R.id.tv_person_class_record, answer);
         CheckBox checkBox = (CheckBox) holder.getView(R.id.cb_person_class_record);
-        checkBoxes.put(holder.getLayoutPosition(), checkBox);
+        final int position = holder.getLayoutPosition();
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked(Boolean.TRUE.equals(checkedStates.get(position)));
+        checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                checkedStates.put(position, isChecked);
+            }
+        });
+        checkBoxes.values().remove(checkBox);
+        checkBoxes.put(position, checkBox);
     }
 
     /**
@@ -46,9 +62,9 @@ public class PersonClassRecordAnswerAdapter extends BaseQuickAdapter {
     public List<String> getCheckedAnswers(List<String> answers) {
         selectedAnswers.clear();
 
-        if (checkBoxes != null && checkBoxes.size() > 0) {
-            for (Map.Entry<Integer, CheckBox> entry : checkBoxes.entrySet()) {
-                if (entry.getValue().isChecked()) {
+        if (checkedStates != null && checkedStates.size() > 0) {
+            for (Map.Entry<Integer, Boolean> entry : checkedStates.entrySet()) {
+                if (Boolean.TRUE.equals(entry.getValue())) {
                     selectedAnswers.add(answers.get(entry.getKey()));
                 }
             }
