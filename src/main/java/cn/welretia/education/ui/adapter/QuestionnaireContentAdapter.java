@@ -114,7 +114,7 @@ public class QuestionnaireContentAdapter extends BaseQuickAdapter<RspQuestionnai
                     if (check.isChecked()) {
                         if (TextUtils.isEmpty(strings)) {
                             bean.setAnswer(indexToLetter(position));
-                        } else {
+                        } else if (!strings.contains(indexToLetter(position))) {
                             bean.setAnswer(strings + indexToLetter(position));
                         }
                     } else {
@@ -128,7 +128,11 @@ public class QuestionnaireContentAdapter extends BaseQuickAdapter<RspQuestionnai
                         .setGone(R.id.rg_question_content, false);
 
                 final EditText editText = holder.getView(R.id.et_question_content);
-                editText.addTextChangedListener(new TextWatcher() {
+                Object oldWatcher = editText.getTag(R.id.et_question_content);
+                if (oldWatcher instanceof TextWatcher) {
+                    editText.removeTextChangedListener((TextWatcher) oldWatcher);
+                }
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -145,7 +149,9 @@ public class QuestionnaireContentAdapter extends BaseQuickAdapter<RspQuestionnai
                         // entry is stored as empty.
                         bean.setAnswer(s.toString().trim());
                     }
-                });
+                };
+                editText.addTextChangedListener(watcher);
+                editText.setTag(R.id.et_question_content, watcher);
             }
 
         } else if (mode == 1) {             //浏览模式下
