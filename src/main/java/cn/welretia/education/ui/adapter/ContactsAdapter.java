@@ -55,7 +55,7 @@ public class ContactsAdapter extends BaseQuickAdapter {
         }
         // The chat button reports clicks for every contact, with or without a number.
         helper.setText(R.id.tv_address_book_name, item.data.getRelationName()).addOnClickListener(R.id.iv_send_chat);
-        // With a null url the avatar view is left as the recycled row had it.
+        // With a null url the avatar view shows the default photo.
         if (item.data.getRelationUrl() != null) {
             LinearLayout layout = (LinearLayout) helper.getView(R.id.ll_address_book_icon);
             layout.setTag(item.data.getRelationUrl());
@@ -65,6 +65,8 @@ public class ContactsAdapter extends BaseQuickAdapter {
                         .error(R.drawable.education_ic_defaut_person_photo)
                         .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleCropTransformation(mContext)})
                         .into((ImageView) helper.getView(R.id.iv_address_book_icon));
+        } else {
+            Glide.with(mContext).load((String) null).placeholder(R.drawable.education_ic_defaut_person_photo).error(R.drawable.education_ic_defaut_person_photo).into((ImageView) helper.getView(R.id.iv_address_book_icon));
         }
     }
 }

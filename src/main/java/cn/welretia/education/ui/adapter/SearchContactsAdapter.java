@@ -60,6 +60,8 @@ public class SearchContactsAdapter extends BaseQuickAdapter {
                 if (data.cnPinyin.data.getRelationUrl().equals(layout.getTag())) {
                     Glide.with(mContext).load(data.cnPinyin.data.getRelationUrl()).placeholder(R.drawable.education_ic_defaut_person_photo).error(R.drawable.education_ic_defaut_person_photo).transform(new CircleCropTransformation(mContext)).into((ImageView) holder.getView(R.id.iv_address_book_icon));
                 }
+            } else {
+                Glide.with(mContext).load((String) null).placeholder(R.drawable.education_ic_defaut_person_photo).error(R.drawable.education_ic_defaut_person_photo).into((ImageView) holder.getView(R.id.iv_address_book_icon));
             }
             //设置字体高亮部分
             if (data.end != 0) {
