@@ -49,6 +49,9 @@ public class SearchPersonEvaluateAdapter extends BaseQuickAdapter {
                 Glide.with(mContext).load(item.cnPinyin.data.getInfStudentClassVO().getStudentPhoto()).placeholder(R.drawable
                         .education_ic_defaut_person_photo).error(R.drawable.education_ic_defaut_person_photo).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleCropTransformation(mContext)}).into((ImageView) helper.getView(R.id.iv_person_icon));
             }
+        } else {
+            Glide.clear((ImageView) helper.getView(R.id.iv_person_icon));
+            helper.setImageResource(R.id.iv_person_icon, R.drawable.education_ic_defaut_person_photo);
         }
 
         // Mode 1 labels each button by its state: 0 means not yet given and 1 means already given.
