@@ -50,12 +50,12 @@ public class SignatureAdapter extends BaseQuickAdapter {
                 Glide.with(mContext).load(bean.getStudentPhoto()).placeholder(R.drawable.education_ic_defaut_person_photo)
                         .error(R.drawable.education_ic_defaut_person_photo).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleCropTransformation
                         (mContext)}).into((ImageView) helper.getView(R.id.iv_signature_person));
-                // Colour bands are 0.7 to 1 green and 0.4 to 0.69 gray. Every other value,
-                // including anything above 1, is red.
+                // Colour bands are 0.7 to 1 green and 0.4 up to but not including 0.7 gray. Every
+                // other value, including anything above 1, is red.
                 if (rate >= 0.7 && rate <= 1) {
                     helper.setTextColor(R.id.tv_signature_accuracy, mContext.getResources().getColor(R.color
                             .education_shape_green_round));
-                } else if (rate >= 0.4 && rate <= 0.69) {
+                } else if (rate >= 0.4 && rate < 0.7) {
                     helper.setTextColor(R.id.tv_signature_accuracy, mContext.getResources().getColor(R.color
                             .education_shape_gray_round));
                 } else {
