@@ -62,6 +62,8 @@ public class SubjectAdapter extends BaseQuickAdapter<RspQuestionBank.ListBean, B
         // pass it on, so each row uses only its own images.
         final List<ImageInfo> questionImages = new ArrayList<>();
         final List<ImageInfo> analysisImages = new ArrayList<>();
+        questionGrid.setTag(questionImages);
+        analysisGrid.setTag(analysisImages);
         // Type "01" reads only getInfQuestionsRightorwrong() and types "02"/"03" read only
         // getInfQuestionsChoice(). Each must be non-null for its type, because both are
         // dereferenced without a check. For any other code, no text or grid visibility is set
@@ -99,7 +101,7 @@ public class SubjectAdapter extends BaseQuickAdapter<RspQuestionBank.ListBean, B
                                 ImageInfo imageInfo = new ImageInfo(subject.getInfQuestionsRightorwrong()
                                         .getQuestionUrl(), subject.getInfQuestionsRightorwrong().getQuestionUrl(), w, h);
                                 questionImages.add(imageInfo);
-                                if (questionImages != null && questionImages.size() > 0) {
+                                if (questionImages.size() > 0 && questionGrid.getTag() == questionImages) {
                                     questionGrid.setUrlList(questionImages);
                                 }
                             }
@@ -121,7 +123,7 @@ public class SubjectAdapter extends BaseQuickAdapter<RspQuestionBank.ListBean, B
                                         getAnalysisUrl(),
                                         subject.getInfQuestionsRightorwrong().getAnalysisUrl(), w, h);
                                 analysisImages.add(imageInfo);
-                                if (analysisImages != null && analysisImages.size() > 0) {
+                                if (analysisImages.size() > 0 && analysisGrid.getTag() == analysisImages) {
                                     analysisGrid.setUrlList(analysisImages);
                                 }
                             }
@@ -156,7 +158,7 @@ public class SubjectAdapter extends BaseQuickAdapter<RspQuestionBank.ListBean, B
                                 ImageInfo imageInfo = new ImageInfo(subject.getInfQuestionsChoice().getQuestionUrl(),
                                         subject.getInfQuestionsChoice().getQuestionUrl(), w, h);
                                 questionImages.add(imageInfo);
-                                if (questionImages != null && questionImages.size() > 0) {
+                                if (questionImages.size() > 0 && questionGrid.getTag() == questionImages) {
                                     questionGrid.setUrlList(questionImages);
                                 }
                             }
@@ -179,7 +181,7 @@ public class SubjectAdapter extends BaseQuickAdapter<RspQuestionBank.ListBean, B
                                 ImageInfo imageInfo = new ImageInfo(subject.getInfQuestionsChoice().getAnalysisUrl(),
                                         subject.getInfQuestionsChoice().getAnalysisUrl(), w, h);
                                 analysisImages.add(imageInfo);
-                                if (analysisImages != null && analysisImages.size() > 0) {
+                                if (analysisImages.size() > 0 && analysisGrid.getTag() == analysisImages) {
                                     analysisGrid.setUrlList(analysisImages);
                                 }
                             }
