@@ -84,6 +84,7 @@ public class TopicAdapter extends BaseQuickAdapter<RspQuestionBank.ListBean, Bas
                     ng_question.setVisibility(View.GONE);
                 } else {
                     ng_question.setVisibility(View.VISIBLE);
+                    ng_question.setTag(item.getInfQuestionsRightorwrong().getQuestionUrl());
                     // The image is loaded as a bitmap first so its real width and height can go
                     // into ImageInfo. The grid gets its single image only once loading succeeds; a
                     // failed load hands it nothing.
@@ -92,7 +93,6 @@ public class TopicAdapter extends BaseQuickAdapter<RspQuestionBank.ListBean, Bas
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             int imageWidth = resource.getWidth();
                             int imageHeight = resource.getHeight();
-                            ng_question.setTag(item.getInfQuestionsRightorwrong().getQuestionUrl());
                             //此处是为了确保图片地址与图片对应
                             if (ng_question.getTag() != null && ng_question.getTag().equals(item.getInfQuestionsRightorwrong().getQuestionUrl())) {
                                 urls_question.add(new ImageInfo(item.getInfQuestionsRightorwrong().getQuestionUrl(), item.getInfQuestionsRightorwrong().getQuestionUrl(), imageWidth, imageHeight));
@@ -108,12 +108,12 @@ public class TopicAdapter extends BaseQuickAdapter<RspQuestionBank.ListBean, Bas
                     ng_analysis.setVisibility(View.GONE);
                 } else {
                     ng_analysis.setVisibility(View.VISIBLE);
+                    ng_analysis.setTag(item.getInfQuestionsRightorwrong().getAnalysisUrl());
                     Glide.with(mContext).load(item.getInfQuestionsRightorwrong().getAnalysisUrl()).asBitmap().into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             int imageWidth = resource.getWidth();
                             int imageHeight = resource.getHeight();
-                            ng_analysis.setTag(item.getInfQuestionsRightorwrong().getAnalysisUrl());
                             //此处是为了确保图片地址与图片对应
                             if (ng_analysis.getTag() != null && ng_analysis.getTag().equals(item.getInfQuestionsRightorwrong().getAnalysisUrl())) {
                                 urls_analysis.add(new ImageInfo(item.getInfQuestionsRightorwrong().getAnalysisUrl(), item.getInfQuestionsRightorwrong().getAnalysisUrl(), imageWidth, imageHeight));
@@ -141,6 +141,7 @@ public class TopicAdapter extends BaseQuickAdapter<RspQuestionBank.ListBean, Bas
                     ng_question.setVisibility(View.GONE);
                 } else {
                     ng_question.setVisibility(View.VISIBLE);
+                    ng_question.setTag(item.getInfQuestionsChoice().getQuestionUrl());
                     // This is the same bitmap load as for code "01", with the image passed
                     // straight to the grid.
                     Glide.with(mContext).load(item.getInfQuestionsChoice().getQuestionUrl()).asBitmap().into(new SimpleTarget<Bitmap>() {
@@ -148,9 +149,11 @@ public class TopicAdapter extends BaseQuickAdapter<RspQuestionBank.ListBean, Bas
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             int imageWidth = resource.getWidth();
                             int imageHeight = resource.getHeight();
-                            urls_question.add(new ImageInfo(item.getInfQuestionsChoice().getQuestionUrl(), item.getInfQuestionsChoice().getQuestionUrl(), imageWidth, imageHeight));
-                            if (urls_question != null && urls_question.size() > 0) {
-                                ng_question.setUrlList(urls_question);
+                            if (item.getInfQuestionsChoice().getQuestionUrl().equals(ng_question.getTag())) {
+                                urls_question.add(new ImageInfo(item.getInfQuestionsChoice().getQuestionUrl(), item.getInfQuestionsChoice().getQuestionUrl(), imageWidth, imageHeight));
+                                if (urls_question != null && urls_question.size() > 0) {
+                                    ng_question.setUrlList(urls_question);
+                                }
                             }
                         }
                     });
@@ -160,14 +163,17 @@ public class TopicAdapter extends BaseQuickAdapter<RspQuestionBank.ListBean, Bas
                     ng_analysis.setVisibility(View.GONE);
                 } else {
                     ng_analysis.setVisibility(View.VISIBLE);
+                    ng_analysis.setTag(item.getInfQuestionsChoice().getAnalysisUrl());
                     Glide.with(mContext).load(item.getInfQuestionsChoice().getAnalysisUrl()).asBitmap().into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             int imageWidth = resource.getWidth();
                             int imageHeight = resource.getHeight();
-                            urls_analysis.add(new ImageInfo(item.getInfQuestionsChoice().getAnalysisUrl(), item.getInfQuestionsChoice().getAnalysisUrl(), imageWidth, imageHeight));
-                            if (urls_analysis != null && urls_analysis.size() > 0) {
-                                ng_analysis.setUrlList(urls_analysis);
+                            if (item.getInfQuestionsChoice().getAnalysisUrl().equals(ng_analysis.getTag())) {
+                                urls_analysis.add(new ImageInfo(item.getInfQuestionsChoice().getAnalysisUrl(), item.getInfQuestionsChoice().getAnalysisUrl(), imageWidth, imageHeight));
+                                if (urls_analysis != null && urls_analysis.size() > 0) {
+                                    ng_analysis.setUrlList(urls_analysis);
+                                }
                             }
                         }
                     });
