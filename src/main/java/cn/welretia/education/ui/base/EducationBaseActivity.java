@@ -130,6 +130,9 @@ public abstract class EducationBaseActivity extends BaseActivity {
         // Closes any open dialog so it does not outlive this activity's window.
         dismissProgressDialog();
         activityStack.remove(this);
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
     }
 
     //判断程序是否在前台运行
