@@ -366,6 +366,7 @@ public class AfterClassJobFragment extends EducationBaseFragment implements Swip
             // arrives.
             if (isRefresh) {
                 publishList.clear();
+                publishListAdapter.notifyDataSetChanged();
                 isRefresh = false;
             }
             List<RspClassroomTask.ListBean> listBean = body.getList();
@@ -446,6 +447,7 @@ public class AfterClassJobFragment extends EducationBaseFragment implements Swip
             }
             if (isRefresh) {
                 jobList.clear();
+                jobAdapter.notifyDataSetChanged();
                 isRefresh = false;
             }
             List<RspClassroomTask.ListBean> listBean = body.getList();

@@ -345,6 +345,7 @@ public class AuditFragment extends EducationBaseFragment implements SwipeRefresh
         // with page 1 instead of appending to it.
         if (refreshing) {
             records.clear();
+            adapter.notifyDataSetChanged();
             refreshing = false;
         }
         List<RspDailyApplyRecord.ListBean> list = bean.getList();
