@@ -137,6 +137,8 @@ public class AnswerFragment extends EducationBaseFragment {
         if (topicType == 1) {
             // Old buttons are removed first because setupRadioButtons only appends.
             binding.rgAnswer.removeAllViews();
+            answers = list;
+            photoAdapter.replaceData(photoList);
             setupRadioButtons();
         } else if (topicType == 0) {
             binding.rgAnswer.setVisibility(View.GONE);
