@@ -138,6 +138,8 @@ public class AuditFragment extends EducationBaseFragment implements SwipeRefresh
         binding.rvSegment.setAdapter(adapter);
 
         // The first page loads here. onResume reloads only when refreshing is set.
+        pageNum = 1;
+        records.clear();
         loadData();
     }
 
