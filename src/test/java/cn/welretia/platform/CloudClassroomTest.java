@@ -274,6 +274,20 @@ public class CloudClassroomTest {
         assertNull(Shadows.shadowOf(alarms).getNextScheduledAlarm());
     }
 
+    /** A pull to refresh of the live schedule that fails stops its spinner. */
+    @Test
+    public void failedLiveRefreshStopsTheSpinner() throws Exception {
+        CloudClassroomActivity home = openCloudHome(start("student01", "stu123456"));
+        home.findViewById(R.id.iv_classroom_live).performClick();
+        CloudLiveActivity live = awaitTop(CloudLiveActivity.class);
+        until(() -> live.fragments.size() == 3 && names(((BaseSchoolLiveFragment) live.fragments.get(0)).adapter).contains("live-002"));
+        AllSchoolLiveFragment all = (AllSchoolLiveFragment) live.fragments.get(0);
+        host.server.shutdown();
+        all.binding.swipeRefresh.setRefreshing(true);
+        all.refreshLiveList();
+        until(() -> !all.binding.swipeRefresh.isRefreshing());
+    }
+
     private int clockColor(AllSchoolLiveFragment all, int row) {
         ImageView clock = (ImageView) all.adapter.getViewByPosition(all.binding.rvLiveList, row, R.id.iv_live_clock);
         return ((GradientDrawable) clock.getDrawable().getCurrent()).getColor().getDefaultColor();

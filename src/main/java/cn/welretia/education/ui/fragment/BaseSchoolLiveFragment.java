@@ -98,6 +98,7 @@ public abstract class BaseSchoolLiveFragment extends EducationBaseFragment imple
                         if (isRefresh){
                             getBaseActivity().dismissLoadingDialog();
                         }
+                        binding.swipeRefresh.setRefreshing(false);
                         com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                         // After a failure the empty view becomes a retry target. Tapping it shows
                         // the swipe spinner and repeats the request with the same keyword, school
@@ -213,7 +214,7 @@ public abstract class BaseSchoolLiveFragment extends EducationBaseFragment imple
                     public void handleResponse(Response<HashMap<String, String>> response) {
                         if (response.code() == 200) {
                             String status = response.body().get("status");
-                            if (livingList.get(position).getStatus().equals("1")) {
+                            if ("1".equals(livingList.get(position).getStatus())) {
                                 clockView.setSelected(false);
                                 refreshAllLive();
                                 cancelAlarm(position);
