@@ -760,7 +760,7 @@ public class CatalogFragment extends EducationBaseFragment implements IntPairLis
                             // recomputed.
                             showStorageSize();
                             downloading = false;
-                            getBaseActivity().showToast(downloadFileName + getResources().getString(R.string.education_download_success_tips));
+                            getBaseActivity().showToast(downloadNames.get(id) + getResources().getString(R.string.education_download_success_tips));
                             break;
                         case DownloadManager.STATUS_FAILED:
                             pendingIds.remove(id);
@@ -773,10 +773,11 @@ public class CatalogFragment extends EducationBaseFragment implements IntPairLis
                                 fileAdapter.notifyDataSetChanged();
                             }
                             downloading = false;
-                            getBaseActivity().showToast(downloadFileName + getResources().getString(R.string.education_download_fail_tips));
+                            getBaseActivity().showToast(downloadNames.get(id) + getResources().getString(R.string.education_download_fail_tips));
                             break;
                     }
                 }
+                cursor.close();
             }
         }
 
