@@ -192,6 +192,7 @@ public class CloudCollectFragment extends EducationBaseFragment implements Swipe
                                     // Qualified because the local recordList below shadows the
                                     // field.
                                     CloudCollectFragment.this.recordList.clear();
+                                    adapter.notifyDataSetChanged();
                                     isRefreshing = false;
                                 }
                                 List<RspRecording.PaginationBean.ListBean> recordList = response.body().getPagination().getList();
