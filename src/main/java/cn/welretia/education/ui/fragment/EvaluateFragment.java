@@ -99,8 +99,8 @@ public class EvaluateFragment extends EducationBaseFragment implements ObjectInt
     }
 
     private void initView() {
-        // userInfo is read only here. The load and submit calls below use this snapshot, so
-        // commitEvaluate2 needs it to be non-null.
+        // userInfo is read here and read again on each logged-in tap of the button, so
+        // commitEvaluate2 sees the user cached after a login from this screen.
         userInfo = (RspLogin.UserBean) DataCache.get("data").getAsObject("userinfo");
         // These fields outlive the view, so a recreated view shows the last loaded rating and
         // total straight away.
@@ -121,6 +121,7 @@ public class EvaluateFragment extends EducationBaseFragment implements ObjectInt
             if (!AppUtils.isLoggedIn()) {
                 AppUtils.gotoLogin((Activity) getBaseActivity());
             } else {
+                userInfo = (RspLogin.UserBean) DataCache.get("data").getAsObject("userinfo");
                 // An existing evaluation is changed through the update request after a confirm
                 // dialog. Without one, a new evaluation is committed.
                 if (evaluateInfo != null) {
@@ -307,6 +308,8 @@ public class EvaluateFragment extends EducationBaseFragment implements ObjectInt
 
                     @Override
                     public void onError(Throwable e) {
+                        EvaluateFragment.this.onFailure(e);
+                        getBaseActivity().showToast(R.string.education_evaluate_fail_tips);
                     }
 
                     public void handleResult(Response<ResponseBody> response) {

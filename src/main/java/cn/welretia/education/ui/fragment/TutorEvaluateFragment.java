@@ -327,10 +327,10 @@ public class TutorEvaluateFragment extends EducationBaseFragment implements Obje
                                 handleCommitResult(afResponse);
                             }
 
-                            // Errors are not passed to onFailure here, so a failed commit shows no
-                            // toast from this class.
                             @Override
                             public void onError(Throwable e) {
+                                TutorEvaluateFragment.this.onFailure(e);
+                                getBaseActivity().showToast(R.string.education_evaluate_fail_tips);
                             }
 
                         }));
