@@ -301,6 +301,22 @@ public class HomeAndFindTest {
         assertTrue(tapRow(categories, 0, 0) instanceof TutorActivity);
     }
 
+    /** Find opened before the guest login has answered; a pull to refresh afterwards loads Find again. */
+    @Test
+    public void guestRefreshesFindOpenedBeforeTheGuestLogin() throws Exception {
+        host.server.store().holdReplies();
+        host.launch();
+        MainActivity main = (MainActivity) host.runUntil(() -> host.top() instanceof MainActivity, 5000);
+        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        host.run(300);
+        host.server.store().releaseReplies();
+        host.runUntil(() -> cachedUser() != null, 8000);
+        host.run(1000);
+        fragment(main, FindFragment.class).onRefresh();
+        RecyclerView boutique = fragment(main, FindFragment.class).getView().findViewById(R.id.rv_boutique);
+        until(() -> boutique.getAdapter().getItemCount() == 3);
+    }
+
     @Test
     public void openingFriendCircleClearsItsRedDot() throws Exception {
         MainActivity main = host.startLoggedIn("student01", "stu123456");

@@ -139,6 +139,11 @@ public class FindFragment extends EducationBaseFragment implements SwipeRefreshL
     public void visitorLogin(UpdateRole role) {
         // Only events with the refresh flag set trigger a reload; others are ignored.
         if (role.isRefresh()) {
+            roleCodes.clear();
+            for (RspLogin.RoleBean job : AppUtils.getCachedRoles()) {
+                roleCodes.add(job.getCode());
+            }
+            user = (RspLogin.UserBean) DataCache.get("data").getAsObject("userinfo");
             loadRecordList(0, 5, "4", null, null);
             loadFindCategories();
         }
@@ -391,6 +396,7 @@ public class FindFragment extends EducationBaseFragment implements SwipeRefreshL
         loadRecordList(0, 5, "4", null, null);
         loadFindCategories();
         if (AppUtils.isLoggedIn()) {
+            user = (RspLogin.UserBean) DataCache.get("data").getAsObject("userinfo");
             loadWeiboCounts();
         }
     }
