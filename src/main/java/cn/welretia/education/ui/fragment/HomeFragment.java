@@ -719,6 +719,7 @@ public class HomeFragment extends EducationBaseFragment implements SwipeRefreshL
         userBean = (RspLogin.UserBean) DataCache.getInstance("data").getAsObject("userinfo");
         List<RspLogin.RoleBean> mCachedRoles = AppUtils.getCachedRoles();
         userRoleCodes.clear();
+        childMenus.clear();
         for (RspLogin.RoleBean role : mCachedRoles) {
             userRoleCodes.add(role.getCode());
         }
