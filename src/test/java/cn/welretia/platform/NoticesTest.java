@@ -329,6 +329,30 @@ public class NoticesTest {
         host.runUntil(() -> listItem(check.findViewById(R.id.rv_notice_checked), "李建国") != null, 5000);
     }
 
+    @Test
+    public void readTabCallsAParentOnceThePermissionIsGranted() throws Exception {
+        MainActivity main = host.startLoggedIn("headteacher01", "head123456");
+        NoticeManageListActivity list = (NoticeManageListActivity) openHomeMenu(main, R.string.education_home_menu_class_notice_manage);
+        View notices = list.findViewById(R.id.rv_notice_manage);
+        host.runUntil(() -> listItem(notices, "家长会通知") != null, 5000);
+        // The parent has read it.
+        synchronized (host.server.store()) {
+            message("msg-005").addProperty("isread", 0);
+        }
+        listItem(notices, "家长会通知").findViewById(R.id.tv_notice_manage_check).performClick();
+        NoticeManageCheckDetailActivity check = (NoticeManageCheckDetailActivity) host.runUntil(() -> host.top() instanceof NoticeManageCheckDetailActivity, 5000);
+        check.findViewById(R.id.tv_segment_right).performClick();
+        host.runUntil(() -> listItem(check.findViewById(R.id.rv_notice_checked), "李建国") != null, 5000);
+        // The call asks for the permission; once granted, the number is shown to confirm.
+        listItem(check.findViewById(R.id.rv_notice_checked), "李建国").findViewById(R.id.iv_notice_checked_call_phone).performClick();
+        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(check).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CALL_PHONE, asked.requestedPermissions[0]);
+        Shadows.shadowOf(check.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        check.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        host.runUntil(() -> shownConfirmDialog() != null, 3000);
+        assertEquals("13800000002", ((TextView) shownConfirmDialog().findViewById(R.id.education_widget_dialog_message)).getText().toString());
+    }
+
     // ------------------------------------------------------------------ E7, E10
 
     @Test

@@ -223,7 +223,7 @@ public class NoticeCheckedFragment extends EducationBaseFragment implements Base
             // Without CALL_PHONE, the permission is requested first. The dialog is then opened
             // from onRequestPermissionsResult using the stored position.
             if (ContextCompat.checkSelfPermission(getHostActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED){
-                ActivityCompat.requestPermissions(getHostActivity(), new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CALL_PHONE);
+                requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CALL_PHONE);
             }else{
                 showCallDialog(noticeList);
             }

@@ -212,9 +212,7 @@ public class NoticeEduCheckedFragment extends EducationBaseFragment implements B
     }
 
     /**
-     * Receives the result of the request made in onItemChildClick. That request goes through
-     * ActivityCompat on the host activity, so this runs only when the activity forwards the
-     * result.
+     * Receives the result of the request made in onItemChildClick through this fragment.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
@@ -240,7 +238,7 @@ public class NoticeEduCheckedFragment extends EducationBaseFragment implements B
             sendSms(listItems,position);
         } else if (id == R.id.iv_notice_checked_call_phone) {
             if (ContextCompat.checkSelfPermission(getBaseActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(getBaseActivity(), new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CALL_PHONE);
+                requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CALL_PHONE);
             } else {
                 showCallDialog(listItems);
             }

@@ -232,8 +232,7 @@ public class NoticeEduNotCheckedFragment extends EducationBaseFragment implement
     }
 
     /**
-     * Receives the result of the request made in onItemChildClick. That request is sent through
-     * ActivityCompat on the host activity, so this runs only when the activity forwards it.
+     * Receives the result of the request made in onItemChildClick through this fragment.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
@@ -259,7 +258,7 @@ public class NoticeEduNotCheckedFragment extends EducationBaseFragment implement
             sendSms(listItems, position);
         } else if (id == R.id.iv_notice_not_checked_call_phone) {
             if (ContextCompat.checkSelfPermission(getBaseActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(getBaseActivity(), new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CALL_PHONE);
+                requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CALL_PHONE);
             } else {
                 showCallDialog(listItems);
             }
