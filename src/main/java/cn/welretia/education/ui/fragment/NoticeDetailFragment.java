@@ -143,7 +143,7 @@ public class NoticeDetailFragment extends EducationBaseFragment {
                     // Without CALL_PHONE, the permission is requested first.
                     // onRequestPermissionsResult then opens the dialog for the stored position.
                     if (ContextCompat.checkSelfPermission(getHostActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED){
-                        ActivityCompat.requestPermissions(getHostActivity(), new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CALL_PHONE);
+                        requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CALL_PHONE);
                     }else{
                         if (type == 0){
                             showCallDialog(noticeList);
