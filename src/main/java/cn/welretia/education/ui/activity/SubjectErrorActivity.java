@@ -58,6 +58,8 @@ public class SubjectErrorActivity extends EducationBaseActivity implements Swipe
 
     private int pageNum = 1;
     private boolean isRefresh = false;
+    /** Bumped on reload so that responses to earlier requests are dropped. */
+    private int loadGeneration = 0;
     private boolean shouldShowLoading = true;
 
     @Override
@@ -128,11 +130,15 @@ public class SubjectErrorActivity extends EducationBaseActivity implements Swipe
         if (shouldShowLoading) {
             showLoadingDialog();
         }
+        final int generation = loadGeneration;
         EducationApiService.Factory.create().getErrortableList(request.toJson())
                 .compose(RxTransformers.<Response<RspErrortableList>>applySchedulersWithNetCheck(this, bindToLifecycle()))
                 .subscribe(new EduAPIObserver<>(this, new ApiObserver<Response<RspErrortableList>>() {
                     @Override
                     public void onNext(Response<RspErrortableList> response) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         stopIndicators();
                         binding.stateLayout.showContentView();
                         if (response != null && response.code() == 200) {
@@ -145,6 +151,9 @@ public class SubjectErrorActivity extends EducationBaseActivity implements Swipe
 
                     @Override
                     public void onError(Throwable e) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         stopIndicators();
                         if (e instanceof NoNetworkException) {
                             binding.stateLayout.showNoNetworkView();
@@ -200,6 +209,7 @@ public class SubjectErrorActivity extends EducationBaseActivity implements Swipe
         shouldShowLoading = false;
         isRefresh = true;
         pageNum = 1;
+        ++loadGeneration;
         loadErrorTests();
     }
 

@@ -82,6 +82,8 @@ public class OnlineTestFragment extends EducationBaseFragment implements SwipeRe
     private boolean isRefresh = false;
     /** Only the first load shows the blocking dialog. */
     private boolean shouldShowLoading = true;
+    /** Bumped on refresh so that responses to earlier requests are dropped. */
+    private int loadGeneration = 0;
 
     /**
      * @param type    1 teacher, 2 student, 3 parent, 4 teacher's drafts
@@ -173,10 +175,14 @@ public class OnlineTestFragment extends EducationBaseFragment implements SwipeRe
         if (shouldShowLoading && getBaseActivity() != null) {
             getBaseActivity().showLoadingDialog();
         }
+        final int generation = loadGeneration;
         call.compose(RxTransformers.<Response<RspOnlineTest>>applySchedulers(bindToLifecycle()))
                 .subscribe(new EduAPIObserver<>(getBaseActivity(), new ApiObserver<Response<RspOnlineTest>>() {
                     @Override
                     public void onNext(Response<RspOnlineTest> response) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         stopIndicators();
                         if (response != null && response.code() == 200) {
                             appendTests(response.body());
@@ -191,6 +197,9 @@ public class OnlineTestFragment extends EducationBaseFragment implements SwipeRe
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         stopIndicators();
                         adapter.loadMoreFail();
                         if (getBaseActivity() != null) {
@@ -238,6 +247,7 @@ public class OnlineTestFragment extends EducationBaseFragment implements SwipeRe
         shouldShowLoading = false;
         isRefresh = true;
         pageNum = 1;
+        ++loadGeneration;
         loadData();
     }
 
