@@ -48,6 +48,7 @@ public class QuestionnaireFragment extends EducationBaseFragment implements Swip
     private int status;
     private List<RspQuestionnaireList.ListBean> questionnaires = new ArrayList<>();
     private int pageNum = 1;
+    private int requestSeq = 0;
 
 
     @Nullable
@@ -159,6 +160,7 @@ public class QuestionnaireFragment extends EducationBaseFragment implements Swip
 
     //获取问卷调查
     private void requestQuestionnaires() {
+        final int seq = ++requestSeq;
         ReqQuestionnaireList req = new ReqQuestionnaireList();
         ReqQuestionnaireList.WhereBean whereBean = new ReqQuestionnaireList.WhereBean();
         req.setPageNum(pageNum);
@@ -172,11 +174,17 @@ public class QuestionnaireFragment extends EducationBaseFragment implements Swip
                 .subscribe(new EduAPIObserver(getHostActivity(), new ApiObserver() {
                     @Override
                     public void onNext(Object data) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         handleListResponse((Response<RspQuestionnaireList>) data);
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         // Both indicators are stopped, because this handler serves load-more and
                         // pull-to-refresh alike.
                         adapter.loadMoreFail();
@@ -247,6 +255,7 @@ public class QuestionnaireFragment extends EducationBaseFragment implements Swip
         // of being appended to them.
         if (binding.swipeRefresh.isRefreshing()) {
             questionnaires.clear();
+            adapter.notifyDataSetChanged();
             binding.swipeRefresh.setRefreshing(false);
         }
         List<RspQuestionnaireList.ListBean> bodyList = body.getList();
