@@ -209,6 +209,30 @@ public class ExamsTimetableVotesTest {
     }
 
     @Test
+    public void questionnaireListPagesToTheLastPage() throws Exception {
+        // Forty more questionnaires for the student: the list takes three pages of 14.
+        List<JsonObject> questionnaires = host.server.store().list("questionnaires");
+        for (int i = 1; i <= 40; i++) {
+            JsonObject q = new com.google.gson.JsonParser().parse(questionnaires.get(0).toString()).getAsJsonObject();
+            q.addProperty("uid", "qn-page-" + i);
+            q.addProperty("cname", "问卷" + i);
+            questionnaires.add(q);
+        }
+        MainActivity main = host.startLoggedIn("student01", "stu123456");
+        QuestionnaireActivity home = openHomeMenu(main, R.string.education_home_menu_questionnaire, QuestionnaireActivity.class);
+        click(home, R.id.ll_questionnaire_participation);
+        Activity listScreen = host.runUntil(() -> host.top() instanceof QuestionnaireListActivity, 3000);
+        RecyclerView list = waitForRows(listScreen, R.id.rv_segment, 15);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        // Scrolling to the end loads the next page each time, up to the last.
+        for (int pages = 2; pages <= 3; pages++) {
+            final int shown = Math.min(14 * pages, 41);
+            list.scrollToPosition(adapter.getItemCount() - 1);
+            host.runUntil(() -> adapter.getData().size() == shown, 5000);
+        }
+    }
+
+    @Test
     public void answeredQuestionnaireOpensAsResult() throws Exception {
         // An earlier answer of student01 to question 1 ("B" = 满意).
         JsonObject earlier = new JsonObject();

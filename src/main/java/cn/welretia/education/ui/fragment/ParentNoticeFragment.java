@@ -70,6 +70,7 @@ public class ParentNoticeFragment extends EducationBaseFragment implements Swipe
      * keeps it set for the following load.
      */
     public boolean refreshing = false;
+    private int requestSeq = 0;
 
     @Nullable
     @Override
@@ -191,6 +192,7 @@ public class ParentNoticeFragment extends EducationBaseFragment implements Swipe
      * the no-network retry repeats the same query.
      */
     private void loadNotices(final String msgChildCodes) {
+        final int seq = ++requestSeq;
         ReqNoticeList requestBody = new ReqNoticeList();
         requestBody.setPageNum(pageNum);
         requestBody.setPageSize(10);
@@ -207,11 +209,17 @@ public class ParentNoticeFragment extends EducationBaseFragment implements Swipe
                 .subscribe(new EduAPIObserver(getHostActivity(), new ApiObserver() {
                     @Override
                     public void onNext(Object o) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         handleResponse((Response<RspNoticeList>) o);
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         // Stops the swipe spinner and marks load-more as failed. pageNum is
                         // unchanged, so a retry requests the same page.
                         binding.swipeParentNoticeRefresh.setRefreshing(false);

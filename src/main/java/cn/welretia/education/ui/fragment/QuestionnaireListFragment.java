@@ -59,6 +59,7 @@ public class QuestionnaireListFragment extends EducationBaseFragment implements 
      * onResume reloads page 1 and the next page replaces the current rows.
      */
     private boolean refreshing = false;
+    private int requestSeq = 0;
 
     @Nullable
     @Override
@@ -144,6 +145,7 @@ public class QuestionnaireListFragment extends EducationBaseFragment implements 
 
     //获取问卷调查
     private void requestQuestionnaires() {
+        final int seq = ++requestSeq;
         ReqQuestionnaireList req = new ReqQuestionnaireList();
         ReqQuestionnaireList.WhereBean whereBean = new ReqQuestionnaireList.WhereBean();
         req.setPageNum(pageNum);
@@ -157,11 +159,17 @@ public class QuestionnaireListFragment extends EducationBaseFragment implements 
                 .subscribe(new EduAPIObserver(getHostActivity(), new ApiObserver() {
                     @Override
                     public void onNext(Object data) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         handleListResponse((Response<RspQuestionnaireList>) data);
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         binding.swipeRefresh.setRefreshing(false);
                         adapter.loadMoreFail();
                         if (e instanceof NoNetworkException) {
@@ -199,8 +207,8 @@ public class QuestionnaireListFragment extends EducationBaseFragment implements 
     }
 
     private void showQuestionnaires(RspQuestionnaireList body) {
-        // On the last page, load more is only disabled; neither loadMoreComplete nor loadMoreEnd
-        // is called here.
+        // On the last page, load more is only disabled; otherwise loadMoreComplete ends the
+        // current load.
         if (body.isIsLastPage()) {
             if (adapter.isLoadMoreEnable()) {
                 adapter.setEnableLoadMore(false);
@@ -209,6 +217,7 @@ public class QuestionnaireListFragment extends EducationBaseFragment implements 
             if (!adapter.isLoadMoreEnable()) {
                 adapter.setEnableLoadMore(true);
             }
+            adapter.loadMoreComplete();
 
             //页码递增
             pageNum++;
@@ -218,6 +227,7 @@ public class QuestionnaireListFragment extends EducationBaseFragment implements 
         // the next onResume reloads page 1.
         if (refreshing) {
             questionnaires.clear();
+            adapter.notifyDataSetChanged();
             refreshing = false;
         }
 

@@ -76,6 +76,7 @@ public class TeacherStaffNoticeFragment extends EducationBaseFragment implements
      * it; handleNoticeResponse clears it.
      */
     public boolean refreshing = false;
+    private int requestSeq = 0;
 
     @Nullable
     @Override
@@ -191,6 +192,7 @@ public class TeacherStaffNoticeFragment extends EducationBaseFragment implements
      * handleResponse or onError. The loading dialog appears only while showLoading is true.
      */
     private void requestNotices(final String msgChildCodes) {
+        final int seq = ++requestSeq;
         ReqNoticeList noticeList = new ReqNoticeList();
         noticeList.setPageNum(pageNum);
         noticeList.setPageSize(10);
@@ -206,11 +208,17 @@ public class TeacherStaffNoticeFragment extends EducationBaseFragment implements
                 .subscribe(new EduAPIObserver(getBaseActivity(), new ApiObserver<Response<RspNoticeList>>() {
                     @Override
                     public void onNext(Response<RspNoticeList> result) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         handleResponse(result);
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         // Stops both spinners so the footer offers a retry. pageNum and refreshing
                         // keep their values.
                         binding.refreshLayout.setRefreshing(false);
