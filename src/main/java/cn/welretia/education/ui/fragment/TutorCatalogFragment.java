@@ -445,6 +445,7 @@ public class TutorCatalogFragment extends EducationBaseFragment implements IntPa
                             break;
                     }
                 }
+                cur.close();
             }
         }
     }
