@@ -63,6 +63,7 @@ public class TutorCollectFragment extends EducationBaseFragment implements Swipe
 
     private boolean firstPage = true;
     private int pageIndex = 1;
+    private int requestSeq = 0;
 
     public static TutorCollectFragment newInstance() {
         return new TutorCollectFragment();
@@ -217,6 +218,7 @@ public class TutorCollectFragment extends EducationBaseFragment implements Swipe
     }
 
     private void loadCollectList(String userUid, String category) {
+        final int seq = ++requestSeq;
         // The loading dialog appears only on the very first load. Refresh, load-more and a
         // category change set firstPage to false and rely on the swipe and load-more indicators.
         if (firstPage) {
@@ -233,12 +235,18 @@ public class TutorCollectFragment extends EducationBaseFragment implements Swipe
                 .subscribe(new EduAPIObserver(getBaseActivity(), new ApiObserver() {
                     @Override
                     public void onNext(Object response) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         handleResponse((Response<RspResourceList>) response);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         binding.swipeRefresh.setRefreshing(false);
                         tutorAdapter.loadMoreFail();
                         tutorAdapter.setEmptyView(R.layout.education_common_empty_view_internet);
@@ -288,6 +296,7 @@ public class TutorCollectFragment extends EducationBaseFragment implements Swipe
                                 // addData appends the first page.
                                 if (refreshing) {
                                     items.clear();
+                                    tutorAdapter.notifyDataSetChanged();
                                     refreshing = false;
                                 }
                                 List<RspResourceList.ListBean> list = response.body().getList();
