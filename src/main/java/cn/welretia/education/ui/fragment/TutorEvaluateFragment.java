@@ -97,8 +97,8 @@ public class TutorEvaluateFragment extends EducationBaseFragment implements Obje
     }
 
     private void initView() {
-        // The cached user is read once each time the view is built and may be null when nobody is
-        // logged in.
+        // The cached user is read each time the view is built, and again before a new evaluation
+        // is submitted, and may be null when nobody is logged in.
         user = (RspLogin.UserBean) DataCache.get("data").getAsObject("userinfo");
 
         // 显示资源综合评分
@@ -312,6 +312,7 @@ public class TutorEvaluateFragment extends EducationBaseFragment implements Obje
     }
 
     private void commitEvaluate3(String categoryId, float valutRating, String comment, String resId) {
+        user = (RspLogin.UserBean) DataCache.get("data").getAsObject("userinfo");
         // user is dereferenced several times, so this needs a logged-in user. categoryId and resId
         // come from the current resource.
         ReqEvaluate reqEvaluate = new ReqEvaluate(null,categoryId,0,comment, user.getCreateAuthorId(),"desc",
