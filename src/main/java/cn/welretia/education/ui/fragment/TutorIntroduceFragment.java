@@ -59,8 +59,8 @@ public class TutorIntroduceFragment extends EducationBaseFragment implements
             binding.tvIntroduce.setText(resourceInfo.getMemo());
         }
         binding.viewExtraTop.setVisibility(View.GONE);
-        // Filled only if index 0 was delivered before the view was built. A later onItemChanged
-        // does not refresh these views.
+        // Filled here if index 0 was delivered before the view was built. A later onItemChanged
+        // fills these views itself.
         if (resource != null) {
             binding.tvName.setText(resource.getName());
             binding.ratingBar.setRating(resource.getScore());
@@ -86,6 +86,13 @@ public class TutorIntroduceFragment extends EducationBaseFragment implements
         // Indices other than 0 are ignored.
         if (i == 0) {   // 资源标题、评分是第一个页面的
             resource = (RspResourceList.ListBean)o;
+            if (binding != null && resource != null) {
+                binding.tvName.setText(resource.getName());
+                binding.ratingBar.setRating(resource.getScore());
+                binding.tvScore.setText(""+resource.getScore());
+                binding.viewExtraFirst.setVisibility(View.GONE);
+                binding.viewExtraSecond.setVisibility(View.GONE);
+            }
         }
     }
 
