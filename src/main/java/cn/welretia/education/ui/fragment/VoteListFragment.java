@@ -58,6 +58,7 @@ public class VoteListFragment extends EducationBaseFragment implements SwipeRefr
      */
     public int page = 1;
     private boolean refreshing  = false;  // 下拉刷新标志，刷新时为true
+    private int requestSeq = 0;
 
     private boolean showLoading = true;   // 是否显示Loading标志，加载更多时不显示Loading
 
@@ -154,6 +155,9 @@ public class VoteListFragment extends EducationBaseFragment implements SwipeRefr
             } else {
                 loadJoinVotes(user.getUid(), "2");
             }
+        } else {
+            refreshing = false;
+            binding.swipeRefresh.setRefreshing(false);
         }
     }
 
@@ -175,6 +179,7 @@ public class VoteListFragment extends EducationBaseFragment implements SwipeRefr
      * 加载在线投票数据
      */
     private void loadOnlineVotes() {
+        final int seq = ++requestSeq;
         if (showLoading) {
             getBaseActivity().showLoading();
         }
@@ -185,11 +190,17 @@ public class VoteListFragment extends EducationBaseFragment implements SwipeRefr
                 .subscribe(new EduAPIObserver(getBaseActivity(), new ApiObserver<Response<RspVote>>() {
                     @Override
                     public void onNext(Response<RspVote> rspVoteResponse) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         handleVoteResponse(rspVoteResponse);
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         // Every error stops the refresh spinner and marks load more as failed.
                         binding.swipeRefresh.setRefreshing(false);
                         adapter.loadMoreFail();
@@ -252,6 +263,7 @@ public class VoteListFragment extends EducationBaseFragment implements SwipeRefr
                                 // page 1 replaces the old items instead of adding to them.
                                 if (refreshing) {
                                     voteList.clear();
+                                    adapter.notifyDataSetChanged();
                                     refreshing = false;
                                 }
 
@@ -275,6 +287,7 @@ public class VoteListFragment extends EducationBaseFragment implements SwipeRefr
      * @param peopletype    目标对象类别
      */
     private void loadJoinVotes(String peopleId, String peopletype) {
+        final int seq = ++requestSeq;
         if (showLoading) {
             getBaseActivity().showLoading();
         }
@@ -288,11 +301,17 @@ public class VoteListFragment extends EducationBaseFragment implements SwipeRefr
                 .subscribe(new EduAPIObserver(getBaseActivity(), new ApiObserver<Response<RspVote>>() {
                     @Override
                     public void onNext(Response<RspVote> rspVoteResponse) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         handleVoteResponse(rspVoteResponse);
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         binding.swipeRefresh.setRefreshing(false);
                         adapter.loadMoreFail();
                         if (showLoading) {
@@ -343,6 +362,7 @@ public class VoteListFragment extends EducationBaseFragment implements SwipeRefr
                                 // fails.
                                 if (refreshing) {
                                     voteList.clear();
+                                    adapter.notifyDataSetChanged();
                                     refreshing = false;
                                 }
 
