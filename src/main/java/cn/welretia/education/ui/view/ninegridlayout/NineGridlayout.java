@@ -35,6 +35,7 @@ public class NineGridlayout extends ViewGroup {
     private ScreenHelper screenHelper;
     private int imageWidth = 0;
     private int imageHeight = 0;
+    private SimpleTarget<Bitmap> sizeTarget;
 
     public NineGridlayout(Context context) {
         super(context);
@@ -95,11 +96,17 @@ public class NineGridlayout extends ViewGroup {
             setVisibility(VISIBLE);
             urlList.clear();
             urlList.addAll(list);
+            imageWidth = 0;
+            imageHeight = 0;
+            if (sizeTarget != null) {
+                Glide.clear(sizeTarget);
+                sizeTarget = null;
+            }
             // A single image is sized by its aspect ratio, so fetch its dimensions
             if (urlList.size() == 1) {
-                // The size arrives asynchronously. If the rebuild runs first, imageHeight is still
-                // zero and the image is laid out as a square.
-                Glide.with(context)
+                // The size arrives asynchronously. If the rebuild runs first, the image is laid
+                // out as a square until the size arrives.
+                sizeTarget = Glide.with(context)
                         .load(urlList.get(0).getUrl())
                         .asBitmap()
                         .into(new SimpleTarget<Bitmap>() {
@@ -107,6 +114,9 @@ public class NineGridlayout extends ViewGroup {
                             public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                                 imageWidth = resource.getWidth();
                                 imageHeight = resource.getHeight();
+                                if (!firstLayout) {
+                                    refresh();
+                                }
                             }
                         });
             }
