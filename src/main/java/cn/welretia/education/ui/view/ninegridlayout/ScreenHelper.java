@@ -83,11 +83,11 @@ public class ScreenHelper {
     }
 
     public int pxToDp(float px) {
-        return (int) ((px - 0.5) / getDensity(appContext));
+        return (int) (px / getDensity(appContext) + 0.5);
     }
 
     public int pxToDp(int px) {
-        return (int) ((px - 0.5) / getDensity(appContext));
+        return (int) (px / getDensity(appContext) + 0.5);
     }
 
 }
