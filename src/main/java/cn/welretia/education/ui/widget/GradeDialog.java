@@ -116,7 +116,9 @@ public class GradeDialog extends Dialog implements View.OnClickListener {
         // A zero rating is rejected with a toast instead of being submitted, but an empty comment
         // is allowed. The dialog stays open either way, so closing it is left to the caller.
         if (rating > 0) {
-            listener.onGradeSubmit(rating, comment);
+            if (listener != null) {
+                listener.onGradeSubmit(rating, comment);
+            }
         } else {
             Toast.makeText(context, R.string.education_evaluate_star_tips, Toast.LENGTH_SHORT).show();
         }
