@@ -44,7 +44,11 @@ public class MultiChoicePopup extends PopupWindow implements BaseQuickAdapter.On
      * Current alpha of the host window. The dim thread lowers it toward 0.5 and the dismiss thread
      * raises it back to 1.
      */
-    private float alpha = 1f;
+    private volatile float alpha = 1f;
+    /**
+     * Set once the popup is dismissed, so the dim thread stops lowering alpha.
+     */
+    private boolean dismissed;
     private TextView titleView, cancelView;
     private boolean animated;
     /**
@@ -171,15 +175,20 @@ public class MultiChoicePopup extends PopupWindow implements BaseQuickAdapter.On
                     } catch (InterruptedException e) {
                         com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     }
-                    // Window attributes are changed on the handler's thread, so each step is
-                    // posted as a message instead of being applied from this worker thread.
-                    Message message = handler.obtainMessage();
-                    message.what = 1;
-                    alpha -= 0.01f;
-                    // The float is boxed into a Float here, and handleMessage unboxes it with the
-                    // (float) cast.
-                    message.obj = alpha;
-                    handler.sendMessage(message);
+                    synchronized (MultiChoicePopup.this) {
+                        if (dismissed) {
+                            break;
+                        }
+                        // Window attributes are changed on the handler's thread, so each step is
+                        // posted as a message instead of being applied from this worker thread.
+                        Message message = handler.obtainMessage();
+                        message.what = 1;
+                        alpha -= 0.01f;
+                        // The float is boxed into a Float here, and handleMessage unboxes it with the
+                        // (float) cast.
+                        message.obj = alpha;
+                        handler.sendMessage(message);
+                    }
                 }
             }
         }).start();
@@ -188,6 +197,9 @@ public class MultiChoicePopup extends PopupWindow implements BaseQuickAdapter.On
     public class RestoreAlphaListener implements OnDismissListener {
         @Override
         public void onDismiss() {
+            synchronized (MultiChoicePopup.this) {
+                dismissed = true;
+            }
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -199,11 +211,13 @@ public class MultiChoicePopup extends PopupWindow implements BaseQuickAdapter.On
                         } catch (InterruptedException e) {
                             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                         }
-                        Message message = handler.obtainMessage();
-                        message.what = 1;
-                        alpha += 0.01f;
-                        message.obj = alpha;
-                        handler.sendMessage(message);
+                        synchronized (MultiChoicePopup.this) {
+                            Message message = handler.obtainMessage();
+                            message.what = 1;
+                            alpha += 0.01f;
+                            message.obj = alpha;
+                            handler.sendMessage(message);
+                        }
                     }
                 }
             }).start();
