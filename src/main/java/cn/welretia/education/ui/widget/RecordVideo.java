@@ -188,6 +188,7 @@ public class RecordVideo extends SurfaceView implements SurfaceHolder.Callback {
         if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
             parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
         }
+        parameters.setRotation(sensorOrientation());
         try {
             camera.setParameters(parameters);
         } catch (RuntimeException e) {
@@ -232,6 +233,12 @@ public class RecordVideo extends SurfaceView implements SurfaceHolder.Callback {
             return (360 - info.orientation % 360) % 360;
         }
         return (info.orientation + 360) % 360;
+    }
+
+    private int sensorOrientation() {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        Camera.getCameraInfo(cameraId, info);
+        return info.orientation;
     }
 
     /**
@@ -334,7 +341,7 @@ public class RecordVideo extends SurfaceView implements SurfaceHolder.Callback {
             if (withAudio) {
                 mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
             }
-            mediaRecorder.setOrientationHint(displayOrientation());
+            mediaRecorder.setOrientationHint(sensorOrientation());
             mediaRecorder.setMaxDuration(MAX_DURATION_MS + 500);
             mediaRecorder.setOutputFile(outputFile.getAbsolutePath());
             mediaRecorder.setPreviewDisplay(getHolder().getSurface());
