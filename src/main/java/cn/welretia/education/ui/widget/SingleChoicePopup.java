@@ -40,6 +40,10 @@ public class SingleChoicePopup extends PopupWindow implements RadioGroup.OnCheck
      * dismiss thread raises it back to 1.
      */
     private float alpha = 1f;
+    /**
+     * Guarded by this, as is alpha. True from a show until the next dismiss.
+     */
+    private boolean dimmed;
     private RadioGroup radioGroup;
 
     private List<String> items = new ArrayList<>();
@@ -52,7 +56,7 @@ public class SingleChoicePopup extends PopupWindow implements RadioGroup.OnCheck
     private List<Integer> ids = new ArrayList<>();
 
     /**
-     * Views are built and dimming starts here in the constructor, before the popup is shown. The
+     * Views are built here in the constructor, and dimming starts when the popup is shown. The
      * context must be an Activity, because setWindowAlpha casts it.
      */
     public SingleChoicePopup(Context context, List<String> items) {
@@ -149,8 +153,29 @@ public class SingleChoicePopup extends PopupWindow implements RadioGroup.OnCheck
         // A MeasureSpec of 0 means UNSPECIFIED. This gives the natural size, so getContentHeight
         // and getContentWidth work before showing, for example to compute an offset.
         contentView.measure(0, 0);
-        dimBackground();
         setOnDismissListener(new RestoreAlphaListener());
+    }
+
+    @Override
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        super.showAtLocation(parent, gravity, x, y);
+        startDimming();
+    }
+
+    @Override
+    public void showAsDropDown(View anchor, int xoff, int yoff) {
+        super.showAsDropDown(anchor, xoff, yoff);
+        startDimming();
+    }
+
+    private void startDimming() {
+        synchronized (this) {
+            if (dimmed || !isShowing()) {
+                return;
+            }
+            dimmed = true;
+        }
+        dimBackground();
     }
 
     public int getContentHeight() {
@@ -167,7 +192,7 @@ public class SingleChoicePopup extends PopupWindow implements RadioGroup.OnCheck
             public void run() {
                 // Each step sleeps 4 ms and lowers alpha by 0.01. Going from 1.0 to 0.5 takes
                 // about 50 steps, or roughly 200 ms plus scheduling delay.
-                while (alpha > 0.5f) {
+                while (true) {
                     try {
                         Thread.sleep(4);
                     } catch (InterruptedException e) {
@@ -175,11 +200,16 @@ public class SingleChoicePopup extends PopupWindow implements RadioGroup.OnCheck
                     }
                     // Window attributes are changed on the handler's thread, so each value is
                     // posted as a message instead of being applied from this worker thread.
-                    Message message = handler.obtainMessage();
-                    message.what = 1;
-                    alpha -= 0.01f;
-                    message.obj = alpha;
-                    handler.sendMessage(message);
+                    synchronized (SingleChoicePopup.this) {
+                        if (!dimmed || alpha <= 0.5f) {
+                            break;
+                        }
+                        Message message = handler.obtainMessage();
+                        message.what = 1;
+                        alpha -= 0.01f;
+                        message.obj = alpha;
+                        handler.sendMessage(message);
+                    }
                 }
             }
         }).start();
@@ -188,22 +218,30 @@ public class SingleChoicePopup extends PopupWindow implements RadioGroup.OnCheck
     public class RestoreAlphaListener implements PopupWindow.OnDismissListener {
         @Override
         public void onDismiss() {
+            synchronized (SingleChoicePopup.this) {
+                dimmed = false;
+            }
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     // Mirrors dimBackground in the other direction: 0.01 per 4 ms step until alpha
                     // reaches 1.
-                    while (alpha < 1f) {
+                    while (true) {
                         try {
                             Thread.sleep(4);
                         } catch (InterruptedException e) {
                             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                         }
-                        Message message = handler.obtainMessage();
-                        message.what = 1;
-                        alpha += 0.01f;
-                        message.obj = alpha;
-                        handler.sendMessage(message);
+                        synchronized (SingleChoicePopup.this) {
+                            if (dimmed || alpha >= 1f) {
+                                break;
+                            }
+                            Message message = handler.obtainMessage();
+                            message.what = 1;
+                            alpha += 0.01f;
+                            message.obj = alpha;
+                            handler.sendMessage(message);
+                        }
                     }
                 }
             }).start();
