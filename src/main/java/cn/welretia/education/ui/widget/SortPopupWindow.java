@@ -34,7 +34,9 @@ public class SortPopupWindow extends PopupWindow {
     private View contentView;
     private RecyclerView recyclerView;
 
-    private float backgroundAlpha = 1f;
+    private volatile float backgroundAlpha = 1f;
+    private volatile boolean fadingOut;
+    private final Object alphaLock = new Object();
 
     private OnItemSelectListener onItemClickListener;
     private OnSelectChangeListener onSelectChangeListener;
@@ -165,7 +167,10 @@ public class SortPopupWindow extends PopupWindow {
         contentView.measure(0, 0);
         if (getContentHeight() > DisplayUtils.dp2px(250f)) {
             setHeight(DisplayUtils.dp2px(250f));
+        } else {
+            setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         }
+        fadingOut = true;
 
         new Thread(new Runnable() {
             @Override
@@ -178,13 +183,18 @@ public class SortPopupWindow extends PopupWindow {
                     } catch (InterruptedException e) {
                         com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     }
-                    Message msg = handler.obtainMessage();
-                    msg.what = 1;
-                    // Only the latest value is posted, and the Handler applies it on the main
-                    // thread.
-                    backgroundAlpha -= 0.01f;
-                    msg.obj = backgroundAlpha;
-                    handler.sendMessage(msg);
+                    synchronized (alphaLock) {
+                        if (!fadingOut || backgroundAlpha <= 0.5f) {
+                            break;
+                        }
+                        Message msg = handler.obtainMessage();
+                        msg.what = 1;
+                        // Only the latest value is posted, and the Handler applies it on the main
+                        // thread.
+                        backgroundAlpha -= 0.01f;
+                        msg.obj = backgroundAlpha;
+                        handler.sendMessage(msg);
+                    }
                 }
             }
         }).start();
@@ -239,6 +249,7 @@ public class SortPopupWindow extends PopupWindow {
     public class FadeInDismissListener implements OnDismissListener {
         @Override
         public void onDismiss() {
+            fadingOut = false;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -250,11 +261,16 @@ public class SortPopupWindow extends PopupWindow {
                         } catch (InterruptedException e) {
                             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                         }
-                        Message msg = handler.obtainMessage();
-                        msg.what = 1;
-                        backgroundAlpha += 0.01f;
-                        msg.obj = backgroundAlpha;
-                        handler.sendMessage(msg);
+                        synchronized (alphaLock) {
+                            if (fadingOut || backgroundAlpha >= 1f) {
+                                break;
+                            }
+                            Message msg = handler.obtainMessage();
+                            msg.what = 1;
+                            backgroundAlpha += 0.01f;
+                            msg.obj = backgroundAlpha;
+                            handler.sendMessage(msg);
+                        }
                     }
                 }
             }).start();
