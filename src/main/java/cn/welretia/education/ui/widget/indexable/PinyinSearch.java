@@ -83,9 +83,9 @@ public final class PinyinSearch {
      */
     static PinyinContactItem matchNumber(ContactItem item, String keyword) {
         PinyinContactItem result = null;
-        // Only a keyword strictly shorter than the number is tried, so a keyword of equal length
-        // never matches here.
-        if (item.data.number() != null && keyword.length() < item.data.number().length()) {
+        // Only a keyword no longer than the number is tried, so a keyword of equal length
+        // can match the whole number here.
+        if (item.data.number() != null && keyword.length() <= item.data.number().length()) {
             // The keyword is matched case-insensitively as plain text (quoted), so characters such
             // as '.' or '(' match themselves here and in the other matchers.
             Pattern pattern = Pattern.compile(Pattern.quote(keyword), Pattern.CASE_INSENSITIVE);
