@@ -317,7 +317,7 @@ public class AppUtils {
                         System.out.println("#####" + files[i]);
                         System.out.println("*****" + files[i].getPath());
                     } else if (files[i].isDirectory()) {
-                        listExternalFileNames(files[i].getPath());
+                        listFileName.addAll(listExternalFileNames(fileDir + File.separator + files[i].getName()));
                     }
                 }
             }
@@ -328,6 +328,7 @@ public class AppUtils {
     static List<String> fileList = new ArrayList<String>();
 
     public static List<String> collectExternalFilePaths(String fileDir) {
+        List<String> result = new ArrayList<String>();
         String state = Environment.getExternalStorageState();
         if (state.equals(Environment.MEDIA_MOUNTED)) {
             File path = new File(Environment.getExternalStorageDirectory() + File.separator + fileDir);
@@ -336,15 +337,17 @@ public class AppUtils {
                 for (int i = 0; i < files.length; i++) {
                     if (files[i].isFile()) {
                         System.out.println("#####" + files[i]);
-                        fileList.add(files[i].getPath());
+                        result.add(files[i].getPath());
                         System.out.println("*****" + files[i].getPath());
                     } else if (files[i].isDirectory()) {
-                        collectExternalFilePaths(files[i].getPath());
+                        result.addAll(collectExternalFilePaths(fileDir + File.separator + files[i].getName()));
                     }
                 }
             }
+            fileList = result;
             return fileList;
         }
+        fileList = result;
         return fileList;
     }
 
@@ -354,6 +357,16 @@ public class AppUtils {
         if (state.equals(Environment.MEDIA_MOUNTED)) {
             new File(filePath).delete();
         }
+    }
+
+    private static void deleteRecursively(File f) {
+        File[] children = f.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        f.delete();
     }
 
     public static void clearDownloadCache() {
@@ -373,13 +386,13 @@ public class AppUtils {
                     if (file.isDirectory()) {
                         File files[] = file.listFiles();
                         for (int i = 0; i < files.length; i++) {
-                            files[i].delete();
                             if (files[i].isDirectory()) {
                                 File[] childFile = files[i].listFiles();
                                 for (int j = 0; j < childFile.length; j++) {
-                                    childFile[j].delete();
+                                    deleteRecursively(childFile[j]);
                                 }
                             }
+                            files[i].delete();
                         }
                     }
                 }
@@ -485,13 +498,13 @@ public class AppUtils {
                     if (file.isDirectory()) {
                         File files[] = file.listFiles();
                         for (int i = 0; i < files.length; i++) {
-                            files[i].delete();
                             if (files[i].isDirectory()) {
                                 File[] childFile = files[i].listFiles();
                                 for (int j = 0; j < childFile.length; j++) {
-                                    childFile[j].delete();
+                                    deleteRecursively(childFile[j]);
                                 }
                             }
+                            files[i].delete();
                         }
                     }
                 }
