@@ -19,10 +19,11 @@ public class EmojiSendView extends LinearLayout {
     private Button sendButton;
 
     /**
-     * This constructor does not inflate, so both children stay null and setSendAble would throw.
+     * This constructor inflates the children without any attributes.
      */
     public EmojiSendView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public EmojiSendView(Context context, @Nullable AttributeSet attrs) {
