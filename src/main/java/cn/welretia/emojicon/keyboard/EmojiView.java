@@ -16,10 +16,11 @@ import cn.welretia.emojicon.R;
 public class EmojiView extends LinearLayout {
 
     /**
-     * No inflation here, so fl_emoji exists only when the view is built with attributes.
+     * Inflates the layer as well, so fl_emoji exists for views built in code too.
      */
     public EmojiView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public EmojiView(Context context, @Nullable AttributeSet attrs) {
