@@ -120,8 +120,8 @@ public class WelretiaEmojiconGridFragment extends Fragment {
         // Seven columns share the width left after two edge paddings and six gaps. Example at 3x
         // density: padding 24 px, (1080 − 48 − 144) / 7 = 126 px per cell.
         int width = (screenWidth - padding * 2 - padding * 6) / 7;
-        // Five rows plus six paddings, e.g. 126 × 5 + 144 = 774 px.
-        int height = width * 5 + padding * 6;
+        // Five rows plus two edge paddings and four row gaps, e.g. 126 × 5 + 48 + 120 = 798 px.
+        int height = width * 5 + padding * 2 + spacing * 4;
 
         List<View> viewList = new ArrayList<>();
 
