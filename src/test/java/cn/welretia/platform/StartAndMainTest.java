@@ -103,6 +103,17 @@ public class StartAndMainTest {
     }
 
     @Test
+    public void savedAccountStartClosesTheSplash() throws Exception {
+        DataCache.get("data").put("account", "student01");
+        DataCache.get("data").put("password", "stu123456");
+        Activity splash = host.launch();
+        host.runUntil(() -> host.top() instanceof MainActivity
+                && DataCache.get("data").getAsObject("userinfo") != null, 8000);
+        // Back from the main screen does not return to the splash.
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
     public void wrongSavedPasswordStartsAsGuest() throws Exception {
         startAs("student01", "wrong-password");
         RspLogin.UserBean user = (RspLogin.UserBean) DataCache.get("data").getAsObject("userinfo");

@@ -39,6 +39,7 @@ public class CustomSplashActivity extends BaseActivity {
 
     private SplashBinding binding;
     private PermissionReceiver permissionReceiver;
+    private volatile boolean destroyed;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -47,6 +48,9 @@ public class CustomSplashActivity extends BaseActivity {
         ThreadUtil.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (destroyed) {
+                    return;
+                }
                 String account = DataCache.get("data").getString("account");
                 String dataSource = DataCache.get("data").getString("password");
                 DataCache.get("session").remove("cookies");
@@ -79,6 +83,7 @@ public class CustomSplashActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        destroyed = true;
         super.onDestroy();
         if (permissionReceiver != null) {
             unregisterReceiver(permissionReceiver);
@@ -138,6 +143,7 @@ public class CustomSplashActivity extends BaseActivity {
                                 DataCache.get("data").put("account", account);
                                 DataCache.get("data").put("password", dataSource);
                                 Navigator.openWithExtra((Activity) CustomSplashActivity.this, (Serializable) null);
+                                finish();
                             }
                         } else {
                             Navigator.open(CustomSplashActivity.this, "00000");
