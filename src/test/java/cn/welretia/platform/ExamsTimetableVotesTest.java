@@ -630,13 +630,22 @@ public class ExamsTimetableVotesTest {
         click(manage, R.id.layout_class_manage_evaluate);
         ClassroomEvaluateActivity week = (ClassroomEvaluateActivity) host.runUntil(() -> host.top() instanceof ClassroomEvaluateActivity, 3000);
         RecyclerView days = waitForRows(week, R.id.rv_classroom_evaluate_week, 5);
-        RecyclerView lessons = waitForRows(week, R.id.rv_classroom_evaluate, 2);
-        // Today's lessons show first; Monday's (weekday 1 in the course uids) after the tap.
-        row(days, 0).performClick();
-        host.runUntil(() -> {
+        RecyclerView lessons = waitForRows(week, R.id.rv_classroom_evaluate, 0);
+        // Today's lessons (one, two or, at the weekend, none) load first and may answer after the
+        // tapped day's; then Tuesday, and Monday (weekday 1 in the course uids) again.
+        java.util.function.Predicate<String> showsDay = weekday -> {
             List<?> shown = ((BaseQuickAdapter<?, ?>) lessons.getAdapter()).getData();
-            return !shown.isEmpty() && ((RspClassroomCourse) shown.get(0)).getLessonid().startsWith("crs-701-1-");
-        }, 5000);
+            return !shown.isEmpty() && ((RspClassroomCourse) shown.get(0)).getLessonid().startsWith("crs-701-" + weekday + "-");
+        };
+        row(days, 0).performClick();
+        try {
+            host.runUntil(() -> showsDay.test("1"), 3000);
+        } catch (AssertionError todayCameLast) {
+            row(days, 1).performClick();
+            host.runUntil(() -> showsDay.test("2"), 5000);
+            row(days, 0).performClick();
+            host.runUntil(() -> showsDay.test("1"), 5000);
+        }
         host.run(200);
         return week;
     }
