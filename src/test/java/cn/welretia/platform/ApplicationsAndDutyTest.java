@@ -47,7 +47,7 @@ import cn.welretia.education.ui.activity.OverTimeApplicationActivity;
 import cn.welretia.education.ui.activity.OverTimeRecordActivity;
 
 /**
- * Jobs I1-I11: apply for leave / overtime / going out and choose auditors, see my applications,
+ * Apply for leave / overtime / going out and choose auditors, see my applications,
  * audit them, see an application's audit trail; book a classroom and see or cancel bookings; see
  * duties, the duty calendar and a duty record, and start or end a shift with no location fix.
  */
@@ -127,7 +127,7 @@ public class ApplicationsAndDutyTest {
         return null;
     }
 
-    // ------------------------------------------------------------------ I1, I2: apply and see my applications
+    // ------------------------------------------------------------------ apply and see my applications
 
     @Test
     public void teacherAppliesForOvertimeWithAnAuditor() throws Exception {
@@ -175,7 +175,7 @@ public class ApplicationsAndDutyTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    // ------------------------------------------------------------------ I3, I4: audit, and the result reaches the applicant
+    // ------------------------------------------------------------------ audit, and the result reaches the applicant
 
     @Test
     public void auditorRejectsAndApplicantSeesTheAuditTrail() throws Exception {
@@ -216,7 +216,7 @@ public class ApplicationsAndDutyTest {
         assertEquals("赵强", ((TextView) trail.getChildAt(0).findViewById(R.id.tv_audit_name)).getText().toString());
     }
 
-    // ------------------------------------------------------------------ rules of I1-I4
+    // ------------------------------------------------------------------ rules of applying and auditing
 
     @Test
     public void applicationFormRefusesBadTimesAndAuditors() throws Exception {
@@ -298,7 +298,7 @@ public class ApplicationsAndDutyTest {
         expectToast(record.getString(R.string.education_request_fail));
         host.runUntil(() -> host.top() == record, 3000);
     }
-    // ------------------------------------------------------------------ I5, I6: book a classroom, see and cancel bookings
+    // ------------------------------------------------------------------ book a classroom, see and cancel bookings
 
     @Test
     public void teacherBooksAClassroomLesson() throws Exception {
@@ -391,7 +391,7 @@ public class ApplicationsAndDutyTest {
         return null;
     }
 
-    // ------------------------------------------------------------------ I7-I9: duty with no location fix
+    // ------------------------------------------------------------------ duty with no location fix
 
     @Test
     public void teacherSeesDutiesAndADutyRecordWithNoLocationFix() throws Exception {
@@ -417,7 +417,7 @@ public class ApplicationsAndDutyTest {
         assertEquals("无需处理", text(record, R.id.tv_duty_record_situation_handle));
         record.finish();
 
-        // I8: the calendar; tapping today brings the duty list back to today.
+        // The calendar; tapping today brings the duty list back to today.
         host.runUntil(() -> host.top() == duty, 3000);
         click(duty, R.id.action_add_dynamic);
         DutyCalendarActivity calendar = (DutyCalendarActivity) host.runUntil(() -> host.top() instanceof DutyCalendarActivity, 3000);
@@ -469,7 +469,7 @@ public class ApplicationsAndDutyTest {
         assertTrue(host.top() == again);
     }
 
-    // ------------------------------------------------------------------ I4 from the Chat tab; I10 where the location setting puts the device
+    // ------------------------------------------------------------------ an audit from the Chat tab; duty where the location setting puts the device
 
     @Test
     public void auditorOpensAFiledLeaveFromTheChatTab() throws Exception {

@@ -55,7 +55,7 @@ import cn.welretia.education.ui.widget.ConfirmDialog;
 import cn.welretia.education.ui.widget.indexable.ContactItem;
 
 /**
- * Jobs K1-K9, the class circle: browse the school, class and friend circles and my likes and
+ * The class circle: browse the school, class and friend circles and my likes and
  * favourites; like and save a post; forward it; comment on it; delete my post, forward or comment;
  * read a post; post a new dynamic with photos; view photos; select photos.
  */
@@ -154,7 +154,7 @@ public class ClassCircleTest {
         return null;
     }
 
-    // ------------------------------------------------------------------ K1: browse circles
+    // ------------------------------------------------------------------ browse circles
 
     @Test
     public void browseClassCircleFromFind() throws Exception {
@@ -195,7 +195,7 @@ public class ClassCircleTest {
         assertNotNull(row(rows(saved), 0).findViewById(R.id.tv_content));
     }
 
-    // ------------------------------------------------------------------ K2: like, favourite
+    // ------------------------------------------------------------------ like, favourite
 
     @Test
     public void likeAndSaveAPost() throws Exception {
@@ -247,7 +247,7 @@ public class ClassCircleTest {
         assertEquals("0", rowText(rows, 1, R.id.tv_circle_list_laud_num));
     }
 
-    // ------------------------------------------------------------------ K6, K8: read a post, view its photo
+    // ------------------------------------------------------------------ read a post, view its photo
 
     @Test
     public void readPostWithImagesAndViewPhoto() throws Exception {
@@ -277,7 +277,7 @@ public class ClassCircleTest {
         assertEquals(0, photos.getIntent().getIntExtra("currentPosition", -1));
     }
 
-    // ------------------------------------------------------------------ K4: comment
+    // ------------------------------------------------------------------ comment
 
     @Test
     public void commentOnAPost() throws Exception {
@@ -305,7 +305,7 @@ public class ClassCircleTest {
         assertEquals("1", rowText(rows(list), 0, R.id.tv_circle_list_comment_num));
     }
 
-    // ------------------------------------------------------------------ K3: forward
+    // ------------------------------------------------------------------ forward
 
     @Test
     public void forwardAPost() throws Exception {
@@ -339,7 +339,7 @@ public class ClassCircleTest {
         assertTrue(host.top() == list);
     }
 
-    // ------------------------------------------------------------------ K5: delete
+    // ------------------------------------------------------------------ delete
 
     @Test
     public void deleteMyPost() throws Exception {
@@ -377,7 +377,7 @@ public class ClassCircleTest {
         assertEquals(1, rows(list).getChildCount());
     }
 
-    // ------------------------------------------------------------------ K7, K9: post a dynamic with a photo
+    // ------------------------------------------------------------------ post a dynamic with a photo
 
     @Test
     public void postADynamicWithAPhoto() throws Exception {
@@ -585,7 +585,7 @@ public class ClassCircleTest {
         assertEquals("写得真好", post("wb-004").getAsJsonArray("comments").get(0).getAsJsonObject().get("mcontent").getAsString());
     }
 
-    // ------------------------------------------------------------------ K1, K6: visibility; a post from the Chat tab
+    // ------------------------------------------------------------------ visibility; a post from the Chat tab
 
     @Test
     public void aPrivatePostIsItsAuthorsAloneAndAClassFeedItsMembers() throws Exception {

@@ -98,7 +98,7 @@ import cn.welretia.education.ui.activity.VideoRecordActivity;
 import cn.welretia.education.ui.fragment.FindFragment;
 
 /**
- * Jobs L1-L13: the cloud classroom (home, live schedule with reminders, recorded lessons) and the
+ * The cloud classroom (home, live schedule with reminders, recorded lessons) and the
  * resource library (browse, detail tabs, downloads, archive, document, audio, favourites, reviews,
  * share, search with history).
  */
@@ -193,7 +193,7 @@ public class CloudClassroomTest {
         host.run(200);
     }
 
-    // ------------------------------------------------------------------ L1: cloud classroom home
+    // ------------------------------------------------------------------ cloud classroom home
 
     @Test
     public void cloudClassroomHomeListsLivesThenRecordings() throws Exception {
@@ -228,7 +228,7 @@ public class CloudClassroomTest {
         assertFalse(home.findViewById(R.id.education_widget_state_retry).isShown());
     }
 
-    // ------------------------------------------------------------------ L2: live schedule and reminders
+    // ------------------------------------------------------------------ live schedule and reminders
 
     @Test
     public void liveScheduleSetsFiresAndCancelsAReminder() throws Exception {
@@ -301,7 +301,7 @@ public class CloudClassroomTest {
         return lives;
     }
 
-    // ------------------------------------------------------------------ L3: recorded lessons
+    // ------------------------------------------------------------------ recorded lessons
 
     @Test
     public void recordedLessonsSortAndFilter() throws Exception {
@@ -342,7 +342,7 @@ public class CloudClassroomTest {
         return subjects.indexOf(subject);
     }
 
-    // ------------------------------------------------------------------ L4: resource library
+    // ------------------------------------------------------------------ resource library
 
     private TutorActivity openLibrary(MainActivity main, String category) throws Exception {
         RecyclerView categories = findTab(main).findViewById(R.id.rv_category);
@@ -384,7 +384,7 @@ public class CloudClassroomTest {
         assertEquals(Arrays.asList("pub-003", "pub-001"), names(adapter(list)));
     }
 
-    // ------------------------------------------------------------------ L5: resource detail
+    // ------------------------------------------------------------------ resource detail
 
     /** Opens the detail of the library's resource (publish uid) from its row. */
     private TutorDetailActivity openResource(TutorActivity library, String uid) throws Exception {
@@ -431,7 +431,7 @@ public class CloudClassroomTest {
         assertTrue(awaitTop(FileShowActivity.class) instanceof FileShowActivity);
     }
 
-    // ------------------------------------------------------------------ L7: archive
+    // ------------------------------------------------------------------ archive
 
     @Test
     public void archiveDownloadsThenOpens() throws Exception {
@@ -453,7 +453,7 @@ public class CloudClassroomTest {
         assertEquals(Intent.ACTION_VIEW, open.getAction());
     }
 
-    // ------------------------------------------------------------------ L8: document or PDF
+    // ------------------------------------------------------------------ document or PDF
 
     @Test
     public void pdfIsDownloadedForTheViewerAndAMissingFileClosesIt() throws Exception {
@@ -475,7 +475,7 @@ public class CloudClassroomTest {
         assertTrue(awaitTop(TutorDetailActivity.class) == detail);
     }
 
-    // ------------------------------------------------------------------ L9: audio
+    // ------------------------------------------------------------------ audio
 
     @Test
     public void audioPlaysAndStopsWhenTheHeadsetIsPulled() throws Exception {
@@ -509,7 +509,7 @@ public class CloudClassroomTest {
         until(() -> media.getString(R.string.education_media_load_error).equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // ------------------------------------------------------------------ L10: favourites
+    // ------------------------------------------------------------------ favourites
 
     /** Taps the toolbar's menu item, as a user does. */
     private void tapMenu(Activity activity, int id) throws Exception {
@@ -579,7 +579,7 @@ public class CloudClassroomTest {
         assertEquals(kept, host.server.store().list("resFavorites").size());
     }
 
-    // ------------------------------------------------------------------ L11: rate and review
+    // ------------------------------------------------------------------ rate and review
 
     private Dialog gradeDialog() throws Exception {
         host.runUntil(() -> ShadowDialog.getLatestDialog() instanceof GradeDialog && ShadowDialog.getLatestDialog().isShowing(), 3000);
@@ -631,7 +631,7 @@ public class CloudClassroomTest {
         assertEquals("3.5", text(fragment(again, TutorIntroduceFragment.class).getView(), R.id.tv_score));
     }
 
-    // ------------------------------------------------------------------ L12: share
+    // ------------------------------------------------------------------ share
 
     @Test
     public void shareOffersWeChatAndQqOrSaysThereIsNothingToShare() throws Exception {
@@ -662,7 +662,7 @@ public class CloudClassroomTest {
         return false;
     }
 
-    // ------------------------------------------------------------------ L13: search with history
+    // ------------------------------------------------------------------ search with history
 
     private void search(SearchActivity search, String keyword) throws Exception {
         ((EditText) search.findViewById(R.id.et_search_content)).setText(keyword);
@@ -738,7 +738,7 @@ public class CloudClassroomTest {
         until(() -> names(adapter(list)).equals(Arrays.asList("rec-001")));
     }
 
-    // ------------------------------------------------------------------ L6: download a resource's file
+    // ------------------------------------------------------------------ download a resource's file
 
     @Test
     public void downloadAFileOfTheCatalogOneAtATime() throws Exception {

@@ -62,7 +62,7 @@ import cn.welretia.server.ContactsAndChatRoutes;
 import cn.welretia.server.StompChat;
 
 /**
- * Jobs N1-N6: the address book from the Chat tab, contacts (call, SMS, chat, pick), contact
+ * The address book from the Chat tab, contacts (call, SMS, chat, pick), contact
  * search, one-to-one chat with text, emoji and pictures, pushed chat and unread marks, the emoji
  * keyboard.
  */
@@ -145,7 +145,7 @@ public class ContactsAndChatTest {
         return ContactsAndChatRoutes.chats(host.server.store(), from, to);
     }
 
-    // ------------------------------------------------------------------ N1 address book
+    // ------------------------------------------------------------------ address book
 
     @Test
     public void teacherOpensAddressBookClassesAndSchoolTeachers() throws Exception {
@@ -172,7 +172,7 @@ public class ContactsAndChatTest {
         host.runUntil(() -> host.top() instanceof AddressBookActivity, 3000);
     }
 
-    // ------------------------------------------------------------------ N2 contacts
+    // ------------------------------------------------------------------ contacts
 
     @Test
     public void parentCallsTextsAndChatsWithATeacher() throws Exception {
@@ -229,7 +229,7 @@ public class ContactsAndChatTest {
         assertTrue(((BaseQuickAdapter) ((RecyclerView) refused.findViewById(R.id.rv_contacts)).getAdapter()).getData().isEmpty());
     }
 
-    // ------------------------------------------------------------------ N3 search contacts
+    // ------------------------------------------------------------------ search contacts
 
     @Test
     public void searchFindsByPinyinInitialsAndKeepsHistory() throws Exception {
@@ -256,7 +256,7 @@ public class ContactsAndChatTest {
         assertNotNull(rowWithText(search, R.id.rv_search_history, "0000003"));
     }
 
-    // ------------------------------------------------------------------ N4 chat
+    // ------------------------------------------------------------------ chat
 
     @Test
     public void studentChatsWithTeacher() throws Exception {
@@ -392,7 +392,7 @@ public class ContactsAndChatTest {
         return file;
     }
 
-    // ------------------------------------------------------------------ N5 pushed chat, unread
+    // ------------------------------------------------------------------ pushed chat, unread
 
     @Test
     public void pushedChatOpensFromTheChatTabAndIsMarkedRead() throws Exception {
@@ -414,7 +414,7 @@ public class ContactsAndChatTest {
         host.runUntil(() -> mark.getVisibility() != View.VISIBLE, 5000);
     }
 
-    // ------------------------------------------------------------------ N6 emoji keyboard
+    // ------------------------------------------------------------------ emoji keyboard
 
     @Test
     public void emojiKeyboardInsertsAndDeletesEmoji() throws Exception {

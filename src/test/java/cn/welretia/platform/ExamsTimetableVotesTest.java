@@ -58,8 +58,8 @@ import cn.welretia.education.ui.fragment.QuestionnaireListFragment;
 import cn.welretia.education.ui.widget.SingleChoiceDialog;
 
 /**
- * Jobs H1-H11 and J1-J3: exam records and scores, the timetable, class evaluation,
- * questionnaires and votes, entered from the Home menu of the role each job needs.
+ * Exam records and scores, the timetable, class evaluation,
+ * questionnaires and votes, entered from the Home menu of the role each test needs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExamsTimetableVotesTest {
@@ -162,7 +162,7 @@ public class ExamsTimetableVotesTest {
         return false;
     }
 
-    // ------------------------------------------------------------------ J1, J2: questionnaires
+    // ------------------------------------------------------------------ questionnaires
 
     @Test
     public void answerQuestionnaire() throws Exception {
@@ -276,7 +276,7 @@ public class ExamsTimetableVotesTest {
         host.runUntil(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty(), 3000);
     }
 
-    // ------------------------------------------------------------------ J3: votes
+    // ------------------------------------------------------------------ votes
 
     private VoteContentActivity openFirstVote(MainActivity main) throws Exception {
         VoteListActivity votes = openHomeMenu(main, R.string.education_home_menu_vote, VoteListActivity.class);
@@ -401,7 +401,7 @@ public class ExamsTimetableVotesTest {
         host.runUntil(() -> hasText(questionnaire.getWindow().getDecorView(), "你对课后服务的总体评价是"), 5000);
     }
 
-    // ------------------------------------------------------------------ H1-H3: exams and scores
+    // ------------------------------------------------------------------ exams and scores
 
     private static SingleChoiceDialog shownChoiceDialog() {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -496,7 +496,7 @@ public class ExamsTimetableVotesTest {
         clickExpectingToast(ranking.findViewById(R.id.tv_push_score), ranking.getString(R.string.education_toast_send_success));
         assertEquals(1, parentMessages(before));
 
-        // H2: a student's detail, pushed to the parents.
+        // A student's detail, pushed to the parents.
         row(students, 0).performClick();
         Activity detail = host.runUntil(() -> host.top() instanceof ScoreDetailActivity, 3000);
         waitForRows(detail, R.id.rv_score_detail, 3);
@@ -529,7 +529,7 @@ public class ExamsTimetableVotesTest {
         assertEquals("数学", subjects.get(0).getText().toString());
         subjects.get(0).setChecked(true);
 
-        // H4: the class taught, its maths scores best first, and a message to its head teacher.
+        // The class taught, its maths scores best first, and a message to its head teacher.
         Activity classes = host.runUntil(() -> host.top() instanceof ClassChoiceActivity, 3000);
         View class701 = row(waitForRows(classes, R.id.address_book_list, 1), 0);
         assertEquals("七年级(1)班", text(class701, R.id.tv_job_publish_title));
@@ -557,7 +557,7 @@ public class ExamsTimetableVotesTest {
         assertEquals("第一次月考七年级(1)班李明", text(detail.getWindow().getDecorView(), R.id.tv_title));
     }
 
-    // ------------------------------------------------------------------ H5: timetable
+    // ------------------------------------------------------------------ timetable
 
     /** The text of a timetable cell: row 0 holds the weekdays, column 0 the lesson numbers. */
     private String cell(RecyclerView table, int row, int column) throws Exception {
@@ -622,7 +622,7 @@ public class ExamsTimetableVotesTest {
         assertTrue(((BaseQuickAdapter<?, ?>) ((RecyclerView) again.findViewById(R.id.recycler_view)).getAdapter()).getData().isEmpty());
     }
 
-    // ------------------------------------------------------------------ H6-H8: class evaluation
+    // ------------------------------------------------------------------ class evaluation
 
     /** The teacher's evaluation timetable on the Monday of this school week. */
     private ClassroomEvaluateActivity openEvaluationMonday(MainActivity main) throws Exception {
@@ -661,7 +661,7 @@ public class ExamsTimetableVotesTest {
         assertEquals("七年级(1)班", text(lesson, R.id.tv_classroom_evaluate_class));
         assertEquals(week.getString(R.string.education_class_evaluate), text(lesson, R.id.tv_classroom_evaluate_evaluate_class));
 
-        // H7: nothing answered, then four ratings and a highlight.
+        // Nothing answered, then four ratings and a highlight.
         lesson.findViewById(R.id.tv_classroom_evaluate_evaluate_class).performClick();
         Activity record = host.runUntil(() -> host.top() instanceof ClassRecordActivity, 3000);
         RecyclerView items = waitForRows(record, R.id.recycler_view, 6);
@@ -681,7 +681,7 @@ public class ExamsTimetableVotesTest {
         host.runUntil(() -> week.getString(R.string.education_class_has_evaluate).equals(
                 text(lessons.findViewHolderForAdapterPosition(0).itemView, R.id.tv_classroom_evaluate_evaluate_class)), 5000);
 
-        // H8: the saved answers, then delete.
+        // The saved answers, then delete.
         row(lessons, 0).findViewById(R.id.tv_classroom_evaluate_evaluate_class).performClick();
         Activity detail = host.runUntil(() -> host.top() instanceof ClassRecordDetailActivity, 3000);
         RecyclerView answers = waitForRows(detail, R.id.recycler_view, 6);
@@ -710,7 +710,7 @@ public class ExamsTimetableVotesTest {
         assertEquals("讨论积极", text(row(answers, 4), R.id.tv_class_record_detail_edt));
     }
 
-    // ------------------------------------------------------------------ H9, H10: students of a lesson
+    // ------------------------------------------------------------------ students of a lesson
 
     /** The row of the student list showing the name. */
     private View studentRow(RecyclerView list, String name) throws Exception {
@@ -756,7 +756,7 @@ public class ExamsTimetableVotesTest {
             }
         }, 5000);
 
-        // H10: the record, deleted by its teacher.
+        // The record, deleted by its teacher.
         studentRow(list, "李明").findViewById(R.id.tv_person_evaluate_praise).performClick();
         Activity detail = host.runUntil(() -> host.top() instanceof PersonClassRecordDetailActivity, 3000);
         RecyclerView shown = waitForRows(detail, R.id.rv_person_class_record_detail, 2);
@@ -834,7 +834,7 @@ public class ExamsTimetableVotesTest {
         praise.addProperty("teacherUid", "u-tea-01");
         praise.addProperty("title", "李明数学课");
         host.server.store().list("personEvaluations").add(praise);
-        // The head teacher pushes it to the parents (H10, on another device).
+        // The head teacher pushes it to the parents (on another device).
         assertEquals(200, host.server.callAs("headteacher01", "GET", "api/service/v3/appperevaluate/toparents?lessonId=crs-701-1-2"
                 + "&studentId=u-stu-01&evaluateTime=" + monday + "&ctype=0", null));
         List<JsonObject> messages = host.server.store().messages;
@@ -878,7 +878,7 @@ public class ExamsTimetableVotesTest {
         return ids.toString();
     }
 
-    // ------------------------------------------------------------------ H11: search students
+    // ------------------------------------------------------------------ search students
 
     /** The names the search screen lists once the typed keyword has been searched. */
     private List<String> searchStudents(Activity search, String keyword) throws Exception {

@@ -49,7 +49,7 @@ import cn.welretia.education.ui.widget.ConfirmDialog;
 import cn.welretia.platform.login.CustomLoginActivity;
 
 /**
- * Jobs D1-D7: the Home tab (banner, latest notices, school news, circle posts, their rows and
+ * The Home tab (banner, latest notices, school news, circle posts, their rows and
  * "more" links, the role-based menu and its audit badges) and the Find tab (boutique recordings,
  * categories, circle entries and their red dots).
  */
@@ -145,7 +145,7 @@ public class HomeAndFindTest {
         host.runUntil(condition, 5000);
     }
 
-    // ------------------------------------------------------------------ D1: the home page
+    // ------------------------------------------------------------------ the home page
 
     @Test
     public void homeShowsBannerNoticesNewsAndPosts() throws Exception {
@@ -201,7 +201,7 @@ public class HomeAndFindTest {
         assertFalse(kinds.contains(NOTICE));
     }
 
-    // ------------------------------------------------------------------ D2, D3: rows, "more", news
+    // ------------------------------------------------------------------ rows, "more", news
 
     @Test
     public void feedRowsAndMoreLinksOpenTheirScreens() throws Exception {
@@ -252,7 +252,7 @@ public class HomeAndFindTest {
         assertTrue(tapRow(circles, 2, 0) instanceof AssociatedChildrenActivity);
     }
 
-    // ------------------------------------------------------------------ D4, D5: menu grid, audit badges
+    // ------------------------------------------------------------------ menu grid, audit badges
 
     @Test
     public void teacherMenuOpensItsScreen() throws Exception {
@@ -285,7 +285,7 @@ public class HomeAndFindTest {
         throw new AssertionError("no menu " + title);
     }
 
-    // ------------------------------------------------------------------ D6, D7: Find
+    // ------------------------------------------------------------------ Find
 
     @Test
     public void findShowsRecordingsAndCategories() throws Exception {

@@ -48,9 +48,9 @@ import cn.welretia.education.ui.widget.ConfirmDialog;
 import cn.welretia.education.ui.widget.SignatureTabView;
 
 /**
- * Jobs F1-F10: the teacher's homework dashboard, publishing homework to classes, sign-off lists and
+ * The teacher's homework dashboard, publishing homework to classes, sign-off lists and
  * urging, test results per class; the student's and parent's homework home and list, the parent's
- * sign-off, taking a test and its result. Jobs G8-G12: publishing a saved test, the error book,
+ * sign-off, taking a test and its result; also publishing a saved test, the error book,
  * redoing wrong questions and their analysis.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -179,7 +179,7 @@ public class HomeworkTest {
         return null;
     }
 
-    // ------------------------------------------------------------------ F1, F4: teacher dashboard and sign-off list
+    // ------------------------------------------------------------------ teacher dashboard and sign-off list
 
     @Test
     public void teacherDashboardListsHomeworkAndTests() throws Exception {
@@ -194,7 +194,7 @@ public class HomeworkTest {
         assertTrue(tapRow(manager, R.id.rv_latest_job, "人教版七年级上册单元测试") instanceof JobTestResultActivity);
     }
 
-    // ------------------------------------------------------------------ F3: publish homework to classes
+    // ------------------------------------------------------------------ publish homework to classes
 
     private PublishJobActivity openNewHomework() throws Exception {
         JobManagerActivity manager = (JobManagerActivity) openMenu("teacher01", "tea123456", R.string.education_home_menu_job_manager);
@@ -272,7 +272,7 @@ public class HomeworkTest {
         assertEquals("cls-702", draft.get("classid").getAsString());
     }
 
-    // ------------------------------------------------------------------ F4: urge the parents who have not signed
+    // ------------------------------------------------------------------ urge the parents who have not signed
 
     private JobContentActivity openSeedHomeworkAsTeacher() throws Exception {
         JobManagerActivity manager = (JobManagerActivity) openMenu("teacher01", "tea123456", R.string.education_home_menu_job_manager);
@@ -316,7 +316,7 @@ public class HomeworkTest {
         return ((SignatureTabView) content.findViewById(R.id.signature_tab_view)).getViewPager();
     }
 
-    // ------------------------------------------------------------------ F5, F10: a class's test results
+    // ------------------------------------------------------------------ a class's test results
 
     /** On the default small screen the result header leaves the student grid no height. */
     @Test
@@ -348,7 +348,7 @@ public class HomeworkTest {
         assertTrue(texts(one.getWindow().getDecorView()).contains("正确1题"));
     }
 
-    // ------------------------------------------------------------------ F6, F8: the parent's homework home and sign-off
+    // ------------------------------------------------------------------ the parent's homework home and sign-off
 
     @Test
     public void parentSignsOffTheChildsHomework() throws Exception {
@@ -374,7 +374,7 @@ public class HomeworkTest {
                 && rowShowing(list, "人教版七年级上册单元测试") != null, 5000);
     }
 
-    // ------------------------------------------------------------------ F7: the student's homework list
+    // ------------------------------------------------------------------ the student's homework list
 
     @Test
     public void studentListsHomeworkAndReadsItWithoutSigning() throws Exception {
@@ -387,7 +387,7 @@ public class HomeworkTest {
         assertEquals(1, homeworkStatus("hw-001", "u-stu-01").get("isread").getAsInt());
     }
 
-    // ------------------------------------------------------------------ F9, F10: take a test and see its result
+    // ------------------------------------------------------------------ take a test and see its result
 
     @Test
     public void studentTakesTheTestAndSeesTheResult() throws Exception {
@@ -418,7 +418,7 @@ public class HomeworkTest {
         assertEquals(2, answers);
     }
 
-    // ------------------------------------------------------------------ F2: homework the teacher published
+    // ------------------------------------------------------------------ homework the teacher published
 
     @Test
     public void teacherBrowsesPublishedHomeworkAndTests() throws Exception {
@@ -438,7 +438,7 @@ public class HomeworkTest {
         assertTrue(tapRow(published, tests, "人教版七年级上册单元测试") instanceof JobTestResultActivity);
     }
 
-    // ------------------------------------------------------------------ G9, G10, G12: the error book
+    // ------------------------------------------------------------------ the error book
 
     private SubjectErrorActivity openMathErrors() throws Exception {
         JobManagerStudentActivity home = (JobManagerStudentActivity) openMenu("student01", "stu123456", R.string.education_home_menu_my_job);
@@ -515,7 +515,7 @@ public class HomeworkTest {
         host.runUntil(() -> texts(parse.getWindow().getDecorView()).contains("小于0的数是负数。"), 5000);
     }
 
-    // ------------------------------------------------------------------ G8: publish a saved test to classes
+    // ------------------------------------------------------------------ publish a saved test to classes
 
     @Test
     public void teacherPublishesASavedTestToAClass() throws Exception {
@@ -542,7 +542,7 @@ public class HomeworkTest {
         assertEquals(null, record("testDrafts", "uid", "td-001"));
     }
 
-    // ------------------------------------------------------------------ F8, F7 from the Chat tab
+    // ------------------------------------------------------------------ homework and tests from the Chat tab
 
     @Test
     public void parentOpensTheUrgedHomeworkAndTheTestsFromTheChatTab() throws Exception {
@@ -555,14 +555,14 @@ public class HomeworkTest {
         host.launch();
         MainActivity main = (MainActivity) host.runUntil(() -> host.top() instanceof MainActivity
                 && DataCache.get("data").getAsObject("userinfo") != null, 8000);
-        // F8 from push 306: the urged homework, to sign.
+        // From push 306: the urged homework, to sign.
         host.tapChatRow(main, "还没有签收");
         JobContentActivity content = (JobContentActivity) host.runUntil(() -> host.top() instanceof JobContentActivity, 5000);
         host.runUntil(() -> "一元一次方程练习".equals(((TextView) content.findViewById(R.id.tv_title)).getText().toString()), 5000);
         assertEquals(View.VISIBLE, content.findViewById(R.id.btn_sign).getVisibility());
         content.finish();
         host.runUntil(() -> host.top() == main, 3000);
-        // F7 from push 307: the child's tests.
+        // From push 307: the child's tests.
         host.tapChatRow(main, "还没有完成");
         MyJobActivity book = (MyJobActivity) host.runUntil(() -> host.top() instanceof MyJobActivity, 5000);
         host.runUntil(() -> rowShowing((RecyclerView) book.findViewById(R.id.rv_segment), "人教版七年级上册") != null, 5000);

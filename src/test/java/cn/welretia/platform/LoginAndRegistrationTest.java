@@ -43,7 +43,7 @@ import cn.welretia.education.ui.widget.zxing.android.CaptureActivity;
 import cn.welretia.platform.login.CustomLoginActivity;
 
 /**
- * Jobs B1-B6: log in, browse as a guest, register, reset a forgotten password, confirm a PC login
+ * Log in, browse as a guest, register, reset a forgotten password, confirm a PC login
  * by scanning its QR code, log out; and the field checks of the login and register screens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -121,7 +121,7 @@ public class LoginAndRegistrationTest {
         return bitmap;
     }
 
-    // ------------------------------------------------------------------ B1, B2: log in, guest
+    // ------------------------------------------------------------------ log in, guest
 
     @Test
     public void logInWithAccountAndPassword() throws Exception {
@@ -185,7 +185,7 @@ public class LoginAndRegistrationTest {
         assertFalse(DataCache.get("session").getString("session", "").isEmpty());
     }
 
-    // ------------------------------------------------------------------ B3: register
+    // ------------------------------------------------------------------ register
 
     @Test
     public void registerThenLoggedIn() throws Exception {
@@ -246,7 +246,7 @@ public class LoginAndRegistrationTest {
         assertTrue(host.top() == register);
     }
 
-    // ------------------------------------------------------------------ B4: forgotten password
+    // ------------------------------------------------------------------ forgotten password
 
     @Test
     public void resetForgottenPasswordByPhone() throws Exception {
@@ -299,7 +299,7 @@ public class LoginAndRegistrationTest {
         assertTrue(host.server.store().checkPassword("parent01", "par999999"));
     }
 
-    // ------------------------------------------------------------------ B5: confirm a PC login
+    // ------------------------------------------------------------------ confirm a PC login
 
     /** Taps the scan item of the Home tab and shows the QR code of the PC login to the camera. */
     private ConfirmLoginActivity scanFromHome(MainActivity main, String randomUid) throws Exception {
@@ -362,7 +362,7 @@ public class LoginAndRegistrationTest {
         host.server.store().releaseReplies();
     }
 
-    // ------------------------------------------------------------------ B6: log out
+    // ------------------------------------------------------------------ log out
 
     @Test
     public void logOutReturnsToLogin() throws Exception {

@@ -63,7 +63,7 @@ import cn.welretia.education.ui.activity.SelectPhotoActivity;
 import cn.welretia.education.ui.widget.ConfirmDialog;
 
 /**
- * Jobs E1-E12: the message centre in the Chat tab, notice lists by type, reading a notice, the
+ * The message centre in the Chat tab, notice lists by type, reading a notice, the
  * notices a manager sent with who read them, forwarding a bureau notice and publishing a notice to
  * picked recipients; and the rules the server keeps for them.
  */
@@ -187,7 +187,7 @@ public class NoticesTest {
         return host.top();
     }
 
-    // ------------------------------------------------------------------ E1, E3, E4
+    // ------------------------------------------------------------------ message centre: read a notice, delete rows
 
     @Test
     public void messageCentreOpensNoticeMarksItReadAndDeletesRows() throws Exception {
@@ -200,7 +200,7 @@ public class NoticesTest {
         kept.setContent("作业记得按时交。");
         dao.insert(kept);
 
-        // E3, E4: an unread notice is marked read on the server and opens its detail.
+        // An unread notice is marked read on the server and opens its detail.
         assertEquals(1, message("msg-001").get("isread").getAsInt());
         chatTabRow(main, "期中考试").performClick();
         NoticeDetailActivity detail = (NoticeDetailActivity) host.runUntil(() -> host.top() instanceof NoticeDetailActivity, 5000);
@@ -213,7 +213,7 @@ public class NoticesTest {
         detail.finish();
         host.run(200);
 
-        // E1: a chat row deletes the chat on the server and the local history with that contact.
+        // A chat row deletes the chat on the server and the local history with that contact.
         assertEquals(main.getString(R.string.education_space_delete_success), deleteRow(chatTabRow(main, "作业记得按时交")));
         assertNull(message("msg-003"));
         assertEquals(0, dao.queryBuilder().where(ChatHistoryDao.Properties.FromUserid.eq(uid("teacher01"))).count());
@@ -250,7 +250,7 @@ public class NoticesTest {
         host.runUntil(() -> message("msg-001").get("isread").getAsInt() == 0, 5000);
     }
 
-    // ------------------------------------------------------------------ E6, E12
+    // ------------------------------------------------------------------ a class notice from the head teacher
 
     @Test
     public void classNoticePublishedByHeadTeacherReachesTheParent() throws Exception {
@@ -275,7 +275,7 @@ public class NoticesTest {
         JsonObject sent = messageTitled("运动会报名");
         assertEquals(uid("parent01"), sent.get("toUserId").getAsString());
         assertEquals("cls-701", sent.get("classUid").getAsString());
-        // E6: the list shows it with nobody having read it yet.
+        // The list shows it with nobody having read it yet.
         host.runUntil(() -> listItem(list.findViewById(R.id.rv_notice_manage), "运动会报名") != null, 5000);
         View row = listItem(list.findViewById(R.id.rv_notice_manage), "运动会报名");
         assertEquals("0", ((TextView) row.findViewById(R.id.tv_notice_manage_correct_num)).getText().toString());
@@ -288,7 +288,7 @@ public class NoticesTest {
         host.runUntil(() -> messageTitled("运动会报名").get("isread").getAsInt() == 0, 5000);
     }
 
-    // ------------------------------------------------------------------ E8, E9
+    // ------------------------------------------------------------------ who has not read a sent notice
 
     @Test
     public void sentNoticeShowsWhoHasNotReadItAndCallsThem() throws Exception {
@@ -317,7 +317,7 @@ public class NoticesTest {
         detail.finish();
         host.run(200);
 
-        // E9: the count opens the unread and read tabs; once the parent reads it, it moves over.
+        // The count opens the unread and read tabs; once the parent reads it, it moves over.
         synchronized (host.server.store()) {
             message("msg-005").addProperty("isread", 0);
         }
@@ -353,7 +353,7 @@ public class NoticesTest {
         assertEquals("13800000002", ((TextView) shownConfirmDialog().findViewById(R.id.education_widget_dialog_message)).getText().toString());
     }
 
-    // ------------------------------------------------------------------ E7, E10
+    // ------------------------------------------------------------------ school notices and their class counts
 
     @Test
     public void schoolNoticesListStaffAndParentNoticesWithClassCounts() throws Exception {
@@ -365,7 +365,7 @@ public class NoticesTest {
 
         school.findViewById(R.id.tv_segment_right).performClick();
         host.runUntil(() -> listItem(school.findViewById(R.id.rv_parent_notice), "春季运动会") != null, 5000);
-        // E10: the count opens the classes the parent notice reached, each with its read count.
+        // The count opens the classes the parent notice reached, each with its read count.
         listItem(school.findViewById(R.id.rv_parent_notice), "春季运动会").findViewById(R.id.tv_notice_manage_check).performClick();
         NoticeClassListActivity classes = (NoticeClassListActivity) host.runUntil(() -> host.top() instanceof NoticeClassListActivity, 5000);
         host.runUntil(() -> listItem(classes.findViewById(R.id.recycler_view), "七年级(1)班") != null, 5000);
@@ -379,7 +379,7 @@ public class NoticesTest {
         assertTrue(((TextView) check.findViewById(R.id.tv_segment_left)).getText().toString().endsWith("0)"));
     }
 
-    // ------------------------------------------------------------------ E11
+    // ------------------------------------------------------------------ forward a bureau notice
 
     @Test
     public void bureauNoticeIsForwardedToStaff() throws Exception {
@@ -439,7 +439,7 @@ public class NoticesTest {
         host.runUntil(() -> grid.getVisibility() == View.VISIBLE && grid.getChildCount() == 1, 5000);
     }
 
-    // ------------------------------------------------------------------ E2
+    // ------------------------------------------------------------------ a notice list of one type
 
     @Test
     public void noticeListOfOneTypePagesByFifteenAndReportsAFailedDelete() throws Exception {
@@ -484,14 +484,14 @@ public class NoticesTest {
         assertEquals(18, adapter.getData().size());
     }
 
-    // ------------------------------------------------------------------ E6, E12: bureau and parent notices
+    // ------------------------------------------------------------------ bureau and parent notices
 
     @Test
     public void bureauNoticeReachesTheSchoolsManager() throws Exception {
         MainActivity main = host.startLoggedIn("bureau01", "bur123456");
         NoticeManageListActivity list = (NoticeManageListActivity) openHomeMenu(main, R.string.education_home_menu_edu_notice_manage);
         host.runUntil(() -> listItem(list.findViewById(R.id.rv_notice_manage), "暑期安全") != null, 5000);
-        // E9: the count of a bureau notice lists the schools that have not read it.
+        // The count of a bureau notice lists the schools that have not read it.
         listItem(list.findViewById(R.id.rv_notice_manage), "校长例会").findViewById(R.id.tv_notice_manage_check).performClick();
         NoticeEduCheckDetailActivity check = (NoticeEduCheckDetailActivity) host.runUntil(() -> host.top() instanceof NoticeEduCheckDetailActivity, 5000);
         host.runUntil(() -> listItem(check.findViewById(R.id.rv_notice_edu_not_checked), "实验中学") != null, 5000);
@@ -536,7 +536,7 @@ public class NoticesTest {
         host.runUntil(() -> listItem(school.findViewById(R.id.rv_parent_notice), "校园开放日") != null, 5000);
     }
 
-    // ------------------------------------------------------------------ E5, E12 error path
+    // ------------------------------------------------------------------ a sent notice's web page; publish error path
 
     @Test
     public void sentNoticeWithAWebPageOpensThePage() throws Exception {
@@ -578,7 +578,7 @@ public class NoticesTest {
         assertNull(messageTitled("运动会报名"));
     }
 
-    // ------------------------------------------------------------------ E12 with a photo
+    // ------------------------------------------------------------------ a notice with a photo
 
     @Test
     public void classNoticeCarriesAnUploadedPhoto() throws Exception {

@@ -73,7 +73,7 @@ import cn.welretia.education.ui.widget.ConfirmDialog;
 import cn.welretia.server.Store;
 
 /**
- * Jobs C1-C17, the personal centre reached from the Me tab: profile edits (avatar, birthday and
+ * The personal centre reached from the Me tab: profile edits (avatar, birthday and
  * star sign, blood type, signature), the one-time account rename, the relation code and its QR,
  * account security (password, phone, e-mail, message switches), favourites, downloads and
  * re-download, clearing cached files, About with feedback, and binding a child.
@@ -202,7 +202,7 @@ public class PersonalCentreTest {
         return info;
     }
 
-    // ------------------------------------------------------------------ C1: avatar
+    // ------------------------------------------------------------------ avatar
 
     @Test
     public void changeMyAvatar() throws Exception {
@@ -237,7 +237,7 @@ public class PersonalCentreTest {
         assertTrue(user("student01").get("spacePhotoUrl").getAsString().contains("files/upload-"));
     }
 
-    // ------------------------------------------------------------------ C2: birthday, blood type
+    // ------------------------------------------------------------------ birthday, blood type
 
     @Test
     public void setBirthdayWithStarSignAndBloodType() throws Exception {
@@ -264,7 +264,7 @@ public class PersonalCentreTest {
         assertEquals("AB型", text(profile, R.id.tv_my_profile_blood));
     }
 
-    // ------------------------------------------------------------------ C3: signature, address
+    // ------------------------------------------------------------------ signature, address
 
     @Test
     public void editMySignature() throws Exception {
@@ -302,7 +302,7 @@ public class PersonalCentreTest {
         assertEquals("学府路8号", user("student01").get("addressDetail").getAsString());
     }
 
-    // ------------------------------------------------------------------ C4: rename the account once
+    // ------------------------------------------------------------------ rename the account once
 
     @Test
     public void renameMyAccountOnce() throws Exception {
@@ -345,7 +345,7 @@ public class PersonalCentreTest {
         assertEquals("newparent01", text(info, R.id.account_input));
     }
 
-    // ------------------------------------------------------------------ C5: relation code and QR
+    // ------------------------------------------------------------------ relation code and QR
 
     @Test
     public void showMyRelationCodeAndQr() throws Exception {
@@ -361,7 +361,7 @@ public class PersonalCentreTest {
         assertEquals("RC-STU-01", new QRCodeReader().decode(image).getText());
     }
 
-    // ------------------------------------------------------------------ C6: password
+    // ------------------------------------------------------------------ password
 
     @Test
     public void changeMyPassword() throws Exception {
@@ -414,7 +414,7 @@ public class PersonalCentreTest {
         assertEquals("stu123456", user("student01").get("password").getAsString());
     }
 
-    // ------------------------------------------------------------------ C7: change or bind phone
+    // ------------------------------------------------------------------ change or bind phone
 
     @Test
     public void changeMyPhone() throws Exception {
@@ -469,7 +469,7 @@ public class PersonalCentreTest {
         assertEquals("13800000001", user("student01").get("telephone").getAsString());
     }
 
-    // ------------------------------------------------------------------ C8: unbind phone
+    // ------------------------------------------------------------------ unbind phone
 
     @Test
     public void unbindMyPhone() throws Exception {
@@ -490,7 +490,7 @@ public class PersonalCentreTest {
         open(security.findViewById(R.id.layout_personal_phone), SetPhoneActivity.class);
     }
 
-    // ------------------------------------------------------------------ C9: e-mail
+    // ------------------------------------------------------------------ e-mail
 
     @Test
     public void changeMyEmail() throws Exception {
@@ -544,7 +544,7 @@ public class PersonalCentreTest {
         tapExpectingToast(change, R.id.btn_send_code, change.getString(R.string.education_email_bind_error_tips));
     }
 
-    // ------------------------------------------------------------------ C10: message switches
+    // ------------------------------------------------------------------ message switches
 
     @Test
     public void messageSwitchesAreLocalOnly() throws Exception {
@@ -561,7 +561,7 @@ public class PersonalCentreTest {
         assertEquals(before, again.findViewById(R.id.iv_set_message_notice).isSelected());
     }
 
-    // ------------------------------------------------------------------ C11: favourites
+    // ------------------------------------------------------------------ favourites
 
     @Test
     public void myFavouriteResourcesAndRecordings() throws Exception {
@@ -587,7 +587,7 @@ public class PersonalCentreTest {
         return null;
     }
 
-    // ------------------------------------------------------------------ C12: downloads
+    // ------------------------------------------------------------------ downloads
 
     @Test
     public void manageDownloadedFiles() throws Exception {
@@ -614,7 +614,7 @@ public class PersonalCentreTest {
         assertEquals(0, downloads().queryBuilder().list().size());
     }
 
-    // ------------------------------------------------------------------ C13: re-download
+    // ------------------------------------------------------------------ re-download
 
     @Test
     public void reDownloadAnInvalidFile() throws Exception {
@@ -633,7 +633,7 @@ public class PersonalCentreTest {
                 new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
     }
 
-    // ------------------------------------------------------------------ C14: clear cached files
+    // ------------------------------------------------------------------ clear cached files
 
     @Test
     public void clearCachedFiles() throws Exception {
@@ -649,7 +649,7 @@ public class PersonalCentreTest {
         assertFalse(cached.exists());
     }
 
-    // ------------------------------------------------------------------ C15, C17: about, feedback
+    // ------------------------------------------------------------------ about, feedback
 
     @Test
     public void readAboutAsGuest() throws Exception {
@@ -687,7 +687,7 @@ public class PersonalCentreTest {
         host.runUntil(() -> host.top() == about, 3000);
     }
 
-    // ------------------------------------------------------------------ C16: bind a child
+    // ------------------------------------------------------------------ bind a child
 
     @Test
     public void bindAChildByRelationCode() throws Exception {

@@ -58,7 +58,7 @@ import cn.welretia.education.ui.activity.TopicPreviewActivity;
 import cn.welretia.education.ui.widget.ConfirmDialog;
 
 /**
- * Jobs G1-G7: a teacher starts an online test from a textbook chapter, picks questions from the
+ * A teacher starts an online test from a textbook chapter, picks questions from the
  * bank with its filters, builds his own question (chapter, type, difficulty, knowledge points),
  * finds or adds a knowledge point, writes, previews and saves the question and edits its options.
  */
@@ -320,7 +320,7 @@ public class QuestionBankTest {
         ((EditText) compile.findViewById(R.id.et_topic_compile_content)).setText(content);
     }
 
-    // ------------------------------------------------------------------ G1: a test from a textbook chapter
+    // ------------------------------------------------------------------ a test from a textbook chapter
 
     @Test
     public void teacherStartsATestFromAChapterOfTheBook() throws Exception {
@@ -364,7 +364,7 @@ public class QuestionBankTest {
         assertFalse(create.findViewById(R.id.btn_create_test_bottom).isClickable());
     }
 
-    // ------------------------------------------------------------------ G2: pick questions with filters
+    // ------------------------------------------------------------------ pick questions with filters
 
     @Test
     public void teacherPicksFilteredQuestionsAndPublishesTheTest() throws Exception {
@@ -415,7 +415,7 @@ public class QuestionBankTest {
         assertTrue(answer.get("correct").getAsBoolean());
     }
 
-    // ------------------------------------------------------------------ G3: a question set of my own
+    // ------------------------------------------------------------------ a question set of my own
 
     @Test
     public void teacherSetsChapterTypeDifficultyAndKnowledgePointBeforeWriting() throws Exception {
@@ -444,7 +444,7 @@ public class QuestionBankTest {
         assertEquals(5, ((RecyclerView) compile.findViewById(R.id.rv_topic_compile_options)).getAdapter().getItemCount());
     }
 
-    // ------------------------------------------------------------------ G4: find or add a knowledge point
+    // ------------------------------------------------------------------ find or add a knowledge point
 
     @Test
     public void aKnowledgePointNotFoundIsCreatedAndThenFound() throws Exception {
@@ -469,7 +469,7 @@ public class QuestionBankTest {
         host.runUntil(() -> host.top() == liberty && rowShowing(grid, "去括号") != null, 3000);
     }
 
-    // ------------------------------------------------------------------ G5: write a question with a picture
+    // ------------------------------------------------------------------ write a question with a picture
 
     @Test
     public void teacherWritesAQuestionWithAPictureAndTheBankShowsIt() throws Exception {
@@ -536,7 +536,7 @@ public class QuestionBankTest {
         assertEquals("AE", question.get("answer").getAsString());
     }
 
-    // ------------------------------------------------------------------ G6: preview and save
+    // ------------------------------------------------------------------ preview and save
 
     @Test
     public void teacherPreviewsAQuestionAndSavesItFromThePreview() throws Exception {
@@ -560,7 +560,7 @@ public class QuestionBankTest {
         assertEquals(2, question.get("questionDifficult").getAsInt());
     }
 
-    // ------------------------------------------------------------------ G7: edit an option
+    // ------------------------------------------------------------------ edit an option
 
     @Test
     public void anOptionNeedsItsTextAndComesBackEdited() throws Exception {

@@ -40,7 +40,7 @@ import cn.welretia.education.util.AppUtils;
 import cn.welretia.platform.login.CustomLoginActivity;
 import cn.welretia.server.StompChat;
 
-/** Jobs A1-A7 and N5: the app's start, the main screen and its tabs, update and session-timeout dialogs, exit, chat pushed to the Chat tab. */
+/** The app's start, the main screen and its tabs, update and session-timeout dialogs, exit, chat pushed to the Chat tab. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndMainTest {
 

@@ -70,7 +70,7 @@ import okhttp3.Response;
 import ua.naiksoftware.stomp.client.StompClient;
 
 /**
- * Jobs M1-M4: a recording watched and resumed where it was left, a live lesson's page and its
+ * A recording watched and resumed where it was left, a live lesson's page and its
  * status branches, a live room's chat and flowers, a photo taken from the chat's "+" panel.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -130,7 +130,7 @@ public class VideoAndLiveTest {
         return store().list("recordStudies");
     }
 
-    // ------------------------------------------------------------------ M1 recording with resume
+    // ------------------------------------------------------------------ recording with resume
 
     @Test
     public void recordingResumesWhereItWasLeft() throws Exception {
@@ -204,7 +204,7 @@ public class VideoAndLiveTest {
         assertEquals("file://" + saved.getPath(), player(again).getPlayUrl());
     }
 
-    // ------------------------------------------------------------------ M2 a live lesson's page
+    // ------------------------------------------------------------------ a live lesson's page
 
     /**
      * App start as the account, then the pushed live-course notice (316) in the Chat tab: the
@@ -325,7 +325,7 @@ public class VideoAndLiveTest {
         assertEquals(View.INVISIBLE, replay.findViewById(R.id.status_text).getVisibility());
     }
 
-    // ------------------------------------------------------------------ M3 live room chat and flowers
+    // ------------------------------------------------------------------ live room chat and flowers
 
     /** The session cookie of the account, logged in as another phone would. */
     private String loginCookie(String account, String password) throws Exception {
@@ -445,7 +445,7 @@ public class VideoAndLiveTest {
         assertEquals("3朵", flowers.getText().toString());
     }
 
-    // ------------------------------------------------------------------ M4 photo or video
+    // ------------------------------------------------------------------ photo or video
 
     @Test
     public void photoTakenFromTheChatPanelComesBack() throws Exception {
