@@ -8,6 +8,7 @@ import android.content.res.Configuration;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -168,7 +169,7 @@ public class CircleDetailActivity extends EducationBaseActivity implements View.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setToolBarStyle(17);
+        setToolBarStyle(Gravity.CENTER);
         setToolBarTitle(title);
         registerUpdateReceiver();
 

@@ -8,6 +8,7 @@ import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 
 import cn.welretia.common.core.module.rx.ApiObserver;
@@ -104,7 +105,7 @@ public class ClassroomEvaluateActivity extends EducationBaseActivity implements 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 17 is Gravity.CENTER.
-        setTitleGravity(17);
+        setTitleGravity(Gravity.CENTER);
         // Registered in onCreate and unregistered in onDestroy, so refresh broadcasts are received
         // for the whole life of the activity.
         registerUpdateReceiver();

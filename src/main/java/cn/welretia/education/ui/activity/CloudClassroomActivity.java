@@ -3,6 +3,7 @@ package cn.welretia.education.ui.activity;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
+import android.view.Gravity;
 import android.view.View;
 
 import cn.welretia.common.core.module.rx.ApiObserver;
@@ -54,7 +55,7 @@ public class CloudClassroomActivity extends EducationBaseActivity implements
         super.onCreate(savedInstanceState);
 
         // Centres the toolbar title.
-        setTitleGravity(17);
+        setTitleGravity(Gravity.CENTER);
         setToolbarTitle(getResources().getString(R.string.education_find_cloud_classroom_title));
     }
 

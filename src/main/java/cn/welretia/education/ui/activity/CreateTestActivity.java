@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 
 import cn.welretia.common.core.module.rx.ApiObserver;
@@ -77,7 +78,7 @@ public class CreateTestActivity extends EducationBaseActivity implements View.On
     protected void initView() {
         binding = DataBindingUtil.setContentView(this, R.layout.education_activity_create_test);
         setToolbarTitle(getString(R.string.education_title_activity_job_create_test));
-        setTitleGravity(17);
+        setTitleGravity(Gravity.CENTER);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -101,7 +102,7 @@ public class DutyActivity extends EducationBaseActivity implements BDGeoCoder.IR
     @Override
     protected void initView() {
         binding = DataBindingUtil.setContentView(this,R.layout.education_activity_duty);
-        setTitleGravity(17);
+        setTitleGravity(Gravity.CENTER);
         setToolbarTitle(getResources().getString(R.string.education_title_activity_onduty));
         locationClient = new LocationClient(this);
         locationClient.registerLocationListener(locationListener);

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -103,7 +104,7 @@ public class NoticeListActivity extends EducationBaseActivity implements SwipeRe
 
         super.onCreate(savedInstanceState);
 
-        setToolBarStyle(17);
+        setToolBarStyle(Gravity.CENTER);
         // activityTitle is only assigned in initData, so the title depends on that having run
         // before this point.
         setToolBarTitle(activityTitle);

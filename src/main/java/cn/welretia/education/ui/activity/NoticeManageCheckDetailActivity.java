@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -55,7 +56,7 @@ public class NoticeManageCheckDetailActivity extends EducationBaseActivity imple
     @Override
     protected void initView() {
         binding = DataBindingUtil.setContentView(this, R.layout.education_activity_notice_manage_check_detail);
-        setToolBarStyle(17);
+        setToolBarStyle(Gravity.CENTER);
         setToolBarTitle(getString(R.string.education_notice_manage_check_detail));
 
         // 选项卡

@@ -18,6 +18,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
+import android.view.Gravity;
 import android.view.View;
 
 import cn.welretia.common.core.module.rx.ApiObserver;
@@ -84,7 +85,7 @@ public class PersonEvaluateActivity extends EducationBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initToolbar(17);
+        initToolbar(Gravity.CENTER);
         // The title needs classroomCourse to be set by this point. For example, grade "Grade 3"
         // and class "2" give "Grade 3(2)" followed by the record label. Without a course only the
         // label is shown.

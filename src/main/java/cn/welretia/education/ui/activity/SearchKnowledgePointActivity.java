@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -79,7 +80,7 @@ public class SearchKnowledgePointActivity extends EducationBaseActivity implemen
     @Override
     protected void initView() {
         binding = (SearchKnowledgePointBinding) DataBindingUtil.setContentView(this, R.layout.education_activity_search_knowledge_point);
-        setTitleGravity(17);
+        setTitleGravity(Gravity.CENTER);
         setToolbarTitle((CharSequence) getString(R.string.education_title_activity_job_add_knowledge_point));
         historyAdapter = new KnowledgePointHistoryAdapter(R.layout.education_item_add_knowledge_point, selectedList);
         // Chosen points are laid out in five columns.

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
+import android.view.Gravity;
 import android.view.View;
 
 import cn.welretia.common.core.module.rx.ApiObserver;
@@ -41,7 +42,7 @@ public class SearchResultLiveActivity extends EducationBaseActivity implements S
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleGravity(17);
+        setTitleGravity(Gravity.CENTER);
         setToolbarTitle(getResources().getString(R.string.education_title_activity_live_list));
     }
 

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
+import android.view.Gravity;
 
 import cn.welretia.common.core.module.rx.ApiObserver;
 import cn.welretia.common.core.module.rx.RxTransformers;
@@ -39,7 +40,7 @@ public class SearchResultResouceActivity extends EducationBaseActivity implement
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleGravity(17);
+        setTitleGravity(Gravity.CENTER);
         setToolbarTitle(getString(R.string.education_search_result_title));
     }
 

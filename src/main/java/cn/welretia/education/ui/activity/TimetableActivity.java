@@ -3,6 +3,7 @@ package cn.welretia.education.ui.activity;
 import android.databinding.DataBindingUtil;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -86,7 +87,7 @@ public class TimetableActivity extends EducationBaseActivity {
     @Override
     protected void initView() {
         binding = DataBindingUtil.setContentView(this, R.layout.education_activity_timetable);
-        setTitleGravity(17);
+        setTitleGravity(Gravity.CENTER);
         setToolbarTitle(getString(R.string.education_title_activity_timetable));
 
         courseTable=new ArrayList<>();
