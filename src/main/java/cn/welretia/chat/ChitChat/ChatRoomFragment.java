@@ -313,7 +313,7 @@ public class ChatRoomFragment extends BaseFragment implements WelretiaEmojiconGr
         messageInput.setOnEditorActionListener((v, actionId, event) -> {
             boolean handled = false;
             if ((actionId == EditorInfo.IME_ACTION_SEND
-                    || actionId == 0)
+                    || actionId == EditorInfo.IME_NULL)
                     && event != null
                     && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                 handled = true;

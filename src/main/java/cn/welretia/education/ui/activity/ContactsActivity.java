@@ -100,9 +100,8 @@ public class ContactsActivity extends EducationBaseActivity implements BaseQuick
         Intent intent = new Intent();
         intent.putExtra("relationName", contactItem.data.getRelationName());
         intent.putExtra("relationUid", contactItem.data.getRelationUid());
-        // -1 is Activity.RESULT_OK. The caller receives the same two extras as from onItemClick
-        // for userType -1.
-        setResult(-1, intent);
+        // The caller receives the same two extras as from onItemClick for userType -1.
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -442,7 +441,7 @@ public class ContactsActivity extends EducationBaseActivity implements BaseQuick
                 Intent intent = new Intent();
                 intent.putExtra("relationName", contactList.get(position).data.getRelationName());
                 intent.putExtra("relationUid", contactList.get(position).data.getRelationUid());
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             } else if (userType == -2) {
                 openChat(position);
