@@ -47,7 +47,7 @@ public class AccountSecurityActivity extends EducationBaseActivity implements Vi
     protected void initView() {
         binding = DataBindingUtil.setContentView(this, R.layout.education_activity_account_security);
         setTitleGravity(Gravity.CENTER);
-        setToolbarTitle((CharSequence) getResources().getString(R.string.education_personal_account));
+        setToolbarTitle(getResources().getString(R.string.education_personal_account));
     }
 
     @Override

@@ -80,7 +80,7 @@ public class BloodTypeActivity extends EducationBaseActivity {
     protected void initView() {
         binding = DataBindingUtil.setContentView(this, R.layout.education_activity_blood_type);
         setTitleGravity(Gravity.CENTER);
-        setToolbarTitle((CharSequence) getResources().getString(R.string.education_personal_my_profile_blood));
+        setToolbarTitle(getResources().getString(R.string.education_personal_my_profile_blood));
         adapter = new SetVisibleAdapter(R.layout.education_item_set_visible, visibleInfos);
         binding.rvBloodType.addItemDecoration(new RecycleViewDivider(this, 0, 1,
                 getResources().getColor(R.color.education_divider_gray)));

@@ -64,7 +64,7 @@ public class EditActivity extends EducationBaseActivity {
     protected void initView() {
         binding = DataBindingUtil.setContentView(this,R.layout.education_activity_edit);
         setTitleGravity(Gravity.CENTER);
-        setToolbarTitle((CharSequence) title);
+        setToolbarTitle(title);
 
         if (!TextUtils.isEmpty(text)) {
             binding.edtEditContent.setText(text);

@@ -116,7 +116,7 @@ public class MyProfileActivity extends EducationBaseActivity implements View.OnC
     protected void initView() {
         binding = DataBindingUtil.setContentView(this, R.layout.education_activity_my_profile);
         setTitleGravity(Gravity.CENTER);
-        setToolbarTitle((CharSequence) getResources().getString(R.string.education_personal_my_profile));
+        setToolbarTitle(getResources().getString(R.string.education_personal_my_profile));
 
         if (userInfo != null) {
             Glide.with(this)

@@ -51,7 +51,7 @@ public class ReDownloadActivity extends EducationBaseActivity {
     protected void initView() {
         binding = DataBindingUtil.setContentView(this, R.layout.education_activity_redownload);
         setTitleGravity(Gravity.CENTER);
-        setToolbarTitle((CharSequence) getResources().getString(R.string.education_record_detail_catalog_download));
+        setToolbarTitle(getResources().getString(R.string.education_record_detail_catalog_download));
         if (downloadInfo != null){
             binding.tvFileName.setText(downloadInfo.getName());
             // downloadInfo.getSize() is passed unscaled, while progress values at 566 are divided

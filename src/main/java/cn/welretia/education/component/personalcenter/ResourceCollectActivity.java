@@ -45,7 +45,7 @@ public class ResourceCollectActivity extends EducationBaseActivity implements Vi
     protected void initView() {
         binding = DataBindingUtil.setContentView(this, R.layout.education_activity_resource_collect);
         setTitleGravity(Gravity.CENTER);
-        setToolbarTitle((CharSequence) getString(R.string.education_personal_res_favorite));
+        setToolbarTitle(getString(R.string.education_personal_res_favorite));
 
         tabLeft = (TextView) findViewById(R.id.tv_segment_left);
         tabRight = (TextView) findViewById(R.id.tv_segment_right);

@@ -327,7 +327,7 @@ public class ChatActivity extends EducationBaseActivity implements ChatFragment.
     protected void initView() {
         DataBindingUtil.setContentView(this, R.layout.education_activity_chat);
         setTitleGravity(Gravity.CENTER);
-        setToolbarTitle((CharSequence) toUserName);
+        setToolbarTitle(toUserName);
         chatFragment = ChatFragment.newInstance("ws://203.0.113.10:8102/", toUserName, userUid, toUserUid, sessionId);
         getSupportFragmentManager().beginTransaction().add(R.id.fl_chat_content, chatFragment, TAG4).commit();
     }

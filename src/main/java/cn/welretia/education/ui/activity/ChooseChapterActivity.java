@@ -92,7 +92,7 @@ public class ChooseChapterActivity extends EducationBaseActivity implements View
     @Override
     protected void initView() {
         binding = DataBindingUtil.setContentView(this, R.layout.education_activity_choose_chapter);
-        setToolBarTitle((CharSequence) getString(R.string.education_title_activity_job_choose_chapter));
+        setToolBarTitle(getString(R.string.education_title_activity_job_choose_chapter));
         setTitleGravity(Gravity.CENTER);
 
         // String concatenation prints "null" for any name extra that was not passed.

@@ -48,7 +48,7 @@ public class ChooseTestInformationActivity extends EducationBaseActivity {
     protected void initView() {
         binding = DataBindingUtil.setContentView(this, R.layout.education_activity_choose_test_information);
         // A missing title extra shows as "null" after the prefix.
-        setToolBarTitle((CharSequence) (getString(R.string.education_title_activity_job_choose) + activityTitle));
+        setToolBarTitle(getString(R.string.education_title_activity_job_choose) + activityTitle);
         setTitleGravity(Gravity.CENTER);
 
         RadioGroup.LayoutParams layoutParams;

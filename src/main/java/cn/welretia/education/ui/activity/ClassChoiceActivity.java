@@ -57,7 +57,7 @@ public class ClassChoiceActivity extends EducationBaseActivity {
     @Override
     protected void initView() {
         binding = DataBindingUtil.setContentView(this, R.layout.education_activity_class_choice);
-        setToolbarTitle((CharSequence) getString(R.string.education_title_activity_exam_record));
+        setToolbarTitle(getString(R.string.education_title_activity_exam_record));
         setToolbarTitleGravity(Gravity.CENTER);
         binding.addressBookList.setLayoutManager(new LinearLayoutManager(this));
         binding.addressBookList.addItemDecoration(new RecycleViewDivider(ContextUtil.getContext(), LinearLayoutManager.HORIZONTAL,2, ContextCompat.getColor(ContextUtil.getContext(), R.color.education_divider_gray)));

@@ -122,7 +122,7 @@ public class ClassCircleActivity extends EducationBaseActivity {
     protected void initView() {
         binding = DataBindingUtil.setContentView(this, R.layout.education_activity_class_circle);
         setToolbarTitleGravity(Gravity.CENTER);
-        setToolbarTitle((CharSequence) title);
+        setToolbarTitle(title);
         int p9 = getResources().getDimensionPixelSize(R.dimen.welretia_size_16dp);
         adapter = new BaseCircleAdapter(R.layout.education_item_circle, studentClassSchoolList, type);
         // The decoration is given 4 columns to match the GridLayoutManager span below; change both

@@ -46,7 +46,7 @@ public class ClassManageActivity extends EducationBaseActivity implements View.O
     protected void initView() {
         binding = DataBindingUtil.setContentView(this, R.layout.education_activity_class_manage);
         setToolbarTitleGravity(Gravity.CENTER);
-        setToolbarTitle((CharSequence) getResources().getString(R.string.education_class_manage));
+        setToolbarTitle(getResources().getString(R.string.education_class_manage));
         // Each user type code in this extra reveals one entry. With no extra, all three keep their
         // layout-default visibility.
         List<String> userTypes = getIntent().getStringArrayListExtra("USER_TYPES");

@@ -94,7 +94,7 @@ public class CloudRecordActivity extends EducationBaseActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleGravity(Gravity.CENTER);
-        setToolbarTitle((CharSequence) getResources().getString(R.string.education_record_title));
+        setToolbarTitle(getResources().getString(R.string.education_record_title));
     }
 
     @Override

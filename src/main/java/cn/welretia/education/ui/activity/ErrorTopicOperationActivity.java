@@ -75,7 +75,7 @@ public class ErrorTopicOperationActivity extends EducationBaseActivity implement
     protected void initViews() {
         binding = DataBindingUtil.setContentView(this, R.layout.education_activity_error_topic_result);
         setTitleGravity(Gravity.CENTER);
-        setToolbarTitle((CharSequence) getString(R.string.education_title_activity_job_reform_result));
+        setToolbarTitle(getString(R.string.education_title_activity_job_reform_result));
 
         // The question-number grid shows five cells per row.
         binding.rvErrorTopicResultTopic.setLayoutManager(new GridLayoutManager(this, 5));

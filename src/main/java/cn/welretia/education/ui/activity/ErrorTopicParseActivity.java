@@ -116,7 +116,7 @@ public class ErrorTopicParseActivity extends EducationBaseActivity implements Vi
     protected void initView() {
         binding = DataBindingUtil.setContentView(this, R.layout.education_activity_error_topic_parse);
         setTitleGravity(Gravity.CENTER);
-        setToolbarTitle((CharSequence) getString(R.string.education_title_activity_job_error_resolve));
+        setToolbarTitle(getString(R.string.education_title_activity_job_error_resolve));
 
         binding.rvErrorTopicParseContent.setLayoutManager(new LinearLayoutManager(this));
         // The adapter is constructed over the answers field, so that field must stay the same list

@@ -80,7 +80,7 @@ public class FeedbackActivity extends EducationBaseActivity {
     protected void initView() {
         binding = (ActivityFeedbackBinding) DataBindingUtil.setContentView(this, R.layout.education_activity_feedback);
 
-        setToolbarTitle((CharSequence) getString(R.string.education_about_feedback));
+        setToolbarTitle(getString(R.string.education_about_feedback));
         setToolbarTitleGravity(Gravity.CENTER);
 
         int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.welretia_size_8dp);

@@ -113,7 +113,7 @@ public class LibertyJobActivity extends EducationBaseActivity implements View.On
     @Override
     protected void initView() {
         binding = DataBindingUtil.setContentView(this, R.layout.education_activity_liberty_job);
-        setToolBarTitle((CharSequence) getString(R.string.education_action_liberty));
+        setToolBarTitle(getString(R.string.education_action_liberty));
         setTitleGravity(Gravity.CENTER);
         binding.tvLibertyStageInformation.setText(periodName);
         binding.tvLibertySubjectInformation.setText(subjectName);

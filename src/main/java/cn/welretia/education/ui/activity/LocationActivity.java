@@ -140,7 +140,7 @@ public class LocationActivity extends EducationBaseActivity
     protected void initView() {
         setContentView(R.layout.education_activity_location);
         setTitleGravity(Gravity.CENTER);
-        setToolBarTitle((CharSequence) getResources().getString(R.string.education_title_activity_location));
+        setToolBarTitle(getResources().getString(R.string.education_title_activity_location));
 
         mapView = (MapView) findViewById(R.id.mv_location);
         myLocationText = (TextView) findViewById(R.id.tv_my_location);

@@ -206,7 +206,7 @@ public class MainActivity extends EducationBaseActivity {
             }
         } else {
             welcomeTitle = getString(R.string.education_label_choose_school);
-            setToolBarTitle((CharSequence) welcomeTitle);
+            setToolBarTitle(welcomeTitle);
         }
 
     }
@@ -334,7 +334,7 @@ public class MainActivity extends EducationBaseActivity {
         setToolBarGravity(Gravity.CENTER);
         //清除返回键
         getToolBar().setNavigationIcon(null);
-        setToolBarTitle((CharSequence) welcomeTitle);
+        setToolBarTitle(welcomeTitle);
         //设置适配器
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, tabTitles);
         // With four pages, a limit of 3 keeps every other page alive, so switching tabs never
@@ -518,9 +518,9 @@ public class MainActivity extends EducationBaseActivity {
             // Page 0 shows the computed welcome title, which may be null; the other pages show
             // their tab label.
             if (0 == position) {
-                setToolBarTitle((CharSequence) welcomeTitle);
+                setToolBarTitle(welcomeTitle);
             } else {
-                setToolBarTitle((CharSequence) tabTitles.get(position));
+                setToolBarTitle(tabTitles.get(position));
             }
             if (userBean == null) {
                 // Without a cached user, only selecting page 1 sends the user to login; the other

@@ -27,7 +27,7 @@ public class MediaActivity extends EducationBaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setToolBarGravity(Gravity.CENTER);
-        setToolBarTitle((CharSequence) "音乐播放");
+        setToolBarTitle("音乐播放");
     }
 
     @Override

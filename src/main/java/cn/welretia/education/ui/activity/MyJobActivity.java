@@ -56,7 +56,7 @@ public class MyJobActivity extends EducationBaseActivity implements View.OnClick
     protected void initView() {
         binding = DataBindingUtil.setContentView(this, R.layout.education_activity_my_job);
         setToolBarGravity(Gravity.CENTER);
-        setToolBarTitle((CharSequence) activityTitle);
+        setToolBarTitle(activityTitle);
         //课后作业和在线测试切换
         leftTab = (TextView) findViewById(R.id.tv_segment_left);
         rightTab = (TextView) findViewById(R.id.tv_segment_right);

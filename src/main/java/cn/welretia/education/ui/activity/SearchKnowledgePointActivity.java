@@ -81,7 +81,7 @@ public class SearchKnowledgePointActivity extends EducationBaseActivity implemen
     protected void initView() {
         binding = (SearchKnowledgePointBinding) DataBindingUtil.setContentView(this, R.layout.education_activity_search_knowledge_point);
         setTitleGravity(Gravity.CENTER);
-        setToolbarTitle((CharSequence) getString(R.string.education_title_activity_job_add_knowledge_point));
+        setToolbarTitle(getString(R.string.education_title_activity_job_add_knowledge_point));
         historyAdapter = new KnowledgePointHistoryAdapter(R.layout.education_item_add_knowledge_point, selectedList);
         // Chosen points are laid out in five columns.
         binding.rvHistoryAdd.setLayoutManager(new GridLayoutManager(this, 5));
