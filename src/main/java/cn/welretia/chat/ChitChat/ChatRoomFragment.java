@@ -408,7 +408,7 @@ public class ChatRoomFragment extends BaseFragment implements WelretiaEmojiconGr
         bindEmotionView(view);
         emojiKeyboard = EmojiInputDetector.bind(getActivity())
                 .setEmojiPanel(view.findViewById(R.id.emotion_layout))
-                .setContentLayout((View) view.findViewById(R.id.messages))
+                .setContentLayout(view.findViewById(R.id.messages))
                 .bindEditText((EditText) view.findViewById(R.id.message_input))
                 .bindToggleButton(view.findViewById(R.id.emotion_button))
                 .adjustForSoftInput();

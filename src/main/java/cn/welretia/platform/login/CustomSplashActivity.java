@@ -1,6 +1,5 @@
 package cn.welretia.platform.login;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -25,7 +24,6 @@ import cn.welretia.education.module.network.entity.response.RspLogin;
 import cn.welretia.education.util.AppUtils;
 import cn.welretia.platform.R;
 
-import java.io.Serializable;
 
 import retrofit2.Response;
 
@@ -142,7 +140,7 @@ public class CustomSplashActivity extends BaseActivity {
 
                                 DataCache.get("data").put("account", account);
                                 DataCache.get("data").put("password", dataSource);
-                                Navigator.openWithExtra((Activity) CustomSplashActivity.this, (Serializable) null);
+                                Navigator.openWithExtra(CustomSplashActivity.this, null);
                                 finish();
                             }
                         } else {

@@ -998,7 +998,7 @@ public class CircleDetailActivity extends EducationBaseActivity implements View.
         }
 
         // When this returns true the back press stops here and the activity stays open.
-        if (GSYVideoManager.backFromWindowFull((Context) this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return;
         }
 

@@ -1,6 +1,5 @@
 package cn.welretia.education.ui.activity;
 
-import android.content.Context;
 import android.content.res.Configuration;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
@@ -688,7 +687,7 @@ public class TutorDetailActivity extends EducationBaseActivity implements Result
         if (orientationUtils != null) {
             orientationUtils.backToProtVideo();
         }
-        if (!GSYVideoManager.backFromWindowFull((Context) this)) {
+        if (!GSYVideoManager.backFromWindowFull(this)) {
             super.onBackPressed();
         }
     }

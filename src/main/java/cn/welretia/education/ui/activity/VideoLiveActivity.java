@@ -1,6 +1,5 @@
 package cn.welretia.education.ui.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
@@ -241,7 +240,7 @@ public class VideoLiveActivity extends PlayerActivity implements ChatRoomFragmen
     @Override
     public void onFlowerClick() {
         if (!AppUtils.isLoggedIn()) {
-            AppUtils.gotoLogin((Activity) this);
+            AppUtils.gotoLogin(this);
         } else {
             //call send gift api
             sendFlower2(categoryUid, liveUid, userId, liveIndex, userId, ownerGroupId);

@@ -1,6 +1,5 @@
 package cn.welretia.education.ui.fragment;
 
-import android.content.Context;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -172,7 +171,7 @@ public class AfterClassJobFragment extends EducationBaseFragment implements Swip
             View header = new View(getBaseActivity());
             header.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.education_background));
             // Spacer header, full screen width and 9dp tall.
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(DisplayUtils.getScreenWidth((Context) getBaseActivity()), DisplayUtils.dp2px(9.0F));
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(DisplayUtils.getScreenWidth(getBaseActivity()), DisplayUtils.dp2px(9.0F));
             header.setLayoutParams(params);
             publishListAdapter.addHeaderView(header);
             // The adapter is bound to the RecyclerView first, because setEmptyView with a layout
@@ -185,7 +184,7 @@ public class AfterClassJobFragment extends EducationBaseFragment implements Swip
             jobAdapter.setLoadMoreView(new CustomLoadMoreView());
             View header = new View(getBaseActivity());
             header.setBackgroundColor(getBaseActivity().getResources().getColor(R.color.education_background));
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(DisplayUtils.getScreenWidth((Context) getBaseActivity()), DisplayUtils.dp2px(9.0F));
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(DisplayUtils.getScreenWidth(getBaseActivity()), DisplayUtils.dp2px(9.0F));
             header.setLayoutParams(params);
             jobAdapter.addHeaderView(header);
             jobAdapter.bindToRecyclerView(binding.rvSegment);

@@ -1,6 +1,5 @@
 package cn.welretia.education.ui.fragment;
 
-import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -525,7 +524,7 @@ public class CatalogFragment extends EducationBaseFragment implements IntPairLis
                         ImageView imageView = (ImageView) fileAdapter.getViewByPosition(binding.rvCatalog, position, R.id.iv_record_detail_catalog_child_download);
                         imageView.setClickable(false);
                         if (!AppUtils.isLoggedIn()) {
-                            AppUtils.gotoLogin((Activity) getBaseActivity());
+                            AppUtils.gotoLogin(getBaseActivity());
                         } else if (!TextUtils.isEmpty(downloadFileName)) {
                             Long downloadId = enqueueDownload(fileUrl, downloadFileName);
                             double fileSize = currentCatalog.getFileList().get(position).getFileSize();
@@ -601,7 +600,7 @@ public class CatalogFragment extends EducationBaseFragment implements IntPairLis
                         downloadFileName += AppUtils.getFileExtension(downloadFileUrl);
                     }
                     if (!AppUtils.isLoggedIn()) {
-                        AppUtils.gotoLogin((Activity) getBaseActivity());
+                        AppUtils.gotoLogin(getBaseActivity());
                     } else if (!TextUtils.isEmpty(downloadFileName)) {
                         Long downloadId = enqueueDownload(fileUrl, downloadFileName);
                         double fileSize = fileListBean.getFileSize();

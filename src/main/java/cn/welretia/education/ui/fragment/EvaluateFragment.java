@@ -1,6 +1,5 @@
 package cn.welretia.education.ui.fragment;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
@@ -119,7 +118,7 @@ public class EvaluateFragment extends EducationBaseFragment implements ObjectInt
 
         binding.btnEvaluate.setOnClickListener(v -> {
             if (!AppUtils.isLoggedIn()) {
-                AppUtils.gotoLogin((Activity) getBaseActivity());
+                AppUtils.gotoLogin(getBaseActivity());
             } else {
                 userInfo = (RspLogin.UserBean) DataCache.get("data").getAsObject("userinfo");
                 // An existing evaluation is changed through the update request after a confirm

@@ -1,6 +1,5 @@
 package cn.welretia.education.ui.fragment;
 
-import android.app.Activity;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -216,7 +215,7 @@ public class FindFragment extends EducationBaseFragment implements SwipeRefreshL
                         bundle.putSerializable("RspWeiboCounts", weiboCounts);
                         getBaseActivity().openActivity(ClassCircleActivity.class, bundle);
                     }
-                } else AppUtils.gotoLogin((Activity) getBaseActivity());
+                } else AppUtils.gotoLogin(getBaseActivity());
             }
         });
         circleModuleAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -357,7 +357,7 @@ public class HomeFragment extends EducationBaseFragment implements SwipeRefreshL
                     switch (catalogBean.getType()) {
                         case 2:
                             if (userBean == null) {//未登陆
-                                AppUtils.gotoLogin((Activity) getBaseActivity());
+                                AppUtils.gotoLogin(getBaseActivity());
                                 return;
                             }
                             // A user whose only role code is "000111" is sent to
@@ -385,7 +385,7 @@ public class HomeFragment extends EducationBaseFragment implements SwipeRefreshL
                             break;
                         case CATALOG_TYPE_DYNAMIC:
                             if (userBean == null) {//未登陆
-                                AppUtils.gotoLogin((Activity) getBaseActivity());
+                                AppUtils.gotoLogin(getBaseActivity());
                                 return;
                             }
                             if (userRoleCodes.size() == 1 && userRoleCodes.contains("000111")) {
@@ -406,7 +406,7 @@ public class HomeFragment extends EducationBaseFragment implements SwipeRefreshL
 
         childMenuAdapter.setOnItemClickListener((adapter, view, position) -> {
             if (userBean == null) {
-                AppUtils.gotoLogin((Activity) getBaseActivity());
+                AppUtils.gotoLogin(getBaseActivity());
             } else {
                 // The tapped menu is identified by the text on screen, not by its ChildMenu. Each
                 // branch below works only while the title strings are unique and equal to the

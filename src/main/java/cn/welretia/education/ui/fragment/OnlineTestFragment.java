@@ -1,6 +1,5 @@
 package cn.welretia.education.ui.fragment;
 
-import android.content.Context;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -140,7 +139,7 @@ public class OnlineTestFragment extends EducationBaseFragment implements SwipeRe
         adapter.setLoadMoreView(new CustomLoadMoreView());
         View header = new View(getBaseActivity());
         header.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.education_background));
-        header.setLayoutParams(new ViewGroup.LayoutParams(DisplayUtils.getScreenWidth((Context) getBaseActivity()), DisplayUtils.dp2px(9.0F)));
+        header.setLayoutParams(new ViewGroup.LayoutParams(DisplayUtils.getScreenWidth(getBaseActivity()), DisplayUtils.dp2px(9.0F)));
         adapter.addHeaderView(header);
         // Bound first: setEmptyView(int) inflates into the bound RecyclerView.
         adapter.bindToRecyclerView(binding.rvSegment);

@@ -1,6 +1,5 @@
 package cn.welretia.education.ui.fragment;
 
-import android.content.Context;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -93,7 +92,7 @@ public class QuestionnaireFragment extends EducationBaseFragment implements Swip
         // A spacer header, screen-wide and 9dp high, in the background color.
         View header = new View(getActivity());
         header.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.education_background));
-        header.setLayoutParams(new ViewGroup.LayoutParams(DisplayUtils.getScreenWidth((Context) getActivity()), DisplayUtils.dp2px(9.0F)));
+        header.setLayoutParams(new ViewGroup.LayoutParams(DisplayUtils.getScreenWidth(getActivity()), DisplayUtils.dp2px(9.0F)));
         adapter.addHeaderView(header);
         // Binding must happen before setEmptyView(int), because that overload inflates the empty
         // layout using the bound RecyclerView.

@@ -1,6 +1,5 @@
 package cn.welretia.education.ui.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
@@ -101,7 +100,7 @@ public class QuestionnaireListFragment extends EducationBaseFragment implements 
         adapter.setLoadMoreView(new CustomLoadMoreView());
         View header = new View(getActivity());
         header.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.education_background));
-        header.setLayoutParams(new ViewGroup.LayoutParams(DisplayUtils.getScreenWidth((Context) getActivity()), DisplayUtils.dp2px(9.0F)));
+        header.setLayoutParams(new ViewGroup.LayoutParams(DisplayUtils.getScreenWidth(getActivity()), DisplayUtils.dp2px(9.0F)));
         adapter.addHeaderView(header);
         adapter.bindToRecyclerView(binding.rvSegment);
         adapter.setEmptyView(R.layout.education_common_empty_view);

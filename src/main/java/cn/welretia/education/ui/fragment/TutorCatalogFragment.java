@@ -1,6 +1,5 @@
 package cn.welretia.education.ui.fragment;
 
-import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -241,7 +240,7 @@ public class TutorCatalogFragment extends EducationBaseFragment implements IntPa
             // Without storage permission the tap only triggers the permission request. Nothing is
             // queued, so the user has to tap again.
             if (!AppUtils.hasStoragePermission()) {
-                AppUtils.requestStoragePermission((Activity) getBaseActivity());
+                AppUtils.requestStoragePermission(getBaseActivity());
             } else {
                 // The name becomes the saved file name, so an empty name stops the download.
                 if (!TextUtils.isEmpty(currentName)) {

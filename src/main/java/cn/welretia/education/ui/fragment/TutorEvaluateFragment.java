@@ -1,6 +1,5 @@
 package cn.welretia.education.ui.fragment;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.databinding.DataBindingUtil;
@@ -123,7 +122,7 @@ public class TutorEvaluateFragment extends EducationBaseFragment implements Obje
         binding.btnEvaluate.setOnClickListener(v -> {
             // The login check comes first, so a logged-out user never reaches either grade dialog.
             if (!AppUtils.isLoggedIn()) {
-                AppUtils.gotoLogin((Activity) getBaseActivity());
+                AppUtils.gotoLogin(getBaseActivity());
             } else if (evaluateInfo != null) {
                 // 评价过，再次评价时提示
                 AlertDialog.Builder dialog = new AlertDialog.Builder(getBaseActivity());

@@ -323,7 +323,7 @@ public class CommentDialogFragment extends DialogFragment implements WelretiaEmo
 
         emojiPopup = EmojiInputDetector.bind(getActivity())
                 .setEmojiPanel(emojiView)
-                .setContentLayout((View) rootView.findViewById(R.id.layout_send_comment))
+                .setContentLayout(rootView.findViewById(R.id.layout_send_comment))
                 .bindEditText(commentInput)
                 .bindToggleButton(rootView.findViewById(R.id.iv_input_head_emoji))
                 .adjustForSoftInput();
