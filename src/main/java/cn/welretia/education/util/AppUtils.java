@@ -538,7 +538,7 @@ public class AppUtils {
         List<RspLogin.RoleBean> rolesBeen = new ArrayList<>();
         // Returns an empty list when nothing is cached. dispatchNotice iterates the result
         // directly.
-        String roleJson = cache.getString(key, (String) null);
+        String roleJson = cache.getString(key, null);
         if (!TextUtils.isEmpty(roleJson)) {
             Gson gson = new Gson();
             rolesBeen = gson.fromJson(roleJson, new TypeToken<List<RspLogin.RoleBean>>() {
@@ -554,7 +554,7 @@ public class AppUtils {
         String key = "authJson";
         DataCache cache = DataCache.getInstance("data");
         List<RspLogin.AuthBean> authBeans = new ArrayList<>();
-        String authJson = cache.getString(key, (String) null);
+        String authJson = cache.getString(key, null);
         if (!TextUtils.isEmpty(authJson)) {
             Gson gson = new Gson();
             authBeans = gson.fromJson(authJson, new TypeToken<List<RspLogin.AuthBean>>() {

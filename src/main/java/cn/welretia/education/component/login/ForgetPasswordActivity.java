@@ -243,7 +243,7 @@ public class ForgetPasswordActivity extends EducationBaseActivity {
             if (response.code() == 201) {
                 binding.btnSendCode.startCountDown();
                 //保存cookie
-                if (TextUtils.isEmpty(DataCache.getInstance("session").getString("session", (String) null))) {
+                if (TextUtils.isEmpty(DataCache.getInstance("session").getString("session", null))) {
                     List<String> cookies = response.headers().values("Set-Cookie");
                     DataCache.getInstance("session").put("cookies", (Serializable) cookies);
 
@@ -288,7 +288,7 @@ public class ForgetPasswordActivity extends EducationBaseActivity {
             if (response.code() == 201) {
                 binding.btnSendCode.startCountDown();
                 //保存cookie
-                if (TextUtils.isEmpty(DataCache.getInstance("session").getString("session", (String) null))) {
+                if (TextUtils.isEmpty(DataCache.getInstance("session").getString("session", null))) {
                     List<String> cookies = response.headers().values("Set-Cookie");
                     DataCache.getInstance("session").put("cookies", (Serializable) cookies);
 

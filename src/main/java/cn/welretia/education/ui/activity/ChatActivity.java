@@ -283,7 +283,7 @@ public class ChatActivity extends EducationBaseActivity implements ChatFragment.
             toUserUid = bundle.getString("to_userUid");
             userUid = bundle.getString("userUid");
             notReadNum = bundle.getInt("NotReadNum");
-            sessionId = DataCache.getInstance("session").getString("session", (String) null);
+            sessionId = DataCache.getInstance("session").getString("session", null);
             if (notReadNum != 0) {
                 hasUnread = true;
             }

@@ -91,7 +91,7 @@ public class VideoLiveActivity extends PlayerActivity implements ChatRoomFragmen
             }
         }
         // Without a cached session, sessionId stays null and is passed to the chat room as is.
-        sessionId = DataCache.get("session").getString("session", (String) null);
+        sessionId = DataCache.get("session").getString("session", null);
         userBean = (RspLogin.UserBean) DataCache.get("data").getObject("userinfo");
         if (userBean != null) {
             userId = userBean.getUid();

@@ -128,7 +128,7 @@ public class NoticeFragment extends EducationBaseFragment implements SwipeRefres
         Map<String, String> header = new HashMap<>();
 
         DataCache dataCache = DataCache.getInstance("session");
-        header.put("Cookie", dataCache.getString("session", (String) null));
+        header.put("Cookie", dataCache.getString("session", null));
         stompClient = Stomp.over(WebSocket.class, "ws://203.0.113.10:8102/socket/websocket", header);
         StompHeader client = new StompHeader("heart-beat", "0,10000");
         List<StompHeader> headers = new ArrayList<>();
