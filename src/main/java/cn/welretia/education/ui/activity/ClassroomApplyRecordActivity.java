@@ -186,7 +186,7 @@ public class ClassroomApplyRecordActivity extends EducationBaseActivity {
                 if (i != 0) {
                     sb.append("\r\n");
                 }
-                sb.append((String) rspMyClassroomApplyDetail.getLessonNameAndDateList().get(i));
+                sb.append(rspMyClassroomApplyDetail.getLessonNameAndDateList().get(i));
             }
             binding.tvLessonTime.setText(sb.toString());
         }

@@ -303,9 +303,9 @@ public class SearchContactsActivity extends EducationBaseActivity implements Bas
      */
     private void sendSms() {
         // With no mobile number, nothing happens.
-        if (((Contacts) searchResults.get(selectedPosition).cnPinyin.data).getRelationMobileNo() != null) {
+        if (searchResults.get(selectedPosition).cnPinyin.data.getRelationMobileNo() != null) {
             startActivity(new Intent(Intent.ACTION_SENDTO,
-                    Uri.parse("smsto:" + ((Contacts) searchResults.get(selectedPosition).cnPinyin.data).getRelationMobileNo())));
+                    Uri.parse("smsto:" + searchResults.get(selectedPosition).cnPinyin.data.getRelationMobileNo())));
         }
     }
 
@@ -313,17 +313,17 @@ public class SearchContactsActivity extends EducationBaseActivity implements Bas
      * 呼叫对方联系人
      */
     private void callContact() {
-        if (((Contacts) searchResults.get(selectedPosition).cnPinyin.data).getRelationMobileNo() != null) {
+        if (searchResults.get(selectedPosition).cnPinyin.data.getRelationMobileNo() != null) {
             ConfirmDialog dialog = new ConfirmDialog(SearchContactsActivity.this, R.style.Education_Dialog);
             dialog.setTitleText(getString(R.string.education_contacts_dialog_title));
-            dialog.setMessageText(((Contacts) searchResults.get(selectedPosition).cnPinyin.data).getRelationMobileNo());
+            dialog.setMessageText(searchResults.get(selectedPosition).cnPinyin.data.getRelationMobileNo());
             dialog.setConfirmListener(v -> {
                 // ACTION_CALL throws SecurityException without CALL_PHONE. It is caught and
                 // logged, so the confirm tap then does nothing.
                 try {
                     dialog.dismiss();
                     Intent intent = new Intent(Intent.ACTION_CALL);
-                    intent.setData(Uri.parse("tel:" + ((Contacts) searchResults.get(selectedPosition).cnPinyin.data).getRelationMobileNo()));
+                    intent.setData(Uri.parse("tel:" + searchResults.get(selectedPosition).cnPinyin.data.getRelationMobileNo()));
                     startActivity(intent);
                 } catch (SecurityException e) {
                     ThrowableExtension.printStackTrace(e);

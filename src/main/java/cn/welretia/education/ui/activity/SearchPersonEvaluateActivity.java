@@ -198,7 +198,7 @@ public class SearchPersonEvaluateActivity extends EducationBaseActivity implemen
         if (id == R.id.tv_person_evaluate_praise) {
             intent.putExtra("ctype", "0");
             if (userType == 1) {
-                if (((RspPersonEvaluate) item.cnPinyin.data).getRewardType() == 1) {
+                if (item.cnPinyin.data.getRewardType() == 1) {
                     intent.putExtra("deleteType", 1);
                     intent.setClass(this, PersonClassRecordDetailActivity.class);
                     startActivityForResult(intent, 1);
@@ -216,7 +216,7 @@ public class SearchPersonEvaluateActivity extends EducationBaseActivity implemen
         } else if (id == R.id.tv_person_evaluate_criticism) {
             intent.putExtra("ctype", "1");
             if (userType == 1) {
-                if (((RspPersonEvaluate) item.cnPinyin.data).getPunishType() == 1) {
+                if (item.cnPinyin.data.getPunishType() == 1) {
                     intent.putExtra("deleteType", 1);
                     intent.setClass(this, PersonClassRecordDetailActivity.class);
                     startActivityForResult(intent, 1);
@@ -254,11 +254,11 @@ public class SearchPersonEvaluateActivity extends EducationBaseActivity implemen
                         ((RspPersonEvaluate) contactItem.data).setPunishType(punishType);
                     }
                 }
-                if (((RspPersonEvaluate) resultItem.cnPinyin.data).getInfStudentClassVO().getStudentUid().equals(studentId)) {
+                if (resultItem.cnPinyin.data.getInfStudentClassVO().getStudentUid().equals(studentId)) {
                     if (rewardType != -1) {
-                        ((RspPersonEvaluate) resultItem.cnPinyin.data).setRewardType(rewardType);
+                        resultItem.cnPinyin.data.setRewardType(rewardType);
                     } else if (punishType != -1) {
-                        ((RspPersonEvaluate) resultItem.cnPinyin.data).setPunishType(punishType);
+                        resultItem.cnPinyin.data.setPunishType(punishType);
                     }
                     adapter.notifyItemChanged(i);
                 }
