@@ -108,7 +108,7 @@ public class EditTextBinding extends ViewDataBinding {
     }
     @NonNull
     public static EditTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (EditTextBinding)DataBindingUtil.<EditTextBinding>inflate(inflater, R.layout.welretia_view_edittext, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<EditTextBinding>inflate(inflater, R.layout.welretia_view_edittext, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static EditTextBinding inflate(@NonNull LayoutInflater inflater) {

@@ -165,7 +165,7 @@ public class ActivityJobTestResultBinding extends ViewDataBinding {
     public static ActivityJobTestResultBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
         // With a parent, DataBindingUtil inflates and binds in one step. attachToRoot follows the
         // usual LayoutInflater rules.
-        return (ActivityJobTestResultBinding)DataBindingUtil.<ActivityJobTestResultBinding>inflate(inflater, cn.welretia.platform.R.layout.education_activity_job_test_result, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityJobTestResultBinding>inflate(inflater, cn.welretia.platform.R.layout.education_activity_job_test_result, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityJobTestResultBinding inflate(@NonNull LayoutInflater inflater) {

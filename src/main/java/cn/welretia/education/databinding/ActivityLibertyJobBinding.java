@@ -204,7 +204,7 @@ public class ActivityLibertyJobBinding extends ViewDataBinding {
     @NonNull
     public static ActivityLibertyJobBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
         // Inflates into the given parent and binds in one call through DataBindingUtil.
-        return (ActivityLibertyJobBinding)DataBindingUtil.<ActivityLibertyJobBinding>inflate(inflater, cn.welretia.platform.R.layout.education_activity_liberty_job, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityLibertyJobBinding>inflate(inflater, cn.welretia.platform.R.layout.education_activity_liberty_job, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityLibertyJobBinding inflate(@NonNull LayoutInflater inflater) {

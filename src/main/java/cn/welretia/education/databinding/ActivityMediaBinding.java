@@ -110,7 +110,7 @@ public class ActivityMediaBinding extends ViewDataBinding {
     @NonNull
     public static ActivityMediaBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
         // Binds through DataBindingUtil with the given parent and attach choice.
-        return (ActivityMediaBinding)DataBindingUtil.<ActivityMediaBinding>inflate(inflater, cn.welretia.platform.R.layout.education_activity_media, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityMediaBinding>inflate(inflater, cn.welretia.platform.R.layout.education_activity_media, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityMediaBinding inflate(@NonNull LayoutInflater inflater) {

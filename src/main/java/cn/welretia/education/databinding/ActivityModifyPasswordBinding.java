@@ -113,7 +113,7 @@ public class ActivityModifyPasswordBinding extends ViewDataBinding {
     }
     @NonNull
     public static ActivityModifyPasswordBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityModifyPasswordBinding)DataBindingUtil.<ActivityModifyPasswordBinding>inflate(inflater, cn.welretia.platform.R.layout.education_activity_modify_password, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityModifyPasswordBinding>inflate(inflater, cn.welretia.platform.R.layout.education_activity_modify_password, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityModifyPasswordBinding inflate(@NonNull LayoutInflater inflater) {

@@ -167,7 +167,7 @@ public class NoticeManageDetailBinding extends ViewDataBinding {
     }
     @NonNull
     public static NoticeManageDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (NoticeManageDetailBinding)DataBindingUtil.<NoticeManageDetailBinding>inflate(inflater, cn.welretia.platform.R.layout.education_activity_notice_manage_detail, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<NoticeManageDetailBinding>inflate(inflater, cn.welretia.platform.R.layout.education_activity_notice_manage_detail, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static NoticeManageDetailBinding inflate(@NonNull LayoutInflater inflater) {

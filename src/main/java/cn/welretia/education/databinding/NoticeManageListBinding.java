@@ -114,7 +114,7 @@ public class NoticeManageListBinding extends ViewDataBinding {
     }
     @NonNull
     public static NoticeManageListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (NoticeManageListBinding)DataBindingUtil.<NoticeManageListBinding>inflate(inflater, cn.welretia.platform.R.layout.education_activity_notice_manage_list, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<NoticeManageListBinding>inflate(inflater, cn.welretia.platform.R.layout.education_activity_notice_manage_list, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static NoticeManageListBinding inflate(@NonNull LayoutInflater inflater) {

@@ -208,7 +208,7 @@ public class OnDutyBinding extends ViewDataBinding {
     }
     @NonNull
     public static OnDutyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (OnDutyBinding)DataBindingUtil.<OnDutyBinding>inflate(inflater, cn.welretia.platform.R.layout.education_activity_onduty, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<OnDutyBinding>inflate(inflater, cn.welretia.platform.R.layout.education_activity_onduty, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static OnDutyBinding inflate(@NonNull LayoutInflater inflater) {

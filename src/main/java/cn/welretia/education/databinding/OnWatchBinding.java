@@ -209,7 +209,7 @@ public class OnWatchBinding extends ViewDataBinding {
     }
     @NonNull
     public static OnWatchBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (OnWatchBinding)DataBindingUtil.<OnWatchBinding>inflate(inflater, cn.welretia.platform.R.layout.education_activity_on_watch, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<OnWatchBinding>inflate(inflater, cn.welretia.platform.R.layout.education_activity_on_watch, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static OnWatchBinding inflate(@NonNull LayoutInflater inflater) {

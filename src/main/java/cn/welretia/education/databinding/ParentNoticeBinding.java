@@ -102,7 +102,7 @@ public class ParentNoticeBinding extends ViewDataBinding {
     }
     @NonNull
     public static ParentNoticeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ParentNoticeBinding)DataBindingUtil.<ParentNoticeBinding>inflate(inflater, cn.welretia.platform.R.layout.education_fragment_parent_notice, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ParentNoticeBinding>inflate(inflater, cn.welretia.platform.R.layout.education_fragment_parent_notice, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ParentNoticeBinding inflate(@NonNull LayoutInflater inflater) {

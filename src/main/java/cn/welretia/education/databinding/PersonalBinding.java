@@ -222,7 +222,7 @@ public class PersonalBinding extends ViewDataBinding {
     @NonNull
     public static PersonalBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
         // When attachToRoot is true and root is given, the inflated tree is added to root.
-        return (PersonalBinding)DataBindingUtil.<PersonalBinding>inflate(inflater, cn.welretia.platform.R.layout.education_fragment_personal, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<PersonalBinding>inflate(inflater, cn.welretia.platform.R.layout.education_fragment_personal, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static PersonalBinding inflate(@NonNull LayoutInflater inflater) {

@@ -100,7 +100,7 @@ public class SchoolLiveBinding extends ViewDataBinding {
     }
     @NonNull
     public static SchoolLiveBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (SchoolLiveBinding)DataBindingUtil.<SchoolLiveBinding>inflate(inflater, cn.welretia.platform.R.layout.education_fragment_school_live, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<SchoolLiveBinding>inflate(inflater, cn.welretia.platform.R.layout.education_fragment_school_live, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static SchoolLiveBinding inflate(@NonNull LayoutInflater inflater) {

@@ -112,7 +112,7 @@ public class SearchHistoryBinding extends ViewDataBinding {
     public static SearchHistoryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
         // If attachToRoot is false but root is given, root only supplies LayoutParams for the
         // returned view.
-        return (SearchHistoryBinding)DataBindingUtil.<SearchHistoryBinding>inflate(inflater, cn.welretia.platform.R.layout.education_fragment_search_history, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<SearchHistoryBinding>inflate(inflater, cn.welretia.platform.R.layout.education_fragment_search_history, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static SearchHistoryBinding inflate(@NonNull LayoutInflater inflater) {

@@ -128,7 +128,7 @@ public class SegmentBinding extends ViewDataBinding {
     }
     @NonNull
     public static SegmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (SegmentBinding)DataBindingUtil.<SegmentBinding>inflate(inflater, cn.welretia.platform.R.layout.education_fragment_segment, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<SegmentBinding>inflate(inflater, cn.welretia.platform.R.layout.education_fragment_segment, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static SegmentBinding inflate(@NonNull LayoutInflater inflater) {

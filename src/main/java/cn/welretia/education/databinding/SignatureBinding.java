@@ -97,7 +97,7 @@ public class SignatureBinding extends ViewDataBinding {
     }
     @NonNull
     public static SignatureBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (SignatureBinding)DataBindingUtil.<SignatureBinding>inflate(inflater, cn.welretia.platform.R.layout.education_fragment_signature, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<SignatureBinding>inflate(inflater, cn.welretia.platform.R.layout.education_fragment_signature, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static SignatureBinding inflate(@NonNull LayoutInflater inflater) {
