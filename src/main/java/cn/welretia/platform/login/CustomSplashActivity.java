@@ -54,7 +54,7 @@ public class CustomSplashActivity extends BaseActivity {
                 DataCache.get("session").remove("cookies");
                 DataCache.get("session").remove("session");
                 if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(dataSource)) {
-                    login5(account, dataSource);
+                    login(account, dataSource);
                 } else {
                     Navigator.open(CustomSplashActivity.this, "00000");
                     finish();
@@ -124,7 +124,7 @@ public class CustomSplashActivity extends BaseActivity {
 
     }
 
-    private void login5(final String account, final String dataSource) {
+    private void login(final String account, final String dataSource) {
         ReqLogin reqLogin = new ReqLogin(account, dataSource);
         EducationApiService.Factory.create().login(reqLogin.toRequestBody())
                 .compose(RxTransformers.applySchedulers(getLifecycleProvider()))

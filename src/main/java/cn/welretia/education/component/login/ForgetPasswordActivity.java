@@ -120,7 +120,7 @@ public class ForgetPasswordActivity extends EducationBaseActivity {
                     } else if (!RegexUtils.isMobileNumber(contactWay)) {
                         showToast(getString(R.string.education_input_phone_tips2));
                     } else {
-                        checkPhone2(contactWay, verifyCode);
+                        checkPhone(contactWay, verifyCode);
                     }
                 } else {
                     if (TextUtils.isEmpty(contactWay)) {
@@ -130,14 +130,14 @@ public class ForgetPasswordActivity extends EducationBaseActivity {
                     } else if (!RegexUtils.isEmail(contactWay)) {
                         showToast(getString(R.string.education_email_error_hint));
                     } else {
-                        checkEmail2(contactWay, verifyCode);
+                        checkEmail(contactWay, verifyCode);
                     }
                 }
             }
         });
     }
 
-    private void checkPhone2(final String phone, String vcode) {
+    private void checkPhone(final String phone, String vcode) {
         EducationApiService.Factory.create().checkPhone(phone, vcode).compose(RxTransformers.applySchedulersWithNetCheck(this, bindLifecycle()))
                 .subscribe(new EduAPIObserver(this, new ApiObserver<Response<RspLogin.UserBean>>() {
                     @Override
@@ -179,7 +179,7 @@ public class ForgetPasswordActivity extends EducationBaseActivity {
         }
     }
 
-    private void checkEmail2(final String email, String vcode) {
+    private void checkEmail(final String email, String vcode) {
         EducationApiService.Factory.create().checkEmail(email, vcode).compose(RxTransformers.applySchedulersWithNetCheck(this, bindLifecycle()))
                 .subscribe(new EduAPIObserver(this, new ApiObserver<Response<RspLogin.UserBean>>() {
                     @Override

@@ -166,11 +166,11 @@ public class LoginActivity extends EducationBaseActivity implements TextWatcher 
         } else {
             // 清除旧的缓存数据后发起登录请求
             clearSession();
-            login3(account, password);
+            login(account, password);
         }
     }
 
-    private void login3(String account, String password) {
+    private void login(String account, String password) {
         ReqLogin reqLogin = new ReqLogin(account, password);
         EducationApiService.Factory.create().login(reqLogin.toRequestBody())
                 .compose(RxTransformers.applySchedulersWithNetCheck(this, getLifecycleProvider()))

@@ -109,7 +109,7 @@ public class RegisterActivity extends EducationBaseActivity {
                 } else if (!Validator.isMobile(phone)) {
                     showMessage(getString(R.string.education_input_phone_tips2));
                 } else {
-                    register2(name, identity, password, passwordRepeat, phone, smsCode);
+                    register(name, identity, password, passwordRepeat, phone, smsCode);
                 }
             }
         });
@@ -181,7 +181,7 @@ public class RegisterActivity extends EducationBaseActivity {
                 }));
     }
 
-    private void register2(String name, String identity, String password, String password_again, String phone, String validateCode) {
+    private void register(String name, String identity, String password, String password_again, String phone, String validateCode) {
         ReqRegister reqRegister = new ReqRegister(name, identity, password, password_again, phone, validateCode);
         EducationApiService.Factory.create().register(reqRegister.toRequestBody())
                 .compose(RxTransformers.applySchedulersWithNetCheck(this, getLifecycleProvider()))
@@ -190,7 +190,7 @@ public class RegisterActivity extends EducationBaseActivity {
                     public void onNext(Response<ResponseBody> rspLoginResponse) {
                         if (rspLoginResponse != null) {
                             if (rspLoginResponse.code() == 201) {
-                                login4(RegisterActivity.this.phone, RegisterActivity.this.password);
+                                login(RegisterActivity.this.phone, RegisterActivity.this.password);
                             } else {
                                 try {
                                     String errorBodyStr = rspLoginResponse.errorBody().string();
@@ -215,7 +215,7 @@ public class RegisterActivity extends EducationBaseActivity {
                 }));
     }
 
-    private void login4(String phone, String password) {
+    private void login(String phone, String password) {
         ReqLogin reqLogin = new ReqLogin(phone, password);
         EducationApiService.Factory.create().login(reqLogin.toRequestBody())
                 .compose(RxTransformers.applySchedulersWithNetCheck(this, getLifecycleProvider()))

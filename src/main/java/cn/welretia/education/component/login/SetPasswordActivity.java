@@ -112,13 +112,13 @@ public class SetPasswordActivity extends EducationBaseActivity {
                 } else if (!passwordConfirm.equals(password)) {
                     showMessage(getString(R.string.education_password_twice_error));
                 } else {
-                    setPassword2(password, passwordConfirm, uid);
+                    setPassword(password, passwordConfirm, uid);
                 }
             }
         });
     }
 
-    private void setPassword2(String passWord, String passWordConfirm, String uid) {
+    private void setPassword(String passWord, String passWordConfirm, String uid) {
         ReqModifyPassword reqModifyPassword = new ReqModifyPassword(null, passWord, passWordConfirm, uid);
         EducationApiService.Factory.create().setPassword(reqModifyPassword.toRequestBody())
                 .compose(RxTransformers.applySchedulersWithNetCheck(this, getLifecycleProvider()))

@@ -134,7 +134,7 @@ public class SetEmailActivity extends EducationBaseActivity {
                         } else if (newEmail.equals(originalEmail)) {
                             showToast(getString(R.string.education_email_tips));
                         } else {
-                            modifyEmail2(password,newEmail,originalEmail,code,user.getUid());
+                            modifyEmail(password,newEmail,originalEmail,code,user.getUid());
                         }
                     }
                 }else {
@@ -190,7 +190,7 @@ public class SetEmailActivity extends EducationBaseActivity {
                 }));
     }
 
-    private void modifyEmail2(String password, final String email, String originalEmail, String code, String uid) {
+    private void modifyEmail(String password, final String email, String originalEmail, String code, String uid) {
         ReqModifyEmail reqModifyEmail=new ReqModifyEmail(password,email,originalEmail,code,uid);
         EducationApiService.Factory.create().modifyEmail(reqModifyEmail.toRequestBody())
                 .compose(RxTransformers.<Response<ResponseBody>>applySchedulersWithNetCheck(this,getLifecycleProvider()))

@@ -91,7 +91,7 @@ public class SetPhoneActivity extends EducationBaseActivity {
                         showToast(getResources().getString(R.string.education_forget_password_code_hint));
                     }else {
                         if (user != null) {
-                            modifyPhone2(phone,code,user.getUid());
+                            modifyPhone(phone,code,user.getUid());
                         }
                     }
                 }
@@ -99,7 +99,7 @@ public class SetPhoneActivity extends EducationBaseActivity {
         });
     }
 
-    private void modifyPhone2(final String phone, String code, String uid) {
+    private void modifyPhone(final String phone, String code, String uid) {
         ReqModifyPhone reqModifyPhone=new ReqModifyPhone(phone,code,uid);
         EducationApiService.Factory.create().modifyPhone(reqModifyPhone.toRequestBody())
                 .compose(RxTransformers.<Response<ResponseBody>>applySchedulersWithNetCheck(this,getLifecycleProvider()))

@@ -330,7 +330,7 @@ public class CircleDetailActivity extends EducationBaseActivity implements View.
                     dialog.dismiss();
                     // Nothing is deleted until the detail has loaded.
                     if (detail != null) {
-                        deleteWeibo2(detail.getUuid());
+                        deleteWeibo(detail.getUuid());
                     }
                 }
             });
@@ -557,7 +557,7 @@ public class CircleDetailActivity extends EducationBaseActivity implements View.
     /**
      * 取消点赞
      */
-    private void deletePraise2() {
+    private void deletePraise() {
         // Without a like id, nothing is sent and nothing is shown.
         if (!TextUtils.isEmpty(praiseId)) {
             EducationApiService.Factory.create()
@@ -766,7 +766,7 @@ public class CircleDetailActivity extends EducationBaseActivity implements View.
     /**
      * 删除动态
      */
-    private void deleteWeibo2(String weiboUuid) {
+    private void deleteWeibo(String weiboUuid) {
         EducationApiService.Factory.create()
                 .deleteWeibo(weiboUuid)
                 .compose(RxTransformers.<Response<ResponseBody>>applySchedulersWithNetCheck(CircleDetailActivity.this, bindToLifecycle()))
@@ -880,7 +880,7 @@ public class CircleDetailActivity extends EducationBaseActivity implements View.
                         if (!TextUtils.isEmpty(detail.getPraiseId())) {
                             praiseId = detail.getPraiseId();
                         }
-                        deletePraise2();
+                        deletePraise();
                     } else if (detail != null) {
                         addPraise(userInfo.getUid(), userInfo.getOwnerGroupId(), detail.getUuid(), userInfo.getUid());
                     }

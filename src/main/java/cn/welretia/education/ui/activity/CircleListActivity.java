@@ -598,7 +598,7 @@ public class CircleListActivity extends EducationBaseActivity implements ILoadMo
      * Deletes an original post by uuid. On success it removes the row at deletePosition, like
      * deleteRepeat.
      */
-    private void deleteWeibo3(final String weiboUuid) {
+    private void deleteWeibo(final String weiboUuid) {
         EducationApiService
                 .Factory
                 .create()
@@ -647,11 +647,11 @@ public class CircleListActivity extends EducationBaseActivity implements ILoadMo
             confirmDialog.setConfirmListener(v -> {
                 confirmDialog.dismiss();
                 // A row with a repetaId goes through deleteRepeat by that id; any other row goes
-                // through deleteWeibo3 by uuid.
+                // through deleteWeibo by uuid.
                 if (!TextUtils.isEmpty(weiboList.get(position).getRepetaId())) {
                     deleteRepeat(weiboList.get(position).getRepetaId());
                 } else {
-                    deleteWeibo3(weiboList.get(position).getUuid());
+                    deleteWeibo(weiboList.get(position).getUuid());
                 }
                 // deletePosition is read only in the two delete callbacks.
                 deletePosition = position;

@@ -218,7 +218,7 @@ public class DutyActivity extends EducationBaseActivity implements BDGeoCoder.IR
         }else if(id == R.id.tv_duty_duty_start){//未开始值班 | 开始值班
             // Starting a shift sends status 1 with only the shift uid and the manage uid1; every
             // other field is null. On HTTP 200 the list reloads.
-            updateDuty2(null,1,dutyList.get(position).getInfDutyShiftDTO().getInfDutyShift().getUid(),null,null,dutyList.get(position).getInfDutyShiftDTO().getInfDutyShiftManage().getUid1(),null);
+            updateDuty(null,1,dutyList.get(position).getInfDutyShiftDTO().getInfDutyShift().getUid(),null,null,dutyList.get(position).getInfDutyShiftDTO().getInfDutyShiftManage().getUid1(),null);
         }else if(id == R.id.tv_duty_duty_restart){//重新值班
             // Re-joining a shift hands LocationActivity the shift's Baidu coordinates, its allowed
             // range, the server time and dutyType 1.
@@ -433,7 +433,7 @@ public class DutyActivity extends EducationBaseActivity implements BDGeoCoder.IR
      * @param uidManage 值班管理id
      * @param signOutTime 退出值班时间
      */
-    private void updateDuty2(String userId, int dutyStatus, String uid, String dutyTime, String clockTypes, String uidManage, String signOutTime){
+    private void updateDuty(String userId, int dutyStatus, String uid, String dutyTime, String clockTypes, String uidManage, String signOutTime){
         ReqDuty reqDuty=new ReqDuty(userId,dutyStatus,uid,dutyTime,clockTypes,uidManage,signOutTime);
         EducationApiService.Factory.create().updateDuty(reqDuty.toRequestBody())
                 .compose(RxTransformers.applySchedulersWithNetCheck(this, this.bindLifecycle()))

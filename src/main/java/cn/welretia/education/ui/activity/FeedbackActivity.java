@@ -184,7 +184,7 @@ public class FeedbackActivity extends EducationBaseActivity {
                 } else {
                     // Without photos the feedback is committed directly with a null image list.
                     showProgressDialog2();
-                    commitFeedback2(content, contact, null);
+                    commitFeedback(content, contact, null);
                 }
             }
         });
@@ -297,7 +297,7 @@ public class FeedbackActivity extends EducationBaseActivity {
                                 } else {
                                     // Every photo was already known to the server, so nothing
                                     // needs uploading.
-                                    commitFeedback2(content, contact, questionImgs);
+                                    commitFeedback(content, contact, questionImgs);
                                 }
                             }
 
@@ -344,7 +344,7 @@ public class FeedbackActivity extends EducationBaseActivity {
                                 questionImgs.set(Integer.valueOf(pendingKeys.get(i)), questionImgsBean);
                             }
 
-                            commitFeedback2(content, contact, questionImgs);
+                            commitFeedback(content, contact, questionImgs);
 
                         } else {
                             dismissProgressDialog();
@@ -368,7 +368,7 @@ public class FeedbackActivity extends EducationBaseActivity {
         return builder.build().parts();
     }
 
-    private void commitFeedback2(String content,
+    private void commitFeedback(String content,
                                  String contact,
                                  List<ReqFeedback.QuestionImgsBean> imgs) {
         ReqFeedback req = new ReqFeedback();

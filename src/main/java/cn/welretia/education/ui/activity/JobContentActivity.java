@@ -76,7 +76,7 @@ public class JobContentActivity extends EducationBaseActivity implements View.On
     private boolean urged = false;
 
     /**
-     * userType is read here and is also used by initView, onClick and urgeHomework2, so every role
+     * userType is read here and is also used by initView, onClick and urgeHomework, so every role
      * branch depends on this extra.
      */
     @Override
@@ -192,7 +192,7 @@ public class JobContentActivity extends EducationBaseActivity implements View.On
                     if (homeworkDetail != null) {
                         // Sign flag 1 is the same "signed" value that the detail's signFlag and
                         // the tab split treat as signed.
-                        signHomework2(homeworkDetail.getUid(), userId, 1);
+                        signHomework(homeworkDetail.getUid(), userId, 1);
                     }
                     dialog.dismiss();
                 }
@@ -228,7 +228,7 @@ public class JobContentActivity extends EducationBaseActivity implements View.On
                         // Uses the same uid and classUid that loaded the teacher detail, not the
                         // ids inside homeworkDetail.
                         if (!TextUtils.isEmpty(uid) && !TextUtils.isEmpty(classUid)) {
-                            urgeHomework2(uid, classUid);
+                            urgeHomework(uid, classUid);
                         }
                         dialog.dismiss();
                     }
@@ -344,7 +344,7 @@ public class JobContentActivity extends EducationBaseActivity implements View.On
     /**
      * 签收作业
      */
-    private void signHomework2(String hworkid, String studentid, int isSign) {
+    private void signHomework(String hworkid, String studentid, int isSign) {
         // isSign 1 marks the homework as signed.
         ReqSignHomework reqSignHomework = new ReqSignHomework();
         reqSignHomework.setHworkid(hworkid);
@@ -387,7 +387,7 @@ public class JobContentActivity extends EducationBaseActivity implements View.On
      */
     private void loadTeacherHomework(final String uid, final String classUid) {
         // Teacher variant of loadStudentHomework. It also builds the signed/unsigned tabs, and
-        // urgeHomework2 calls it again after a successful urge.
+        // urgeHomework calls it again after a successful urge.
         EducationApiService.Factory.create().getTeacherHomework(uid, classUid)
                 .compose(RxTransformers.<Response<RspHomeworkDetail>>applySchedulersWithNetCheck(this, bindToLifecycle()))
                 .subscribe(new EduAPIObserver<>(this, new ApiObserver<Response<RspHomeworkDetail>>() {
@@ -489,7 +489,7 @@ public class JobContentActivity extends EducationBaseActivity implements View.On
     /**
      * 催做作业
      */
-    private void urgeHomework2(String uid, String classUid) {
+    private void urgeHomework(String uid, String classUid) {
         // This request succeeds on HTTP 201, unlike the others in this class, which check for 200.
         ReqQuestion reqQuestion = new ReqQuestion();
         reqQuestion.setUid(uid);

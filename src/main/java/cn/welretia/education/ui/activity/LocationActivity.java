@@ -185,7 +185,7 @@ public class LocationActivity extends EducationBaseActivity
                 if (dutyType == 1) {
                     //开始值班
                     if (duty != null) {
-                        updateDuty3(null, 1, duty.getInfDutyShiftDTO().getInfDutyShift().getUid(), null, null, duty.getInfDutyShiftDTO().getInfDutyShiftManage().getUid1(), null);
+                        updateDuty(null, 1, duty.getInfDutyShiftDTO().getInfDutyShift().getUid(), null, null, duty.getInfDutyShiftDTO().getInfDutyShiftManage().getUid1(), null);
                     }
                 } else {
                     //结束值班
@@ -232,7 +232,7 @@ public class LocationActivity extends EducationBaseActivity
         if (DateUtil.minutesBetween(millsToYYMMddHHmmss1, millsToYYMMddHHmmss) > 0 &&
                 DateUtil.minutesBetween(millsToYYMMddHHmmss1, millsToYYMMddHHmmss) <= 5) {
             //提前结束值班
-            updateDuty3(null, 2, duty.getInfDutyShiftDTO().getInfDutyShift().getUid(), duty.getInfDutyShiftDTO().getInfDutyShiftManage().getSituation(), duty.getInfDutyShiftDTO().getInfDutyShiftManage().getSituationDeal(), duty.getInfDutyShiftDTO().getInfDutyShiftManage().getUid1(), null);
+            updateDuty(null, 2, duty.getInfDutyShiftDTO().getInfDutyShift().getUid(), duty.getInfDutyShiftDTO().getInfDutyShiftManage().getSituation(), duty.getInfDutyShiftDTO().getInfDutyShiftManage().getSituationDeal(), duty.getInfDutyShiftDTO().getInfDutyShiftManage().getUid1(), null);
 
 
 
@@ -241,14 +241,14 @@ public class LocationActivity extends EducationBaseActivity
             showToast(getResources().getString(R.string.education_end_watch_un_time));
         } else {
             //在正常范围内值班  直接结束值班
-            updateDuty3(null, 2, duty.getInfDutyShiftDTO().getInfDutyShift().getUid(), duty.getInfDutyShiftDTO().getInfDutyShiftManage().getSituation(), duty.getInfDutyShiftDTO().getInfDutyShiftManage().getSituationDeal(), duty.getInfDutyShiftDTO().getInfDutyShiftManage().getUid1(), null);
+            updateDuty(null, 2, duty.getInfDutyShiftDTO().getInfDutyShift().getUid(), duty.getInfDutyShiftDTO().getInfDutyShiftManage().getSituation(), duty.getInfDutyShiftDTO().getInfDutyShiftManage().getSituationDeal(), duty.getInfDutyShiftDTO().getInfDutyShiftManage().getUid1(), null);
         }
     }
 
     /**
      * dutyOperation is 1 to start and 2 to end duty, matching the callers.
      */
-    private void updateDuty3(String json, int dutyOperation,
+    private void updateDuty(String json, int dutyOperation,
                              String shiftUid, String situation,
                              String situationDeal, String dutyUser, String leaveUser) {
         ReqDuty reqDuty = new ReqDuty(json, dutyOperation,

@@ -165,7 +165,7 @@ public class MainActivity extends EducationBaseActivity {
             // updateWelcomeTitle cannot read a previous user's info; in this path the version
             // check runs only after the login succeeds.
             clearSession();
-            visitorLogin2();
+            visitorLogin();
         } else {
             loadAppVersion(String.valueOf(PackageInfoUtils.getVersionCode(this)), "1");
             updateWelcomeTitle();
@@ -540,7 +540,7 @@ public class MainActivity extends EducationBaseActivity {
     /**
      * 登录
      */
-    private void visitorLogin2() {
+    private void visitorLogin() {
         EducationApiService.Factory.create().visitorLogin()
                 .compose(RxTransformers.<Response<RspLogin>>applySchedulersWithNetCheck(this, getLifecycleProvider()))
                 .subscribe(new EduAPIObserver(this, new ApiObserver<Response<RspLogin>>() {

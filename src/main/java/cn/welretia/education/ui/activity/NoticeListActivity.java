@@ -381,7 +381,7 @@ public class NoticeListActivity extends EducationBaseActivity implements SwipeRe
                         // lists delete by uuid.
                         deleteChatHistory(noticeList.get(position).getFromUserId(), position);
                     } else {
-                        deleteNotice2(noticeList.get(position).getUuid(), position);
+                        deleteNotice(noticeList.get(position).getUuid(), position);
                     }
                 }
             });
@@ -427,7 +427,7 @@ public class NoticeListActivity extends EducationBaseActivity implements SwipeRe
     /**
      * 删除消息、公告、通知
      */
-    private void deleteNotice2(String uuid, final int position) {
+    private void deleteNotice(String uuid, final int position) {
 
         // 请求参数
         ReqDeleteNotice deleteNotice = new ReqDeleteNotice();

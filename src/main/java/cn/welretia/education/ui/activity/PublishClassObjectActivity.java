@@ -371,7 +371,7 @@ public class PublishClassObjectActivity extends EducationBaseActivity {
                         // The upload path shows its dialog inside checkUploadInfo, so it is shown
                         // here only for the direct publish.
                         showProgressDialog2();
-                        publishNotice2(notice);
+                        publishNotice(notice);
                     }
                 }
                 // This is set only after a send has started. Further taps are ignored until a
@@ -470,7 +470,7 @@ public class PublishClassObjectActivity extends EducationBaseActivity {
         return reqPublishNotice;
     }
 
-    private void publishNotice2(ReqPublishNotice reqPublishNotice) {
+    private void publishNotice(ReqPublishNotice reqPublishNotice) {
         EducationApiService.Factory.create()
                 .publishNotice(reqPublishNotice.toRequestBody())
                 .compose(RxTransformers.applySchedulers(bindToLifecycle()))
@@ -608,7 +608,7 @@ public class PublishClassObjectActivity extends EducationBaseActivity {
                                 } else {
                                     if (notice != null) {
                                         notice.setNewsNoticeinfoAppendfixs(appendFixList);
-                                        publishNotice2(notice);
+                                        publishNotice(notice);
                                     }
                                 }
                             } else {
@@ -660,7 +660,7 @@ public class PublishClassObjectActivity extends EducationBaseActivity {
                             }
                             if (notice != null) {
                                 notice.setNewsNoticeinfoAppendfixs(appendFixList);
-                                publishNotice2(notice);
+                                publishNotice(notice);
                             }
                         } else {
                             publishing = false;

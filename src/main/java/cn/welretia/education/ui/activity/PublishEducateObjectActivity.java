@@ -361,7 +361,7 @@ public class PublishEducateObjectActivity extends EducationBaseActivity {
                             return super.onOptionsItemSelected(item);
                         }
                         showProgressDialog2();
-                        publishNotice3(notice);
+                        publishNotice(notice);
                     }
                     // The flag is set once a request has started. Every failure path resets it so
                     // the user can retry. On success the activity finishes, so it is never
@@ -463,7 +463,7 @@ public class PublishEducateObjectActivity extends EducationBaseActivity {
         return notice;
     }
 
-    private void publishNotice3(ReqPublishNotice notice) {
+    private void publishNotice(ReqPublishNotice notice) {
         EducationApiService.Factory.create().publishNotice(notice.toRequestBody())
                 .compose(RxTransformers.<Response<ResponseBody>>applySchedulers(bindToLifecycle()))
                 .subscribe(new EduAPIObserver<>(this, new ApiObserver<Response<ResponseBody>>() {
@@ -583,7 +583,7 @@ public class PublishEducateObjectActivity extends EducationBaseActivity {
                                 }else {
                                     if (notice != null){
                                         notice.setNewsNoticeinfoAppendfixs(appendfixList);
-                                        publishNotice3(notice);
+                                        publishNotice(notice);
                                     }
                                 }
                             }
@@ -638,7 +638,7 @@ public class PublishEducateObjectActivity extends EducationBaseActivity {
                             }
                             if (notice != null){
                                 notice.setNewsNoticeinfoAppendfixs(appendfixList);
-                                publishNotice3(notice);
+                                publishNotice(notice);
                             }
                         }else {
                             publishing = false;

@@ -405,14 +405,14 @@ public class PublishJobActivity extends EducationBaseActivity implements View.On
                 if (publishType == TYPE_NEW) {
                     // Any other publishType, including 0 when the extra is absent, sends nothing.
                     showProgressDialog2();
-                    publishJob2(content, null, subjectUid, title, 0);
+                    publishJob(content, null, subjectUid, title, 0);
                 }
                 //编辑作业 未新增图片
                 else if (publishType == TYPE_EDIT && classroomTask != null) {
                     showProgressDialog2();
                     // Editing without new photos sends the remaining existing resources, which
                     // already reflect deletions.
-                    updateJob2(classroomTask.getUid(), content, existingResources, subjectUid, title, 0);
+                    updateJob(classroomTask.getUid(), content, existingResources, subjectUid, title, 0);
                 }
             }
 
@@ -469,13 +469,13 @@ public class PublishJobActivity extends EducationBaseActivity implements View.On
                     if (publishType == TYPE_NEW) {
                         //上传
                         showProgressDialog2();
-                        publishJob2(content, null, subjectUid, title, 1);
+                        publishJob(content, null, subjectUid, title, 1);
                     }
                     //编辑
                     else if (publishType == TYPE_EDIT && classroomTask != null) {
                         //上传
                         showProgressDialog2();
-                        updateJob2(classroomTask.getUid(), content, existingResources, subjectUid, title, 1);
+                        updateJob(classroomTask.getUid(), content, existingResources, subjectUid, title, 1);
                     }
                 }
             }
@@ -614,17 +614,17 @@ public class PublishJobActivity extends EducationBaseActivity implements View.On
                                     //新建
                                     if (publishType == TYPE_NEW) {
                                         if (isDraft) {//保存
-                                            publishJob2(content, resourceList, subjectUid, title, 0);
+                                            publishJob(content, resourceList, subjectUid, title, 0);
                                         } else {//发布
-                                            publishJob2(content, resourceList, subjectUid, title, 1);
+                                            publishJob(content, resourceList, subjectUid, title, 1);
                                         }
                                     }
                                     //编辑
                                     else if (publishType == TYPE_EDIT && classroomTask != null) {
                                         if (isDraft) {
-                                            updateJob2(classroomTask.getUid(), content, resourceList, subjectUid, title, 0);
+                                            updateJob(classroomTask.getUid(), content, resourceList, subjectUid, title, 0);
                                         } else {
-                                            updateJob2(classroomTask.getUid(), content, resourceList, subjectUid, title, 1);
+                                            updateJob(classroomTask.getUid(), content, resourceList, subjectUid, title, 1);
                                         }
                                     }
                                 }
@@ -674,17 +674,17 @@ public class PublishJobActivity extends EducationBaseActivity implements View.On
                             //新建
                             if (publishType == TYPE_NEW) {
                                 if (isDraft) {//保存
-                                    publishJob2(content, resourceList, subjectUid, title, 0);
+                                    publishJob(content, resourceList, subjectUid, title, 0);
                                 } else {//发布
-                                    publishJob2(content, resourceList, subjectUid, title, 1);
+                                    publishJob(content, resourceList, subjectUid, title, 1);
                                 }
                             }
                             //编辑
                             else if (publishType == TYPE_EDIT && classroomTask != null) {
                                 if (isDraft) {
-                                    updateJob2(classroomTask.getUid(), content, resourceList, subjectUid, title, 0);
+                                    updateJob(classroomTask.getUid(), content, resourceList, subjectUid, title, 0);
                                 } else {
-                                    updateJob2(classroomTask.getUid(), content, resourceList, subjectUid, title, 1);
+                                    updateJob(classroomTask.getUid(), content, resourceList, subjectUid, title, 1);
                                 }
                             }
                         } else {
@@ -708,7 +708,7 @@ public class PublishJobActivity extends EducationBaseActivity implements View.On
      * @param taskUid
      * @param content
      */
-    private void updateJob2(String taskUid, String content, List<ReqPublishJob.ResourceListBean> resourceList, String subjectUid, String title, int status) {
+    private void updateJob(String taskUid, String content, List<ReqPublishJob.ResourceListBean> resourceList, String subjectUid, String title, int status) {
         ReqPublishJob reqPublishJob = null;
         String classes = "";
         //班级
@@ -775,14 +775,14 @@ public class PublishJobActivity extends EducationBaseActivity implements View.On
      *
      * @param content
      */
-    private void publishJob2(String content, List<ReqPublishJob.ResourceListBean> resourceList, String subjectUid, String title, int status) {
+    private void publishJob(String content, List<ReqPublishJob.ResourceListBean> resourceList, String subjectUid, String title, int status) {
         ReqPublishJob reqPublishJob = null;
         String classes = "";
         //班级
         if (selectedClassUids == null || selectedClassUids.size() <= 0) {
             classes = "";
         } else {
-            // Same 15-class limit as updateJob2. The request is skipped when it is exceeded.
+            // Same 15-class limit as updateJob. The request is skipped when it is exceeded.
             if (selectedClassUids.size() > 15) {
                 dismissProgressDialog();
                 showMessage(R.string.education_selected_class_tips);

@@ -294,7 +294,7 @@ public class PublishNoticeObjectActivity extends EducationBaseActivity {
                         // false on the failure paths, and the page finishes on success.
                         if (!publishing) {
                             showProgressDialog2();
-                            publishNotice4(notice);
+                            publishNotice(notice);
                         }
                     } else {
                         if (!publishing) {
@@ -699,7 +699,7 @@ public class PublishNoticeObjectActivity extends EducationBaseActivity {
                 } else {
                     if (notice != null) {
                         notice.setNewsNoticeinfoAppendfixs(resList);
-                        publishNotice4(notice);
+                        publishNotice(notice);
                     }
                 }
 
@@ -748,7 +748,7 @@ public class PublishNoticeObjectActivity extends EducationBaseActivity {
                     }
                     if (notice != null) {
                         notice.setNewsNoticeinfoAppendfixs(resList);
-                        publishNotice4(notice);
+                        publishNotice(notice);
                     }
                 } else {
                     publishing = false;
@@ -781,7 +781,7 @@ public class PublishNoticeObjectActivity extends EducationBaseActivity {
     /**
      * 发布通知
      */
-    private void publishNotice4(ReqPublishNotice notice) {
+    private void publishNotice(ReqPublishNotice notice) {
         EducationApiService.Factory.create().publishNotice(notice.toRequestBody()).compose(RxTransformers.applySchedulers(bindToLifecycle())).subscribe(new EduAPIObserver(this, new ApiObserver() {
             @Override
             public void onNext(Object o) {

@@ -348,7 +348,7 @@ public class PublishParentObjectActivity extends EducationBaseActivity {
                 } else {//直接发布通知
                     if (!publishing) {
                         showProgressDialog2();
-                        publishNotice5(publishRequest);
+                        publishNotice(publishRequest);
                     }
                 }
                 // This is set after either path starts. A second tap on send then starts no new
@@ -460,7 +460,7 @@ public class PublishParentObjectActivity extends EducationBaseActivity {
     /**
      * 发布通知
      */
-    private void publishNotice5(final ReqPublishNotice dto) {
+    private void publishNotice(final ReqPublishNotice dto) {
         EducationApiService
                 .Factory.create()
                 .publishNotice(dto.toRequestBody())
@@ -589,7 +589,7 @@ public class PublishParentObjectActivity extends EducationBaseActivity {
                                 } else {
                                     if (publishRequest != null) {
                                         publishRequest.setNewsNoticeinfoAppendfixs(attachments);
-                                        publishNotice5(publishRequest);
+                                        publishNotice(publishRequest);
                                     }
                                 }
                             } else {
@@ -648,7 +648,7 @@ public class PublishParentObjectActivity extends EducationBaseActivity {
                             }
                             if (publishRequest != null) {
                                 publishRequest.setNewsNoticeinfoAppendfixs(attachments);
-                                publishNotice5(publishRequest);
+                                publishNotice(publishRequest);
                             }
                         } else {//上传文件失败
                             publishing = false;

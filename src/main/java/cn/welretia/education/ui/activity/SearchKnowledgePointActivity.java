@@ -274,7 +274,7 @@ public class SearchKnowledgePointActivity extends EducationBaseActivity implemen
      * @param catalogUid 知识点类别
      * @param cname      知识点名称
      */
-    private void createKnowledgePoint2(String catalogUid, String cname) {
+    private void createKnowledgePoint(String catalogUid, String cname) {
         ReqKnowledgePoint point = new ReqKnowledgePoint();
         point.setCatalogUid(catalogUid);
         point.setCname(cname);
@@ -316,7 +316,7 @@ public class SearchKnowledgePointActivity extends EducationBaseActivity implemen
             if (!TextUtils.isEmpty(catalogUid)) {
                 // This creates a point named searchText, the last text submitted from the
                 // keyboard, not what the box holds now.
-                createKnowledgePoint2(catalogUid, searchText);
+                createKnowledgePoint(catalogUid, searchText);
             }
         }
 

@@ -151,7 +151,7 @@ public class TopicConfirmActivity extends EducationBaseActivity implements View.
                     if (onlineTest != null) {
                         updateQuestionBank(onlineTest.getUid());
                     } else {
-                        saveQuestionBank2();
+                        saveQuestionBank();
                     }
                 } else {
                     ConfirmDialog dialog = new ConfirmDialog(TopicConfirmActivity.this, R.style.Education_Dialog);
@@ -208,9 +208,9 @@ public class TopicConfirmActivity extends EducationBaseActivity implements View.
                     // Publishes against the existing online test's UID, or with a null UID when
                     // none was passed in.
                     if (onlineTest != null) {
-                        publishQuestionBank2(onlineTest.getUid());
+                        publishQuestionBank(onlineTest.getUid());
                     } else {
-                        publishQuestionBank2(null);
+                        publishQuestionBank(null);
                     }
                 }
             });
@@ -305,7 +305,7 @@ public class TopicConfirmActivity extends EducationBaseActivity implements View.
                     if (onlineTest != null) {
                         updateQuestionBank(onlineTest.getUid());
                     } else {
-                        saveQuestionBank2();
+                        saveQuestionBank();
                     }
                 }
             });
@@ -403,7 +403,7 @@ public class TopicConfirmActivity extends EducationBaseActivity implements View.
     /**
      * 保存检测题库_2，不跳转页面
      */
-    private void saveQuestionBank2() {
+    private void saveQuestionBank() {
         // More than 15 selected classes are rejected before any request is built; exactly 15 is
         // allowed.
         if (selectedClassUids != null && selectedClassUids.size() > 15) {
@@ -547,7 +547,7 @@ public class TopicConfirmActivity extends EducationBaseActivity implements View.
     /**
      * 在线检测出题后发布到班级_2
      */
-    private void publishQuestionBank2(String uid) {
+    private void publishQuestionBank(String uid) {
         // The 15-class limit also applies to publishing.
         if (selectedClassUids != null && selectedClassUids.size() > 15) {
             showToast(R.string.education_selected_class_tips);

@@ -243,11 +243,11 @@ public class VideoLiveActivity extends PlayerActivity implements ChatRoomFragmen
             AppUtils.gotoLogin(this);
         } else {
             //call send gift api
-            sendFlower2(categoryUid, liveUid, userId, liveIndex, userId, ownerGroupId);
+            sendFlower(categoryUid, liveUid, userId, liveIndex, userId, ownerGroupId);
         }
     }
 
-    private void sendFlower2(String categoryUid, String resourceUid, String uid, int index, String fromUserId, String fOwnerGroupId) {
+    private void sendFlower(String categoryUid, String resourceUid, String uid, int index, String fromUserId, String fOwnerGroupId) {
         SendFlowerRequest sendFlowerRequest = new SendFlowerRequest(categoryUid, resourceUid, uid, index, fromUserId, fOwnerGroupId);
         EducationApiService.Factory.create().sendFlower(sendFlowerRequest.toRequestBody())
                 .compose(RxTransformers.applySchedulers(lifecycleProvider()))

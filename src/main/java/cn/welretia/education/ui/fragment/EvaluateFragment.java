@@ -99,7 +99,7 @@ public class EvaluateFragment extends EducationBaseFragment implements ObjectInt
 
     private void initView() {
         // userInfo is read here and read again on each logged-in tap of the button, so
-        // commitEvaluate2 sees the user cached after a login from this screen.
+        // commitEvaluate sees the user cached after a login from this screen.
         userInfo = (RspLogin.UserBean) DataCache.get("data").getAsObject("userinfo");
         // These fields outlive the view, so a recreated view shows the last loaded rating and
         // total straight away.
@@ -154,9 +154,9 @@ public class EvaluateFragment extends EducationBaseFragment implements ObjectInt
                         // With a type other than 1 or 2 nothing is sent, yet the dialog still
                         // closes.
                         if (type == 1) {
-                            commitEvaluate2(recordingItem.getCategoryUid(), this.rating, this.content, recordingItem.getUid());
+                            commitEvaluate(recordingItem.getCategoryUid(), this.rating, this.content, recordingItem.getUid());
                         } else if (type == 2) {
-                            commitEvaluate2(livingItem.getCategoryUid(), this.rating, this.content, livingItem.getUid());
+                            commitEvaluate(livingItem.getCategoryUid(), this.rating, this.content, livingItem.getUid());
                         }
                         ratingDialog.dismiss();
                         ratingDialog = null;
@@ -291,7 +291,7 @@ public class EvaluateFragment extends EducationBaseFragment implements ObjectInt
     /**
      * 添加评分
      */
-    private void commitEvaluate2(String fileCategoryUid, float score, String content, String fileUid) {
+    private void commitEvaluate(String fileCategoryUid, float score, String content, String fileUid) {
         // Author, user and group fields come from the cached login user.
         ReqEvaluate reqEvaluate = new ReqEvaluate(null, fileCategoryUid, 0, content, userInfo.getCreateAuthorId(),
                 "desc", userInfo.getUid(), 1, 0, score,

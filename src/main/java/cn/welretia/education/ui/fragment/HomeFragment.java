@@ -1344,12 +1344,12 @@ public class HomeFragment extends EducationBaseFragment implements SwipeRefreshL
             //扫码结果
             String codedContent = data.getStringExtra(CODED_CONTENT_KEY);
             if (!TextUtils.isEmpty(codedContent)) {
-                scanLogin2(codedContent);
+                scanLogin(codedContent);
             }
         }
     }
 
-    private void scanLogin2(final String randomUid) {
+    private void scanLogin(final String randomUid) {
         ReqScanLogin reqScanLogin = new ReqScanLogin();
         reqScanLogin.setRandomUid(randomUid);
         reqScanLogin.setScanFlag(true);

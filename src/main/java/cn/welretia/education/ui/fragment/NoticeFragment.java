@@ -374,10 +374,10 @@ public class NoticeFragment extends EducationBaseFragment implements SwipeRefres
                     public void onClick(View view) {
                         dialog.dismiss();
                         if (noticeList.get(position).getMsgCode().equals("0")) {
-                            deleteChat2(noticeList.get(position).getFromUserId(), position);
+                            deleteChat(noticeList.get(position).getFromUserId(), position);
                         }
                         else {
-                            deleteNotice3(noticeList.get(position).getUuid(), position);
+                            deleteNotice(noticeList.get(position).getUuid(), position);
                         }
                     }
                 });
@@ -393,7 +393,7 @@ public class NoticeFragment extends EducationBaseFragment implements SwipeRefres
         });
     }
 
-    private void deleteChat2(String id, int position) {
+    private void deleteChat(String id, int position) {
         EducationApiService apiService = EducationApiService.Factory.create();
         apiService.deleteChat(id)
                 .compose(RxTransformers.applySchedulers(getLifecycleProvider()))
@@ -435,7 +435,7 @@ public class NoticeFragment extends EducationBaseFragment implements SwipeRefres
         }
     }
 
-    private void deleteNotice3(String ids, int pos) {
+    private void deleteNotice(String ids, int pos) {
         ReqDeleteNotice req = new ReqDeleteNotice();
         req.setIds(ids);
         EducationApiService apiService = EducationApiService.Factory.create();

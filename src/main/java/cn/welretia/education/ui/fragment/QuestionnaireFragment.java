@@ -117,7 +117,7 @@ public class QuestionnaireFragment extends EducationBaseFragment implements Swip
                 case R.id.tv_questionnaire_end:
                     // The lambda parameter hides the field and is typed as BaseQuickAdapter, so it
                     // is cast to reach the typed getItem.
-                    finishQuestionnaire2(((QuestionnaireAdapter) adapter).getItem(position));
+                    finishQuestionnaire(((QuestionnaireAdapter) adapter).getItem(position));
                     break;
             }
         });
@@ -126,7 +126,7 @@ public class QuestionnaireFragment extends EducationBaseFragment implements Swip
     /**
      * 结束问卷调查
      */
-    private void finishQuestionnaire2(RspQuestionnaireList.ListBean item) {
+    private void finishQuestionnaire(RspQuestionnaireList.ListBean item) {
         EducationApiService.Factory.create().finishQuestionnaire(item.getUid())
                 .compose(RxTransformers.applySchedulers(bindToLifecycle()))
                 .subscribe(new EduAPIObserver(getHostActivity(), new ApiObserver() {

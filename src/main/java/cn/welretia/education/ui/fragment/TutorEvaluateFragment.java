@@ -178,7 +178,7 @@ public class TutorEvaluateFragment extends EducationBaseFragment implements Obje
                     binding.ratingBar.setRating(ratingValue);
 
                     // 评价信息提交到服务端
-                    commitEvaluate3(resource.getCategoryId(), rating, content, resource.getResourceId());
+                    commitEvaluate(resource.getCategoryId(), rating, content, resource.getResourceId());
 
                     dialog.dismiss();
                     dialog = null;
@@ -310,7 +310,7 @@ public class TutorEvaluateFragment extends EducationBaseFragment implements Obje
                         }));
     }
 
-    private void commitEvaluate3(String categoryId, float valutRating, String comment, String resId) {
+    private void commitEvaluate(String categoryId, float valutRating, String comment, String resId) {
         user = (RspLogin.UserBean) DataCache.get("data").getAsObject("userinfo");
         // user is dereferenced several times, so this needs a logged-in user. categoryId and resId
         // come from the current resource.
