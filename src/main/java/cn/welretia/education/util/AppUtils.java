@@ -473,7 +473,7 @@ public class AppUtils {
     /**
      * Android 软键盘显示
      */
-    public static void showSoftInput2(Context context, EditText view) {
+    public static void showSoftInput(Context context, EditText view) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         // 显示输入法
         imm.showSoftInput(view, 0);
@@ -627,7 +627,7 @@ public class AppUtils {
     /**
      * 用于获取当前网络下的ip地址
      */
-    public static String getIpAddress2(Context context) {
+    public static String getIpAddress(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
         if (netInfo != null && netInfo.isConnected()) {
@@ -796,15 +796,15 @@ public class AppUtils {
                     break;
                 case "301": {
                     //评价的界面
-                    Map<String, String> bussinessapiMap3 = noticeBean.getBussinessapiMap();
+                    Map<String, String> bussinessapiMap = noticeBean.getBussinessapiMap();
                     // In every branch that reads bussinessapiMap, a null or empty map means no
                     // screen is opened, even though args were prepared.
-                    if (bussinessapiMap3 != null && bussinessapiMap3.size() > 0) {
+                    if (bussinessapiMap != null && bussinessapiMap.size() > 0) {
                         //studentId,ctype,evaluateTime,lessonId，都在Map中
-                        String studentId = bussinessapiMap3.get("studentId");
-                        String ctype = bussinessapiMap3.get("ctype");
-                        String selectDate = bussinessapiMap3.get("evaluateTime");
-                        String lessonId = bussinessapiMap3.get("lessonId");
+                        String studentId = bussinessapiMap.get("studentId");
+                        String ctype = bussinessapiMap.get("ctype");
+                        String selectDate = bussinessapiMap.get("evaluateTime");
+                        String lessonId = bussinessapiMap.get("lessonId");
                         //给个人课时详情界面中传递的值
                         args.putString("ctype", ctype);
                         args.putString("selectDate", selectDate);
@@ -902,9 +902,9 @@ public class AppUtils {
                     } else if (msgCode.equals("418")) {
                         type1 = 2;
                     }
-                    Map<String, String> bussinessapiMap5 = noticeBean.getBussinessapiMap();
-                    if (bussinessapiMap5 != null && bussinessapiMap5.size() > 0) {
-                        String uid = bussinessapiMap5.get("uid");
+                    Map<String, String> bussinessapiMap = noticeBean.getBussinessapiMap();
+                    if (bussinessapiMap != null && bussinessapiMap.size() > 0) {
+                        String uid = bussinessapiMap.get("uid");
                         args.putString("uid", uid);
                         args.putInt("dailyType", type1);
                         activity.openActivity(AuditDetailActivity.class, args);
@@ -914,7 +914,7 @@ public class AppUtils {
                 case "415"://请假申请（已审核）点击进入请假申请详情界面
                 case "417"://加班申请（已审核）点击进入加班申请详情界面
                 case "419": {//调课申请（已审核）点击进入调课申请详情界面
-                    Map<String, String> bussinessapiMap6 = noticeBean.getBussinessapiMap();
+                    Map<String, String> bussinessapiMap = noticeBean.getBussinessapiMap();
                     int type2 = 0;
                     if (msgCode.equals("415")) {
                         type2 = 0;
@@ -923,9 +923,9 @@ public class AppUtils {
                     } else if (msgCode.equals("419")) {
                         type2 = 2;
                     }
-                    if (bussinessapiMap6 != null && bussinessapiMap6.size() > 0) {
-                        String uid = bussinessapiMap6.get("uid");
-                        String isAlreadyAudit = bussinessapiMap6.get("isAlreadyAudit");
+                    if (bussinessapiMap != null && bussinessapiMap.size() > 0) {
+                        String uid = bussinessapiMap.get("uid");
+                        String isAlreadyAudit = bussinessapiMap.get("isAlreadyAudit");
                         args.putString("uid", uid);
                         args.putInt("dailyType", type2);
                         // Only an explicit "0" means unreviewed. A missing isAlreadyAudit is
@@ -940,10 +940,10 @@ public class AppUtils {
                     break;
                 }
                 case "306": {//进入作业详情界面
-                    Map<String, String> bussinessapiMap2 = noticeBean.getBussinessapiMap();
-                    if (bussinessapiMap2 != null && bussinessapiMap2.size() > 0) {
-                        String  studentId = bussinessapiMap2.get("userID");
-                        String  jobId = bussinessapiMap2.get("uid");
+                    Map<String, String> bussinessapiMap = noticeBean.getBussinessapiMap();
+                    if (bussinessapiMap != null && bussinessapiMap.size() > 0) {
+                        String  studentId = bussinessapiMap.get("userID");
+                        String  jobId = bussinessapiMap.get("uid");
 
                         args.putString("uid", jobId);
                         args.putString("userID", studentId);
@@ -965,9 +965,9 @@ public class AppUtils {
                     break;
                 }
                 case "307": {//学生，班主任进入作业本界面
-                    Map<String, String> bussinessapiMap7 = noticeBean.getBussinessapiMap();
-                    if (bussinessapiMap7 != null && bussinessapiMap7.size() > 0) {
-                        String  userStudentUid = bussinessapiMap7.get("userUid");
+                    Map<String, String> bussinessapiMap = noticeBean.getBussinessapiMap();
+                    if (bussinessapiMap != null && bussinessapiMap.size() > 0) {
+                        String  userStudentUid = bussinessapiMap.get("userUid");
                         args.putString("userUid", userStudentUid);
 
                         List<String> roleCodeList = new ArrayList<>();
