@@ -894,19 +894,19 @@ public class AppUtils {
                 case "418": {//调课申请（未审核）点击进入调课申请详情界面
                     // Unreviewed leave, overtime and course-change notices map to dailyType 0, 1
                     // and 2 respectively.
-                    int type1 = 0;
+                    int dailyType = 0;
                     if (msgCode.equals("414")) {
-                        type1 = 0;
+                        dailyType = 0;
                     } else if (msgCode.equals("416")) {
-                        type1 = 1;
+                        dailyType = 1;
                     } else if (msgCode.equals("418")) {
-                        type1 = 2;
+                        dailyType = 2;
                     }
                     Map<String, String> bussinessapiMap = noticeBean.getBussinessapiMap();
                     if (bussinessapiMap != null && bussinessapiMap.size() > 0) {
                         String uid = bussinessapiMap.get("uid");
                         args.putString("uid", uid);
-                        args.putInt("dailyType", type1);
+                        args.putInt("dailyType", dailyType);
                         activity.openActivity(AuditDetailActivity.class, args);
                     }
                     break;
@@ -915,19 +915,19 @@ public class AppUtils {
                 case "417"://加班申请（已审核）点击进入加班申请详情界面
                 case "419": {//调课申请（已审核）点击进入调课申请详情界面
                     Map<String, String> bussinessapiMap = noticeBean.getBussinessapiMap();
-                    int type2 = 0;
+                    int dailyType = 0;
                     if (msgCode.equals("415")) {
-                        type2 = 0;
+                        dailyType = 0;
                     } else if (msgCode.equals("417")) {
-                        type2 = 1;
+                        dailyType = 1;
                     } else if (msgCode.equals("419")) {
-                        type2 = 2;
+                        dailyType = 2;
                     }
                     if (bussinessapiMap != null && bussinessapiMap.size() > 0) {
                         String uid = bussinessapiMap.get("uid");
                         String isAlreadyAudit = bussinessapiMap.get("isAlreadyAudit");
                         args.putString("uid", uid);
-                        args.putInt("dailyType", type2);
+                        args.putInt("dailyType", dailyType);
                         // Only an explicit "0" means unreviewed. A missing isAlreadyAudit is
                         // treated as reviewed (1).
                         if ("0".equals(isAlreadyAudit)) {

@@ -219,25 +219,25 @@ public class LocationActivity extends EducationBaseActivity
         // Both times are formatted to whole seconds before DateUtil compares them, so milliseconds
         // are dropped.
         SimpleDateFormat myFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date date = new Date();
-        date.setTime(currentTime);
+        Date now = new Date();
+        now.setTime(currentTime);
 
-        String millsToYYMMddHHmmss = myFormatter.format(date);
-        Date date1 = new Date();
-        date1.setTime(duty.getInfDutyShiftDTO().getInfDutyShift().getEndTime());
-        String millsToYYMMddHHmmss1 = myFormatter.format(date1);
+        String nowText = myFormatter.format(now);
+        Date endDate = new Date();
+        endDate.setTime(duty.getInfDutyShiftDTO().getInfDutyShift().getEndTime());
+        String endText = myFormatter.format(endDate);
         // Outcomes by the minute difference: 1 to 5 ends early, over 15 is refused with a toast,
         // anything else (0 or less, or 6 to 15) ends normally. Both ending branches send the same
         // request.
-        if (DateUtil.minutesBetween(millsToYYMMddHHmmss1, millsToYYMMddHHmmss) > 0 &&
-                DateUtil.minutesBetween(millsToYYMMddHHmmss1, millsToYYMMddHHmmss) <= 5) {
+        if (DateUtil.minutesBetween(endText, nowText) > 0 &&
+                DateUtil.minutesBetween(endText, nowText) <= 5) {
             //提前结束值班
             updateDuty(null, 2, duty.getInfDutyShiftDTO().getInfDutyShift().getUid(), duty.getInfDutyShiftDTO().getInfDutyShiftManage().getSituation(), duty.getInfDutyShiftDTO().getInfDutyShiftManage().getSituationDeal(), duty.getInfDutyShiftDTO().getInfDutyShiftManage().getUid1(), null);
 
 
 
 
-        } else if (DateUtil.minutesBetween(millsToYYMMddHHmmss1, millsToYYMMddHHmmss) > 15) {//当前时间小于后台结束当前值班任务时间大于15分钟
+        } else if (DateUtil.minutesBetween(endText, nowText) > 15) {//当前时间小于后台结束当前值班任务时间大于15分钟
             showToast(getResources().getString(R.string.education_end_watch_un_time));
         } else {
             //在正常范围内值班  直接结束值班
