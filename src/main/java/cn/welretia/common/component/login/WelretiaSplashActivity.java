@@ -9,7 +9,6 @@ import android.support.annotation.DrawableRes;
 import cn.welretia.common.R;
 import cn.welretia.common.databinding.SplashBinding;
 import cn.welretia.common.core.ui.base.BaseActivity;
-import cn.welretia.common.core.util.HandlerUtils;
 
 /**
  * @description 启动页实现
