@@ -230,12 +230,18 @@ public class CloudClassroomTest {
 
     // ------------------------------------------------------------------ live schedule and reminders
 
-    @Test
-    public void liveScheduleSetsFiresAndCancelsAReminder() throws Exception {
+    /** A student's live schedule, once its three tabs are there and the first lists live-002. */
+    private CloudLiveActivity openLiveSchedule() throws Exception {
         CloudClassroomActivity home = openCloudHome(start("student01", "stu123456"));
         home.findViewById(R.id.iv_classroom_live).performClick();
         CloudLiveActivity live = awaitTop(CloudLiveActivity.class);
         until(() -> live.fragments.size() == 3 && names(((BaseSchoolLiveFragment) live.fragments.get(0)).adapter).contains("live-002"));
+        return live;
+    }
+
+    @Test
+    public void liveScheduleSetsFiresAndCancelsAReminder() throws Exception {
+        CloudLiveActivity live = openLiveSchedule();
         AllSchoolLiveFragment all = (AllSchoolLiveFragment) live.fragments.get(0);
         // The list's first load (every day) may answer after the date's: yesterday, then today again.
         RecyclerView dates = live.findViewById(R.id.rv_live_date);
@@ -277,10 +283,7 @@ public class CloudClassroomTest {
     /** A pull to refresh of the live schedule that fails stops its spinner. */
     @Test
     public void failedLiveRefreshStopsTheSpinner() throws Exception {
-        CloudClassroomActivity home = openCloudHome(start("student01", "stu123456"));
-        home.findViewById(R.id.iv_classroom_live).performClick();
-        CloudLiveActivity live = awaitTop(CloudLiveActivity.class);
-        until(() -> live.fragments.size() == 3 && names(((BaseSchoolLiveFragment) live.fragments.get(0)).adapter).contains("live-002"));
+        CloudLiveActivity live = openLiveSchedule();
         AllSchoolLiveFragment all = (AllSchoolLiveFragment) live.fragments.get(0);
         host.server.shutdown();
         all.binding.swipeRefresh.setRefreshing(true);

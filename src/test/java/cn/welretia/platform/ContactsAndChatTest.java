@@ -329,15 +329,9 @@ public class ContactsAndChatTest {
         ChatActivity chat = openChat(openContacts(openAddressBook("student01", "stu123456"), "七年级(1)班", "张伟"), "张伟");
         File picture = picture();
         for (int round = 1; round <= 2; round++) {
-            // "+", then Photo: the picker opens and hands back the chosen file.
-            chat.findViewById(R.id.iv_ext).performClick();
-            host.run(200);
-            chat.findViewById(R.id.layout_photo).performClick();
-            Activity picker = host.runUntil(() -> host.top() instanceof SelectPhotoActivity, 3000);
             ArrayList<String> chosen = new ArrayList<>();
             chosen.add(picture.getAbsolutePath());
-            picker.setResult(Activity.RESULT_OK, new Intent().putExtra(ChatActivity.EXTRA_SELECT_PHOTO, chosen));
-            picker.finish();
+            pickPictures(chat, chosen);
             int sent = round;
             host.runUntil(() -> stored("u-stu-01", "u-tea-01").size() == sent, 5000);
         }
@@ -358,19 +352,24 @@ public class ContactsAndChatTest {
         ChatActivity chat = openChat(openContacts(openAddressBook("student01", "stu123456"), "七年级(1)班", "张伟"), "张伟");
         File picture = picture();
         for (int round = 1; round <= 2; round++) {
-            chat.findViewById(R.id.iv_ext).performClick();
-            host.run(200);
-            chat.findViewById(R.id.layout_photo).performClick();
-            Activity picker = host.runUntil(() -> host.top() instanceof SelectPhotoActivity, 3000);
             // The first time one picture is chosen, the second time none.
             ArrayList<String> chosen = new ArrayList<>();
             if (round == 1) chosen.add(picture.getAbsolutePath());
-            picker.setResult(Activity.RESULT_OK, new Intent().putExtra(ChatActivity.EXTRA_SELECT_PHOTO, chosen));
-            picker.finish();
+            pickPictures(chat, chosen);
             host.runUntil(() -> stored("u-stu-01", "u-tea-01").size() == 1, 5000);
         }
         host.run(3000);
         assertEquals(1, stored("u-stu-01", "u-tea-01").size());
+    }
+
+    /** "+", then Photo: the picker opens and hands back the chosen files. */
+    private void pickPictures(ChatActivity chat, ArrayList<String> chosen) throws Exception {
+        chat.findViewById(R.id.iv_ext).performClick();
+        host.run(200);
+        chat.findViewById(R.id.layout_photo).performClick();
+        Activity picker = host.runUntil(() -> host.top() instanceof SelectPhotoActivity, 3000);
+        picker.setResult(Activity.RESULT_OK, new Intent().putExtra(ChatActivity.EXTRA_SELECT_PHOTO, chosen));
+        picker.finish();
     }
 
     private int uploads() throws Exception {

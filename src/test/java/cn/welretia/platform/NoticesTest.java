@@ -290,12 +290,18 @@ public class NoticesTest {
 
     // ------------------------------------------------------------------ who has not read a sent notice
 
-    @Test
-    public void sentNoticeShowsWhoHasNotReadItAndCallsThem() throws Exception {
+    /** The head teacher's sent notices, once they show the parents' meeting notice. */
+    private View headTeachersSentNotices() throws Exception {
         MainActivity main = host.startLoggedIn("headteacher01", "head123456");
         NoticeManageListActivity list = (NoticeManageListActivity) openHomeMenu(main, R.string.education_home_menu_class_notice_manage);
         View notices = list.findViewById(R.id.rv_notice_manage);
         host.runUntil(() -> listItem(notices, "家长会通知") != null, 5000);
+        return notices;
+    }
+
+    @Test
+    public void sentNoticeShowsWhoHasNotReadItAndCallsThem() throws Exception {
+        View notices = headTeachersSentNotices();
         listItem(notices, "家长会通知").performClick();
         NoticeManageDetailActivity detail = (NoticeManageDetailActivity) host.runUntil(() -> host.top() instanceof NoticeManageDetailActivity, 5000);
         View people = detail.findViewById(R.id.rv_vp_notice_detail);
@@ -331,10 +337,7 @@ public class NoticesTest {
 
     @Test
     public void readTabCallsAParentOnceThePermissionIsGranted() throws Exception {
-        MainActivity main = host.startLoggedIn("headteacher01", "head123456");
-        NoticeManageListActivity list = (NoticeManageListActivity) openHomeMenu(main, R.string.education_home_menu_class_notice_manage);
-        View notices = list.findViewById(R.id.rv_notice_manage);
-        host.runUntil(() -> listItem(notices, "家长会通知") != null, 5000);
+        View notices = headTeachersSentNotices();
         // The parent has read it.
         synchronized (host.server.store()) {
             message("msg-005").addProperty("isread", 0);
