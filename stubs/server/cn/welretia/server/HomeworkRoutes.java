@@ -369,7 +369,7 @@ final class HomeworkRoutes {
 
     private MockResponse update(SchoolDispatcher.Call call) {
         JsonObject body = call.bodyJson();
-        JsonObject h = homework(Store.str(body, "uid"));
+        JsonObject h = homework(call.pathParam);
         if (h == null) return error(404, "作业不存在");
         if (!call.uid().equals(Store.str(h, "createAuthorId"))) return error(403, "无权修改该作业");
         if (Store.num(h, 0, "sendStatus") == 1) return error(400, "已发布的作业不能修改");
@@ -800,7 +800,7 @@ final class HomeworkRoutes {
 
     private MockResponse modifyTestDraft(SchoolDispatcher.Call call) {
         JsonObject body = call.bodyJson();
-        JsonObject d = draft(Store.str(body, "uid"));
+        JsonObject d = draft(call.pathParam);
         if (d == null) return error(404, "检测不存在");
         if (!call.uid().equals(Store.str(d, "createAuthorId"))) return error(403, "无权修改该检测");
         List<String> questionUids = draftQuestionUids(body);

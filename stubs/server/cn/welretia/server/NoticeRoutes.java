@@ -95,7 +95,7 @@ final class NoticeRoutes {
      */
     private MockResponse markRead(SchoolDispatcher.Call call) {
         JsonObject body = call.bodyJson();
-        JsonObject m = myMessage(call, Store.str(body, "uuid"));
+        JsonObject m = myMessage(call, call.pathParam);
         if (m == null) return SchoolDispatcher.error(404, "消息不存在");
         m.addProperty("isread", Store.num(body, 0, "isread") == 1 ? 1 : 0);
         m.addProperty("readTime", System.currentTimeMillis());

@@ -64,7 +64,7 @@ final class PersonalRoutes {
     /** Saves the fields present in the body: birthday (yyyy-MM-dd), star sign, blood type, address, signature, avatar. */
     private MockResponse modifyPersonalFile(SchoolDispatcher.Call call) {
         JsonObject body = call.bodyJson();
-        if (!call.uid().equals(Store.str(body, "userID", "uid"))) return SchoolDispatcher.error(403, "只能修改自己的档案");
+        if (!call.uid().equals(call.pathParam)) return SchoolDispatcher.error(403, "只能修改自己的档案");
         JsonObject user = call.user();
         if (body.has("fulladdress") && Store.str(body, "fulladdress").length() > 150) return SchoolDispatcher.error(400, "地址不能超过150字");
         if (body.has("psign") && Store.str(body, "psign").length() > 30) return SchoolDispatcher.error(400, "个性签名不能超过30字");
@@ -258,6 +258,7 @@ final class PersonalRoutes {
         JsonObject parent = call.user();
         if (!call.uid().equals(Store.str(body, "parentUid"))) return SchoolDispatcher.error(403, "只能修改自己关联的孩子");
         String studentUid = Store.str(body, "studentUid");
+        if (!call.pathParam.equals("fam-" + call.uid() + "-" + studentUid)) return SchoolDispatcher.error(404, "关联记录不存在");
         List<String> children = Store.strings(parent, "children");
         if (!children.contains(studentUid)) return SchoolDispatcher.error(404, "未关联该孩子");
         if (Store.bool(body, "isBind", "bind")) {

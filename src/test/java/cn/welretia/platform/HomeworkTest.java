@@ -517,8 +517,8 @@ public class HomeworkTest {
 
     // ------------------------------------------------------------------ publish a saved test to classes
 
-    @Test
-    public void teacherPublishesASavedTestToAClass() throws Exception {
+    /** The teacher's saved test draft td-001, opened on its confirm screen. */
+    private Activity openSavedTestDraft() throws Exception {
         JobManagerActivity manager = (JobManagerActivity) openMenu("teacher01", "tea123456", R.string.education_home_menu_job_manager);
         click(manager, R.id.ll_job_manager_tab1);
         PublishJobListActivity drafts = (PublishJobListActivity) host.runUntil(() -> host.top() instanceof PublishJobListActivity, 3000);
@@ -527,6 +527,21 @@ public class HomeworkTest {
         Activity confirmScreen = tapRow(drafts, tests, "等式的性质");
         assertTrue(confirmScreen instanceof TopicConfirmActivity);
         host.run(500);
+        return confirmScreen;
+    }
+
+    @Test
+    public void teacherSavesTheSavedTestAgain() throws Exception {
+        Activity confirmScreen = openSavedTestDraft();
+        ShadowToast.reset();
+        click(confirmScreen, R.id.btn_topic_confirm_save);
+        awaitToast(R.string.education_update_success);
+        assertTrue(confirmScreen.isFinishing());
+    }
+
+    @Test
+    public void teacherPublishesASavedTestToAClass() throws Exception {
+        Activity confirmScreen = openSavedTestDraft();
         click(confirmScreen, R.id.btn_topic_confirm_release);
         View popup = popupContent();
         RecyclerView classes = (RecyclerView) popup.findViewById(R.id.rv_choose_class);

@@ -122,7 +122,7 @@ public class BloodTypeActivity extends EducationBaseActivity {
         EducationApiService
                 .Factory
                 .create()
-                .modifyPersonalFile(reqModifyUserInfo.toRequestBody())
+                .modifyPersonalFile(userInfo.getUid(), reqModifyUserInfo.toRequestBody())
                 .compose(RxTransformers.applySchedulersWithNetCheck(this, bindToLifecycle()))
                 .subscribe(new EduAPIObserver(this, new ApiObserver() {
                     @Override

@@ -156,7 +156,7 @@ public class EditActivity extends EducationBaseActivity {
         EducationApiService
                 .Factory
                 .create()
-                .modifyPersonalFile(reqModifyUserInfo.toRequestBody())
+                .modifyPersonalFile(userInfo.getUid(), reqModifyUserInfo.toRequestBody())
                 .compose(RxTransformers.applySchedulersWithNetCheck(this, bindToLifecycle()))
                 .subscribe(new EduAPIObserver(this, new ApiObserver() {
                     @Override

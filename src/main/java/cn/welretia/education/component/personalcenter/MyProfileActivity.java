@@ -312,7 +312,7 @@ public class MyProfileActivity extends EducationBaseActivity implements View.OnC
      * handleResponse picks what to apply locally by whether uploadedFile is set.
      */
     private void modifyUserInfo(ReqModifyUserInfo reqModifyUserInfo) {
-        EducationApiService.Factory.create().modifyPersonalFile(reqModifyUserInfo.toRequestBody())
+        EducationApiService.Factory.create().modifyPersonalFile(userInfo.getUid(), reqModifyUserInfo.toRequestBody())
                 .compose(RxTransformers.applySchedulers(getLifecycleProvider()))
                 .subscribe(new EduAPIObserver(this, new ApiObserver() {
                     @Override

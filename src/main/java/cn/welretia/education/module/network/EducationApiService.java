@@ -376,7 +376,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    Observable<Response<ResponseBody>> updateAssociated(@Body RequestBody body);
+    Observable<Response<ResponseBody>> updateAssociated(@Path("uid") String uid, @Body RequestBody body);
 
     /*验证码-邮箱*/
     @POST("api/network/v3/email")
@@ -473,7 +473,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    Observable<Response<ResponseBody>> updateNoticeIsRead(@Body RequestBody body);
+    Observable<Response<ResponseBody>> updateNoticeIsRead(@Path("uid") String uid, @Body RequestBody body);
 
     /*发布通知公告*/
     @POST("api/news/noticemanage")
@@ -557,7 +557,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    Observable<Response<ResponseBody>> modifyPersonalFile(@Body RequestBody body);
+    Observable<Response<ResponseBody>> modifyPersonalFile(@Path("uid") String uid, @Body RequestBody body);
 
     /*分页查询个人-关注微博信息*/
     @GET("api/space/weibo/page/personal/{jsonStr}")
@@ -885,7 +885,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    Observable<Response<ResponseBody>> modifyQuestionBank(@Body RequestBody body);
+    Observable<Response<ResponseBody>> modifyQuestionBank(@Path("uid") String uid, @Body RequestBody body);
 
     /*发布在线试题*/
     @POST("api/service/v3/infUnittestPaper/createTestPaper")
@@ -1056,7 +1056,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    Observable<Response<ResponseBody>> updateJob(@Body RequestBody body);
+    Observable<Response<ResponseBody>> updateJob(@Path("uid") String uid, @Body RequestBody body);
 
     /*查询老师发布作业*/
     @GET("api/service/v3/appHomework/page/teach/{jsonStr}")
@@ -1122,7 +1122,7 @@ public interface EducationApiService {
             "Content-Type: application/json",
             "Accept: application/json"
     })
-    Observable<Response<ResponseBody>> updateDownloadInfo(@Body RequestBody body);
+    Observable<Response<ResponseBody>> updateDownloadInfo(@Path("uid") String uid, @Body RequestBody body);
 
     /*修改评论信息*/
     @PUT("api/resource/resEvaluate/uid")

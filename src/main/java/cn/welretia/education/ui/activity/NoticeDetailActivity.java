@@ -171,7 +171,7 @@ public class NoticeDetailActivity extends EducationBaseActivity implements Resul
         ReqNoticeIsRead request = new ReqNoticeIsRead();
         request.setUuid(uuid);
         request.setIsread(0);
-        EducationApiService.Factory.create().updateNoticeIsRead(request.toRequestBody())
+        EducationApiService.Factory.create().updateNoticeIsRead(uuid, request.toRequestBody())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSuccess, this::onFailure);

@@ -558,7 +558,7 @@ public class NoticeListActivity extends EducationBaseActivity implements SwipeRe
         // 0 is the read state, matching the local setIsread(0) in onItemChildClick.
         noticeIsRead.setIsread(0);
 
-        EducationApiService.Factory.create().updateNoticeIsRead(noticeIsRead.toRequestBody())
+        EducationApiService.Factory.create().updateNoticeIsRead(uuid, noticeIsRead.toRequestBody())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new EduAPIObserver(this, new ApiObserver() {

@@ -733,7 +733,7 @@ public class PublishJobActivity extends EducationBaseActivity implements View.On
             }
         }
         reqPublishJob = new ReqPublishJob(taskUid, classes, content, resourceList, subjectUid, title, status);
-        EducationApiService.Factory.create().updateJob(reqPublishJob.toRequestBody())
+        EducationApiService.Factory.create().updateJob(taskUid, reqPublishJob.toRequestBody())
                 .compose(RxTransformers.applySchedulers(getLifecycleProvider()))
                 .subscribe(new EduAPIObserver(this, new ApiObserver<Response<ResponseBody>>() {
                     @Override

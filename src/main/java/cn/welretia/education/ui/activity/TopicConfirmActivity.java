@@ -507,7 +507,7 @@ public class TopicConfirmActivity extends EducationBaseActivity implements View.
         }
 
         params.setInfUnittestDraftList(infUnittestDraftList);
-        EducationApiService.Factory.create().modifyQuestionBank(params.toRequestBody())
+        EducationApiService.Factory.create().modifyQuestionBank(uid, params.toRequestBody())
                 .compose(RxTransformers.applySchedulersWithNetCheck(this, bindLifecycle()))
                 .subscribe(new EduAPIObserver(this, new ApiObserver<Response<ResponseBody>>() {
                     @Override

@@ -494,7 +494,7 @@ public class NoticeFragment extends EducationBaseFragment implements SwipeRefres
         request.setIsread(0);
 
         EducationApiService apiService = EducationApiService.Factory.create();
-        apiService.updateNoticeIsRead(request.toRequestBody())
+        apiService.updateNoticeIsRead(uuid, request.toRequestBody())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new EduAPIObserver(getBaseActivity(), new ApiObserver() {
