@@ -89,10 +89,7 @@ final class NoticeRoutes {
 
     // ------------------------------------------------------------------ message centre
 
-    /**
-     * Marks one of the caller's messages read or unread. The app sends the path placeholder
-     * literally, so the message is the body's uuid.
-     */
+    /** Marks one of the caller's messages, the one whose uuid is in the path, read or unread. */
     private MockResponse markRead(SchoolDispatcher.Call call) {
         JsonObject body = call.bodyJson();
         JsonObject m = myMessage(call, call.pathParam);
