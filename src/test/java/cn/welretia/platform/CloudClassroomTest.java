@@ -224,7 +224,8 @@ public class CloudClassroomTest {
         Shadows.shadowOf(cm).setActiveNetworkInfo(online);
         home.findViewById(R.id.education_widget_state_retry).performClick();
         RecyclerView list = home.findViewById(R.id.rv_classroom_record);
-        until(() -> !adapter(list).getData().isEmpty());
+        // Both lists come back: two lives, the "more" row and two recordings.
+        until(() -> adapter(list).getData().size() == 5);
         assertFalse(home.findViewById(R.id.education_widget_state_retry).isShown());
     }
 

@@ -145,7 +145,12 @@ public class CloudClassroomActivity extends EducationBaseActivity implements
                             binding.stateLayout.setRefreshListener(new StateLayout.RefreshListener() {
                                 @Override
                                 public void onRefresh() {
-                                    loadNewestLive(page, size);
+                                    // While neither list has arrived, both requests are repeated.
+                                    if (adapter.getData().isEmpty()) {
+                                        initData();
+                                    } else {
+                                        loadNewestLive(page, size);
+                                    }
                                 }
                             });
                         } else {
@@ -196,7 +201,12 @@ public class CloudClassroomActivity extends EducationBaseActivity implements
                             binding.stateLayout.setRefreshListener(new StateLayout.RefreshListener() {
                                 @Override
                                 public void onRefresh() {
-                                    loadRecordList(page, size, whereKey, whereValue, whereExtra);
+                                    // While neither list has arrived, both requests are repeated.
+                                    if (adapter.getData().isEmpty()) {
+                                        initData();
+                                    } else {
+                                        loadRecordList(page, size, whereKey, whereValue, whereExtra);
+                                    }
                                 }
                             });
                         } else {
