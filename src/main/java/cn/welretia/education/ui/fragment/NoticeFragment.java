@@ -158,7 +158,7 @@ public class NoticeFragment extends EducationBaseFragment implements SwipeRefres
                             EventBus.getDefault().post(new UpdateIsRead(false));
                         }
                     }
-                });
+                }, throwable -> Log.e(TAG, "Stomp topic error", throwable));
     }
 
     private void saveChatMessage(ChatMessage message) {
