@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.EditText;
@@ -172,6 +174,11 @@ public class LoginAndRegistrationTest {
         assertTrue(host.top() == login);
         assertNull(cachedUser());
         assertNull(DataCache.get("data").getAsString("account"));
+
+        // Offline: the request-failed message.
+        Shadows.shadowOf((ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        password.setText("stu123456");
+        clickExpectingToast(login, R.id.btn_login, login.getString(R.string.education_request_fail));
     }
 
     @Test

@@ -29,6 +29,7 @@ import com.bumptech.glide.load.Transformation;
 
 import java.util.regex.Pattern;
 
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class LoginActivity extends EducationBaseActivity implements TextWatcher {
@@ -183,6 +184,10 @@ public class LoginActivity extends EducationBaseActivity implements TextWatcher 
                     @Override
                     public void onError(Throwable throwable) {
                         throwable.printStackTrace();
+                        // An HTTP error has already shown the server's message.
+                        if (!(throwable instanceof HttpException)) {
+                            showToast(R.string.education_request_fail);
+                        }
                     }
                 }));
     }
