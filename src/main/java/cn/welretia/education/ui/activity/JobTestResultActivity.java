@@ -137,7 +137,8 @@ public class JobTestResultActivity extends EducationBaseActivity implements View
         confirmDialog.setConfirmListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Bundle bundle = new Bundle();
+                // The screen's own extras go along, so the new instance shows the same test.
+                Bundle bundle = getIntent().getExtras() != null ? new Bundle(getIntent().getExtras()) : new Bundle();
                 bundle.putInt("type", 2);
                 confirmDialog.dismiss();
                 openActivity(JobTestResultActivity.class, bundle);
