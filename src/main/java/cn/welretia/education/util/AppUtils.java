@@ -159,8 +159,8 @@ public class AppUtils {
                         LogUtil.warn(TAG, "skip zip entry outside output directory: " + entry.getName());
                         continue;
                     }
-                    // The name is recorded before its data is written, so an entry whose copy
-                    // throws still appears in the returned list.
+                    // The name is recorded before its data is written; an entry whose copy
+                    // throws ends the extraction with that IOException.
                     entryNameList.add(entry.getName());
                     os = new BufferedOutputStream(new FileOutputStream(entryFile));
                     is = new BufferedInputStream(zipFile.getInputStream(entry));
@@ -182,6 +182,7 @@ public class AppUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e instanceof IOException ? (IOException) e : new IOException(e);
         } finally {
             if (is != null) {
                 is.close();
